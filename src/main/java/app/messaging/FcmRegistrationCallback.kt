@@ -1,0 +1,77 @@
+package app.messaging
+
+import android.os.Build
+import androidx.appcompat.app.v_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import diagnostics.CrashKeys
+import eventbus.Bus
+import events.TokenEvent
+import functional.SingleArgFunction
+import futures.FutureCompleter
+import java.util.InputMismatchException
+import logging.Logger
+import pl.obsalix.poczta.fmc.FCMRegisterWork
+import support.Strings
+import work.FailureResult
+import work.SuccessResult
+
+/**
+ * Receives the outcome of FCM registration: kind 0 handles a token, kind 1 a failure.
+ */
+class FcmRegistrationCallback : SingleArgFunction {
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val target: v_2
+
+    constructor(target: v_2) {
+        this.kind = 1
+        this.target = target
+    }
+
+    /**
+     * Every branch sets holder.n exactly once, so the waiting work always completes.
+     */
+    override fun invoke(o: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val holder = target
+                val token = o as String
+                // A token made only of whitespace counts as empty and fails the work.
+                if (token.trim { it <= ' ' }.isEmpty()) {
+                    Logger.report(InputMismatchException(Strings.concat("token is empty: <", token, ">")))
+                    (holder.n as FutureCompleter).set(FailureResult())
+                } else {
+                    val bus = Bus.getDefault()
+                    val event = TokenEvent(token)
+                    // The token is stored as sticky under the bus's own lock before posting, so
+                    // later subscribers still get the latest token.
+                    synchronized(bus.stickyEvents) {
+                        bus.stickyEvents.put(TokenEvent::class.java, event)
+                    }
+                    bus.post(event)
+                    Logger.tree.info("device registered - success")
+                    (holder.n as FutureCompleter).set(SuccessResult())
+                }
+                return null
+            }
+            else -> {
+                val holder = target
+                val e = o as Exception
+                // Crash keys are set before recordException so the report carries them.
+                CrashKeys.putString("FCM registering", "Action")
+                CrashKeys.putInt(Build.VERSION.SDK_INT, "API version")
+                FirebaseCrashlytics.getInstance().recordException(e)
+                Logger.report(e)
+                (holder.n as FutureCompleter).set(FailureResult())
+                return null
+            }
+        }
+    }
+
+    constructor(work: FCMRegisterWork, target: v_2) {
+        this.kind = 0
+        this.target = target
+    }
+}

@@ -1,0 +1,26 @@
+package app.push
+
+import android.content.Context
+import app.executor.CompleteListener
+import hms.HmsPushProvider
+import platform.MobileServices
+import services.BackendType
+import util.LazyHolder
+
+class PushService(c: Context) {
+
+    companion object {
+
+        val provider = LazyHolder(::PushService)
+    }
+
+    /**
+     * Exhaustive over BackendType, so adding a backend value won't compile until it gets a branch
+     * here.
+     */
+    val service: PushProvider = when (MobileServices.currentImplementation) {
+
+        BackendType.GMS -> CompleteListener(c)
+        BackendType.HMS -> HmsPushProvider(c)
+    }
+}

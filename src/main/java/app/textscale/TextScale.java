@@ -1,0 +1,42 @@
+package app.textscale;
+
+import tb.q_2;
+
+/**
+ * fromApiId returns the first constant whose apiId matches, so apiIds must stay unique.
+ */
+public enum TextScale {
+    /**
+     * DEFAULT uses a multiplier of 1.0 and is the fallback for unknown ids.
+     */
+    DEFAULT(1.0f, 0),
+    BIG(1.143f, 1),
+    VERY_BIG(1.375f, 2);
+
+    public static final TextScaleCompanion Companion;
+    private static final md.a_2 entries;
+    private final int apiId;
+    private float multiplier;
+
+    static {
+        entries = q_2.M(values());
+        Companion = new TextScaleCompanion();
+    }
+
+    TextScale(float multiplier, int apiId) {
+        this.multiplier = multiplier;
+        this.apiId = apiId;
+    }
+
+    public static md.a_2 getEntries() {
+        return entries;
+    }
+
+    public final int getApiId() {
+        return this.apiId;
+    }
+
+    public final float getMultiplier() {
+        return this.multiplier;
+    }
+}

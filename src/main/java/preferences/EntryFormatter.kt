@@ -1,0 +1,14 @@
+package preferences
+
+/**
+ * A ByteArray prints element by element, e.g. "  k = 1, 2".
+ */
+private val EntryFormatter =
+    { entry: Map.Entry<PreferenceKey<*>, Any> ->
+        val age =
+            "${entry.key.name} = " + when (val value = entry.value) {
+                is ByteArray -> value.joinToString(", ")
+                else -> value.toString()
+            }
+        "  $age"
+    }

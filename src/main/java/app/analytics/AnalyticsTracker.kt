@@ -11,12 +11,12 @@ import java.util.Arrays
 import java.util.Map.entry
 import java.util.Map.ofEntries
 import java.util.regex.Pattern
-import logging.Logger
+import logging.Logger2 as Logger
 import app.ui2.HeaderBuilder
 import pl.obsalix.poczta.NextApplication
 import pl.obsalix.poczta_next.R
 import pl.obsalix.rodo.RodoAppConnector
-import platform.MobileServices
+import bridge.MobileServiceBridge
 import app.push.PushService
 import services.BackendType
 import text.ListJoiner
@@ -34,7 +34,7 @@ object AnalyticsTracker {
     /**
      * Fixed once at init, since the backend choice never changes at runtime.
      */
-    private val mobileServicesParamValue = if (MobileServices.currentImplementation == BackendType.HMS) "HMS" else "GMS"
+    private val mobileServicesParamValue = if (MobileServiceBridge.currentImplementation == BackendType.HMS) "HMS" else "GMS"
 
     private const val NEW_MESSAGE = "nowa_wiadomosc_"
 
@@ -64,7 +64,7 @@ object AnalyticsTracker {
         Config.setAppInfo("PocztaNext", "2.13.38")
         Logger.i("attach Gemius collector")
         AudienceConfig.getSingleton().hitCollectorHost = "https://collector.hit.example"
-        analitycs = PushService.provider[NextApplication.getInstance()]
+        analitycs = PushService.provider[NextApplication.instance]
     }
 
     @JvmStatic
@@ -116,11 +116,11 @@ object AnalyticsTracker {
 
     fun sendScreenView() {
         if (firstGemScreen) {
-            sendGemiusScreen(NextApplication.getInstance().getResources().getString(R.string.gemiusScreenAppOpen), true)
+            sendGemiusScreen(NextApplication.instance.getResources().getString(R.string.gemiusScreenAppOpen), true)
             sendFirebaseEvent("ekran_otwarcie")
             firstGemScreen = false
         } else {
-            sendGemiusScreen(NextApplication.getInstance().getResources().getString(R.string.gemiusScreenOther), false)
+            sendGemiusScreen(NextApplication.instance.getResources().getString(R.string.gemiusScreenOther), false)
             sendFirebaseEvent("ekran_pozostale")
         }
     }
@@ -130,7 +130,7 @@ object AnalyticsTracker {
         if (RodoAppConnector.isAnalyticsEnabled()) {
             Logger.d("sendScreen gemius code: %s", scriptId)
             if (scriptId != null && !scriptId.isEmpty()) {
-                val audienceEvent = AudienceEvent(NextApplication.getInstance())
+                val audienceEvent = AudienceEvent(NextApplication.instance)
                 audienceEvent.setEventType(if (fullPageView) BaseEvent.EventType.FULL_PAGEVIEW else BaseEvent.EventType.PARTIAL_PAGEVIEW)
                 audienceEvent.setScriptIdentifier(scriptId)
                 audienceEvent.addExtraParameter("mobile_services", mobileServicesParamValue)

@@ -9,7 +9,7 @@ import android.os.TransactionTooLargeException;
 import com.google.gson.stream.MalformedJsonException;
 
 import app.auth.AuthMethod;
-import app.auth.NotificationModel;
+import payload.NotificationPayload;
 import app.prefs.AppPreferences2;
 import app.prefs.NotificationBuilder;
 import app.analytics.AnalyticsTracker;
@@ -21,21 +21,20 @@ import app.base.ListBuilder;
 
 import app.defaults.NoOpMarker;
 
-import app.helpers.AnalyticsDispatcher;
+import dispatch.AnalyticsDispatcher;
 
 import app.notifications.NotificationComposer;
 import app.notifications.NotificationSender;
 import app.notifications.SideChannelTask;
 
-import app.content.ContextColors;
+import colors.ContextColors;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.logging.Logger;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import pl.obsalix.poczta.NextApplication;
 import pl.obsalix.poczta.data.model.NotificationData;
@@ -43,7 +42,7 @@ import pl.obsalix.poczta.data.model.NotificationMessage;
 import pl.obsalix.poczta.data.model.PushMessage;
 import pl.obsalix.poczta_next.R;
 
-import app.text.ListJoiner;
+import text.ListJoiner;
 
 import app.tracking.EventParams;
 
@@ -76,9 +75,9 @@ public final class MailNotifier extends ListBuilder {
             NotificationData newNotificationData = new NotificationData();
             // Only messages that are not clearable survive, and the filtered set replaces the
             // stored data before it is saved.
-            for (PushMessage notificatedMail : (List<PushMessage>) banner.notificationData.getMessages()) {
-                if (!notificatedMail.isClearable()) {
-                    newNotificationData.addMessage(notificatedMail);
+            for (PushMessage notificatedMail : (List<PushMessage>) banner.notificationData.getPushMessages()) {
+                if (!notificatedMail.isNotified()) {
+                    newNotificationData.addPushMessage(notificatedMail);
                 }
             }
             banner.notificationData = newNotificationData;
@@ -107,7 +106,7 @@ public final class MailNotifier extends ListBuilder {
                 if (banner.twoFANotification != null) {
                     NotificationComposer builder = new NotificationComposer(application, androidx.appcompat.app.a0_2.d);
                     builder.notification.icon = R.drawable.ic_notification;
-                    builder.setLargeIcon(BitmapFactory.decodeResource(application.getResources(), AppPreferences2.INSTANCE.getAppIconType().getDrawableRes()));
+                    builder.setLargeIcon(BitmapFactory.decodeResource(application.getResources(), AppPreferences2.INSTANCE.getAppIconType().getIconRes()));
                     builder.setFlag(16, true);
                     builder.color = ContextColors.getColor(application, R.color.notificationBackground);
                     NotificationBuilder.buildTwoFA(builder, authMethod, banner.twoFANotification, application, notificationId);
@@ -137,7 +136,7 @@ public final class MailNotifier extends ListBuilder {
             } catch (RuntimeException ex) {
                 if (ex.getCause() instanceof TransactionTooLargeException) {
                     int notificationSize = banner.notificationData.getMessageCount();
-                    Logger logger = Logger2.logger;
+                    Logger2 logger = Logger2.logger;
                     logger.log(AnalyticsDispatcher.concat(notificationSize, "TransactionTooLargeException with ", " mails"), new Object[0]);
                     // A single mail cannot be trimmed any further, so the retries stop here.
                     if (notificationSize == 1) {
@@ -152,7 +151,7 @@ public final class MailNotifier extends ListBuilder {
                             mailLimit = notificationSize > 10 ? notificationSize - 10 : 1;
                         }
                         // Retry with fewer mails so the notification fits into a single transaction.
-                        banner.notificationData.limitMessages(mailLimit);
+                        banner.notificationData.removeLastMessages(notificationSize - mailLimit);
                         // The new limit becomes originalMailCount for the next attempt, so
                         // repeated failures shrink the count toward 1.
                         postNotification(notificationManager, authMethod, banner, application, totalMailCount, mailLimit);
@@ -177,9 +176,9 @@ public final class MailNotifier extends ListBuilder {
         }
 
         HashMap lookup = LookupCache.entries;
-        String subjects = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getSubjects()));
-        String senders = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getSenders()));
-        String mailIds = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getMailIds()));
+        String subjects = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getSenderDomains()));
+        String senders = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getFolderNames()));
+        String mailIds = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getFolderNames()));
         if (IwaSdk.INSTANCE.isPageViewSet()) {
             AnalyticsTracker.INSTANCE.sendNotificationView(subjects, senders, mailIds);
         } else {
@@ -189,7 +188,7 @@ public final class MailNotifier extends ListBuilder {
         }
     }
 
-    public final void showNotification(NotificationSender notificationManager, AuthMethod authMethod, NotificationBuilder banner, NotificationModel model, CompactMap authentication) {
+    public final void showNotification(NotificationSender notificationManager, AuthMethod authMethod, NotificationBuilder banner, NotificationPayload model, CompactMap authentication) {
 
         // Posts when notifications are enabled in preferences, or when
         // BrowserLauncher.shouldNotify allows it.
@@ -197,7 +196,7 @@ public final class MailNotifier extends ListBuilder {
             try {
                 // Only MAIL carries a mail count, and it requires model to be a
                 // NotificationMessage. Other methods pass null.
-                Integer totalMailCount = authMethod == AuthMethod.MAIL ? Integer.valueOf(((NotificationMessage) model).getMailCount()) : null;
+                Integer totalMailCount = authMethod == AuthMethod.MAIL ? Integer.valueOf(((NotificationMessage) model).getNewTotal()) : null;
                 // 50 is the starting originalMailCount for the size-based retry limits.
                 postNotification(notificationManager, authMethod, banner, this.application, totalMailCount, 50);
             } catch (RuntimeException ex1) {
@@ -209,7 +208,7 @@ public final class MailNotifier extends ListBuilder {
         }
 
         if (authMethod == AuthMethod.MAIL) {
-            BadgeUpdater.update(this.application, ((NotificationMessage) model).getBadgeCount());
+            BadgeUpdater.update(this.application, ((NotificationMessage) model).getUnseenTotal());
 
             boolean result;
             // Saving happens under the banner lock, the same lock that guards building the

@@ -10,11 +10,11 @@ import android.util.Base64
 import app.account.Account
 import app.account.EmptyLoginRequest
 import app.account.NoLoginRequest
-import app.appicon.AppIconType
-import app.config.ConfigHolder
-import app.environment.Environment2
-import app.logging.Logger2
-import app.util.JsonUtils
+import app.launcher.AppIconType
+import api.ConfigHolder
+import environment.Environment2
+import logging.Logger2
+import json.JsonHolder
 import app.util.PasswordCrypto
 import app.web.RequestType
 import java.util.Calendar
@@ -23,7 +23,7 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
 import pl.obsalix.poczta.NextApplication
-import pl.obsalix.poczta.auth.api.pojo.STokenDataCorp
+import pl.obsalix.poczta.auth.api.pojo.`in`.STokenDataCorp
 import pl.obsalix.poczta.fmc.FCMRegisterWork
 import pl.obsalix.poczta_next.R
 
@@ -442,7 +442,7 @@ object AppPreferences2  {
      */
     fun getAccount(): b_2 {
         // try obtaining the current session
-        val mailNextSession: Account? = ConfigHolder.service.session()
+        val mailNextSession: Account? = ConfigHolder.configService.session()
 
         // 1. the easiest case - valid session
         if (mailNextSession != null) {
@@ -455,7 +455,7 @@ object AppPreferences2  {
         // method rather than falling through.
         if (!sTokenDataJson.isEmpty() && !account.isEmpty()) {
             val sTokenData: STokenDataCorp =
-                JsonUtils.converter.fromJson(sTokenDataJson, STokenDataCorp::class.java) as STokenDataCorp
+                JsonHolder.gson.fromJson(sTokenDataJson, STokenDataCorp::class.java) as STokenDataCorp
             return Account(null, sTokenData, account)
         }
 

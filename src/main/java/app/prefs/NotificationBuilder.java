@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import app.ui.BrowserLauncher;
 
 import app.auth.AuthMethod;
-import app.auth.AuthPayload;
+import payload.NotificationPayload;
 import logging.Logger2;
 
 import pl.obsalix.poczta.NextApplication;
@@ -110,24 +110,24 @@ public final class NotificationBuilder {
      * A MAIL payload must be a NotificationMessage and the two-factor kinds a NotificationTwoFA.
      * Other methods are ignored.
      */
-    public synchronized void onNotificationReceived(AuthMethod method, AuthPayload payload){
+    public synchronized void onNotificationReceived(AuthMethod method, NotificationPayload payload){
 
         if (method == AuthMethod.MAIL)
         {
             final NotificationMessage messageForMail = (NotificationMessage) payload;
 
-            final String currentUserMailId = messageForMail.getUserMailId();
+            final String currentUserMailId = messageForMail.getEmail();
 
             // The first message fixes the user. Mail for any other user is dropped.
-            if (notificationData.getUserMailId() == null || notificationData.getUserMailId().equals(currentUserMailId)) {
-                notificationData.setUserMailId(currentUserMailId);
-                notificationData.setRecipient(messageForMail.getRecipient());
-                notificationData.setUnreadCount(messageForMail.getUnreadCount());
+            if (notificationData.getEmail() == null || notificationData.getEmail().equals(currentUserMailId)) {
+                notificationData.setEmail(currentUserMailId);
+                notificationData.setNewMessageCount(messageForMail.getNewTotal());
+                notificationData.setUnseenMessageCount(messageForMail.getUnseenTotal());
                 notificationData.addMessage(messageForMail);
 
                 // While the app is visible, the message id is also recorded as a push message.
                 if (AppPreferences2.INSTANCE.isApplicationVisible()) {
-                    PushMessage pushMessage = new PushMessage(messageForMail.getId());
+                    PushMessage pushMessage = new PushMessage(messageForMail.getMailId());
                     notificationData.addPushMessage(pushMessage);
                 }
             }
@@ -183,10 +183,10 @@ public final class NotificationBuilder {
 
         final Intent notificationIntent = new Intent(application, NextLauncherActivity.class);
         if (notificationDataSize == 1) {
-            notificationIntent.putExtra("messageToShowId", notificationData.getMessages().get(0).getId());
+            notificationIntent.putExtra("messageToShowId", notificationData.getMessages().get(0).getMailId());
             notificationIntent.putExtra("folderToShowId", notificationData.getMessages().get(0).getFolderId());
         } else {
-            notificationIntent.putExtra("folderToShowId", notificationData.getFolderId());
+            notificationIntent.putExtra("folderToShowId", notificationData.getCommonFolderId());
         }
         putNotificationExtras(notificationIntent);
         // Request codes 1, 2 and 3 keep the open, reply and delete intents apart. They share one
@@ -223,17 +223,17 @@ public final class NotificationBuilder {
      */
     public void addMailActions(NotificationCompatBuilder builder, NotificationMessage message, NextApplication application) {
         ArrayList<NotificationAction> actions = builder.actions;
-        builder.contentTitle = NotificationCompatBuilder.prepareText(message.getTitle());
-        builder.contentText = NotificationCompatBuilder.prepareText(message.getText());
+        builder.contentTitle = NotificationCompatBuilder.prepareText(message.formatSenderName());
+        builder.contentText = NotificationCompatBuilder.prepareText(message.formatSubjectLine());
         builder.subText = NotificationCompatBuilder.prepareText(
-                notificationData.getRecipient());
+                notificationData.getRecipientSummary());
         NotificationStyle style = new NotificationStyle(0);
-        style.content = NotificationCompatBuilder.prepareText(message.getFullText());
+        style.content = NotificationCompatBuilder.prepareText(message.formatPreviewText());
         builder.setStyle(style);
 
-        builder.number = notificationData.getUnreadCount();
+        builder.number = notificationData.getUnseenMessageCount();
         final Intent replyIntent = new Intent(application, NextLauncherActivity.class);
-        replyIntent.putExtra("messageToReplyId", message.getId());
+        replyIntent.putExtra("messageToReplyId", message.getMailId());
         putNotificationExtras(replyIntent);
         final PendingIntent replyPendingIntent;
         replyPendingIntent = PendingIntent.getActivity(application, 2, replyIntent, immutableFlagsSupported ?
@@ -242,7 +242,7 @@ public final class NotificationBuilder {
         actions.add(new NotificationAction(R.drawable.ic_action_reply, "Odpowiedz", replyPendingIntent));
 
         final Intent deleteIntent = new Intent(application, NextLauncherActivity.class);
-        deleteIntent.putExtra("messageToDeleteId", message.getId());
+        deleteIntent.putExtra("messageToDeleteId", message.getMailId());
         putNotificationExtras(deleteIntent);
         final int flags = immutableFlagsSupported ?
                 (PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) :
@@ -258,16 +258,16 @@ public final class NotificationBuilder {
     public void addSummaryContent(NotificationCompatBuilder builder) {
         // notification content
         builder.contentTitle = NotificationCompatBuilder.prepareText("Nowe wiadomości: " + notificationData.getMessageCount());
-        builder.contentText = NotificationCompatBuilder.prepareText(notificationData.getRecipient());
+        builder.contentText = NotificationCompatBuilder.prepareText(notificationData.getRecipientSummary());
         //  notification styling and message list
-        builder.number = notificationData.getUnreadCount();
+        builder.number = notificationData.getUnseenMessageCount();
         NotificationStyle summaryStyle = new NotificationStyle(1);
         summaryStyle.content = new ArrayList<CharSequence>();
         for (NotificationMessage message : notificationData.getMessages()) {
-            SpannableString spannable = message.getSummaryLine();
+            SpannableString spannable = message.formatSenderLine();
             ((ArrayList<CharSequence>) summaryStyle.content).add(NotificationCompatBuilder.prepareText(spannable));
         }
-        summaryStyle.summaryText = NotificationCompatBuilder.prepareText(notificationData.getRecipient());
+        summaryStyle.summaryText = NotificationCompatBuilder.prepareText(notificationData.getRecipientSummary());
         summaryStyle.summaryTextSet = true;
         builder.setStyle(summaryStyle);
     }
@@ -276,9 +276,9 @@ public final class NotificationBuilder {
      * Every intent carries the same tracking extras covering all pending messages.
      */
     public void putNotificationExtras(Intent notificationIntent) {
-        notificationIntent.putExtra("notificationSendersDomains", notificationData.getSendersDomains());
-        notificationIntent.putExtra("notificationMailsIds", notificationData.getMailsIds());
-        notificationIntent.putExtra("notificationFoldersNames", notificationData.getFoldersNames());
+        notificationIntent.putExtra("notificationSendersDomains", notificationData.getSenderDomains());
+        notificationIntent.putExtra("notificationMailsIds", notificationData.getMailIds());
+        notificationIntent.putExtra("notificationFoldersNames", notificationData.getFolderNames());
         notificationIntent.putExtra("sendNotificationEvent", true);
     }
 
@@ -335,7 +335,7 @@ public final class NotificationBuilder {
             int notificationId
     ) {
 
-        final String twoFANotificationContentBoldFirstPart = twoFANotification.getTitle();
+        final String twoFANotificationContentBoldFirstPart = twoFANotification.getAlertTitle();
 
         final SpannableString string = new SpannableString(twoFANotificationContentBoldFirstPart);
 
@@ -346,7 +346,7 @@ public final class NotificationBuilder {
         builder.contentTitle = NotificationCompatBuilder.prepareText(string);
 
         NotificationStyle bigTextStyle = new NotificationStyle(0);
-        bigTextStyle.content = NotificationCompatBuilder.prepareText(twoFANotification.getText());
+        bigTextStyle.content = NotificationCompatBuilder.prepareText(twoFANotification.getAlertBody());
         builder.setStyle(bigTextStyle);
         final Intent notificationIntent = new Intent(application, NextLauncherActivity.class);
         // showTwoFABoard is true only for TWO_FA. TWO_FA_LOGOUT adds twoFALogout instead.
@@ -365,7 +365,7 @@ public final class NotificationBuilder {
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                         : PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String actionName = twoFANotification.getActionName();
+        String actionName = twoFANotification.getAlertButton();
 
         builder.actions.add(new NotificationAction(0, actionName, twoFAIntent));
 

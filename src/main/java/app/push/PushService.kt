@@ -3,7 +3,7 @@ package app.push
 import android.content.Context
 import app.executor.CompleteListener
 import hms.HmsPushProvider
-import platform.MobileServices
+import bridge.MobileServiceBridge
 import services.BackendType
 import util.LazyHolder
 
@@ -18,7 +18,7 @@ class PushService(c: Context) {
      * Exhaustive over BackendType, so adding a backend value won't compile until it gets a branch
      * here.
      */
-    val service: PushProvider = when (MobileServices.currentImplementation) {
+    val service: PushProvider = when (MobileServiceBridge.currentImplementation) {
 
         BackendType.GMS -> CompleteListener(c)
         BackendType.HMS -> HmsPushProvider(c)

@@ -7,8 +7,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import app.launcher.AppIconType
-import app.logging.Logger
-import app.prefs.AppPreferences
+import logging.Logger2 as Logger
+import app.prefs.AppPreferences2 as AppPreferences
 import pl.obsalix.poczta.NextApplication
 
 /**
@@ -28,12 +28,12 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         Logger.tree.log("onActivityPaused: ${activity.javaClass.simpleName}, activitiesCount: $activityCount")
         // Pause clears the flag and resume sets it, so while moving from A to B it reads false
         // until B resumes.
-        AppPreferences.isInForeground = false
+        AppPreferences.setApplicationVisible(false)
     }
 
     override fun onActivityResumed(activity: Activity) {
         Logger.tree.log("onActivityResumed: ${activity.javaClass.simpleName}, activitiesCount: $activityCount")
-        AppPreferences.isInForeground = true
+        AppPreferences.setApplicationVisible(true)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
@@ -51,11 +51,11 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
 
         if (activityCount == 0) {
             Logger.tree.log("All activities are stopped, no activities are visible")
-            AppPreferences.isInForeground = false
+            AppPreferences.setApplicationVisible(false)
 
             // Switch the launcher alias to the chosen icon while nothing is visible
             val context: Context = NextApplication.getAppContext()
-            val appIconType: AppIconType = AppPreferences.appIconType
+            val appIconType: AppIconType = AppPreferences.getAppIconType()
 
             // Exactly one alias ends up enabled when the type is BUSINESS or DEFAULT.
             // DONT_KILL_APP keeps the process running while the component state changes.

@@ -12,7 +12,7 @@ import java.util.Locale
  */
 open class HeaderBuilder {
 
-    constructor(customVariables: Map<*, *>, vararg names: String) {
+    constructor(customVariables: Map<String, String?>, vararg names: String?) {
         state = customVariables
         target = names
     }

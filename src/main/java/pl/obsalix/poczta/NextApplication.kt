@@ -47,6 +47,9 @@ open class NextApplication : Application(), RodoEventLogger {
         lateinit var instance: NextApplication
 
         @JvmStatic
+        fun getAppContext(): Context = instance.applicationContext
+
+        @JvmStatic
         fun getAgreeTypes(isPremium: Boolean, isBusiness: Boolean, isRegistration: Boolean): Set<ConsentType> {
             val gms = MobileServiceBridge.currentImplementation == BackendType.GMS
             if (isRegistration) {
@@ -114,10 +117,10 @@ open class NextApplication : Application(), RodoEventLogger {
             try {
                 val lock = File(getDir("webview", MODE_PRIVATE).path, "webview_data.lock")
                 if (lock.exists() && !lock.delete()) {
-                    Timber.a(UnsupportedOperationException("Cannot remove the lock file!"))
+                    Timber.e(UnsupportedOperationException("Cannot remove the lock file!"))
                 }
             } catch (e: Exception) {
-                Timber.a(e)
+                Timber.e(e)
             }
         }
 
@@ -136,10 +139,10 @@ open class NextApplication : Application(), RodoEventLogger {
             BackendType.GMS
         }
         for (error in errors) {
-            Timber.j(error)
+            Timber.w(error)
         }
 
-        Timber.f("Mobile Service Bridge (0.2.9): Initialized successfully with ${MobileServiceBridge.currentImplementation}")
+        Timber.i("Mobile Service Bridge (0.2.9): Initialized successfully with ${MobileServiceBridge.currentImplementation}")
 
         // If the ActivityManager or its process list is unavailable, the name stays null and the
         // full main-process setup runs.
@@ -151,7 +154,7 @@ open class NextApplication : Application(), RodoEventLogger {
             if (runningAppProcesses != null) {
                 for (processInfo in runningAppProcesses) {
                     if (processInfo.pid == pid) {
-                        Timber.f("processName: %s", processInfo.processName)
+                        Timber.i("processName: %s", processInfo.processName)
                         processName = processInfo.processName
                         break
                     }
@@ -173,7 +176,7 @@ open class NextApplication : Application(), RodoEventLogger {
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         PushService.provider.get(this).service.initialize()
-        ImplementationSelector.instance.init(this)
+        ImplementationSelector.implementation.initialize(this)
 
         val environment = AppPreferences2.getEnvironment()
         Environment2.current = environment

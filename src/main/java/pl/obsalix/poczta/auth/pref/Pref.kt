@@ -10,7 +10,7 @@ import json.JsonHolder
 import pl.obsalix.poczta.NextApplication
 import pl.obsalix.poczta.auth.api.pojo.`in`.SConfigData
 import pl.obsalix.poczta.auth.api.pojo.`in`.settings.SSettings
-import res.R
+import pl.obsalix.poczta_next.R
 import x4.b_2
 import y4.a_2
 
@@ -55,9 +55,8 @@ class Pref(application: NextApplication) : b_2() {
             if (configCache == null) {
                 configCache = prefConfigData?.let {
                     ConfigData(
-                        JsonHolder.gson.c(it, SConfigData::class.java),
-                        prefConfigTimestamp,
-                        2
+                        JsonHolder.gson.fromJson(it, SConfigData::class.java),
+                        timestamp = prefConfigTimestamp
                     )
                 } ?: ConfigNotReady()
             }

@@ -6,7 +6,7 @@ import android.text.style.StyleSpan;
 
 import payload.NotificationPayload;
 
-import util.AnalyticsDispatcher;
+import dispatch.AnalyticsDispatcher;
 
 import json.JsonField;
 

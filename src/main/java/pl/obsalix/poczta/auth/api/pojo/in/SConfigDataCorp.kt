@@ -4,7 +4,7 @@ import annotations.JsonKey
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import json.gson
+import json.JsonHolder.gson
 
 data class SConfigDataCorp(
     @JsonKey("supportedDomains") val supportedDomains: List<String>,

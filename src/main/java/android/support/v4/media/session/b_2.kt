@@ -1,0 +1,19 @@
+package android.support.v4.media.session
+
+import pl.obsalix.poczta.auth.api.pojo.out.CCaptchaData
+
+/**
+ * The app's login credentials: a stored account with tokens, a login with a password, or none.
+ * n() is the login (e-mail), p() the password, k() the captcha answer, b() whether they can log in.
+ */
+abstract class b_2 {
+    abstract fun n(): String
+
+    open fun p(): String = ""
+
+    open fun k(): CCaptchaData? = null
+
+    open fun b(): Boolean = n().isNotEmpty()
+
+    val login: String get() = n()
+}

@@ -1,0 +1,55 @@
+package app.iwa
+
+import android.content.Context
+import logging.Logger2
+import traffic.data.KeyValuePair
+
+/**
+ * The app's side of IWA traffic analytics: set up once with the app name and the hashed login,
+ * then events are recorded with their custom variables.
+ */
+object IwaSdk {
+    var appName: String? = null
+    var extraData: KeyValuePair? = null
+    var isInitialized = false
+    val customVariables = LinkedHashMap<String, String>()
+    val sentEvents = ArrayList<List<String>>()
+
+    @JvmStatic
+    fun setup2(context: Context, appName: String, extraData: KeyValuePair) {
+        this.appName = appName
+        this.extraData = extraData
+        isInitialized = true
+    }
+
+    @JvmStatic
+    @JvmName("eventOf")
+    fun event(parts: Array<String>) = event(*parts)
+
+    @JvmStatic
+    fun event(vararg parts: String) {
+        Logger2.debug("IWA event %s %s", parts.joinToString("/"), customVariables)
+        sentEvents.add(parts.toList())
+    }
+
+    /** The screen the current page view is for; null before the first one. */
+    var pageView: String? = null
+
+    @JvmStatic
+    fun startPageView(name: String) {
+        pageView = name
+    }
+
+    @JvmStatic
+    fun isPageViewSet(): Boolean = pageView != null
+
+    @JvmStatic
+    fun addCustomVariable(key: String, value: String) {
+        customVariables[key] = value
+    }
+
+    @JvmStatic
+    fun removeCustomVariable(key: String) {
+        customVariables.remove(key)
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.text.Html
+import android.text.method.LinkMovementMethod
+import android.widget.TextView
+
+/**
+ * Opens links outside the app and answers what the system's notification settings decide.
+ */
+object BrowserLauncher {
+    @JvmStatic
+    fun openUrl(context: Context, url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Shows HTML text whose links open when tapped. */
+    @JvmStatic
+    fun setLinkText(view: TextView, html: String, onClick: Any?) {
+        view.text = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
+        view.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    /** From Android O the system's channels, not the app's switches, decide what is shown. */
+    @JvmStatic
+    fun hasNotificationChannels(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    @JvmStatic
+    fun shouldNotify(): Boolean = hasNotificationChannels()
+
+    @JvmStatic
+    fun isAlertOnceRequired(): Boolean = hasNotificationChannels()
+}

@@ -1,0 +1,6 @@
+package images
+
+/**
+ * The image-loading configuration NextApplication hands to Glide's holder; `kind` selects it.
+ */
+class GlideConfiguration(val kind: Int)

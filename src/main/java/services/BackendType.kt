@@ -1,0 +1,3 @@
+package services
+
+enum class BackendType { GMS, HMS }

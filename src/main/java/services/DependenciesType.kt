@@ -1,0 +1,3 @@
+package services
+
+enum class DependenciesType { GMS, HMS }

@@ -1,0 +1,14 @@
+/* Stand-in for a minified preferences-model base (Kotpref's KotprefModel): the preferences file
+   named by a(), opened on the application context. */
+package x4
+
+import android.content.Context
+import android.content.SharedPreferences
+import appcontext.ContextProvider
+
+abstract class b_2 {
+    abstract fun a(): String
+
+    val preferences: SharedPreferences
+        get() = ContextProvider.appContext.getSharedPreferences(a(), Context.MODE_PRIVATE)
+}

@@ -4,12 +4,12 @@ import android.os.Build
 import androidx.appcompat.app.v_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import diagnostics.CrashKeys
-import eventbus.Bus
-import events.TokenEvent
+import org.greenrobot.eventbus.EventBus as Bus
+import event.RegisterTokenEvent as TokenEvent
 import functional.SingleArgFunction
 import futures.FutureCompleter
 import java.util.InputMismatchException
-import logging.Logger
+import logging.Logger2 as Logger
 import pl.obsalix.poczta.fmc.FCMRegisterWork
 import support.Strings
 import work.FailureResult
@@ -47,10 +47,7 @@ class FcmRegistrationCallback : SingleArgFunction {
                     val event = TokenEvent(token)
                     // The token is stored as sticky under the bus's own lock before posting, so
                     // later subscribers still get the latest token.
-                    synchronized(bus.stickyEvents) {
-                        bus.stickyEvents.put(TokenEvent::class.java, event)
-                    }
-                    bus.post(event)
+                    bus.postSticky(event)
                     Logger.tree.info("device registered - success")
                     (holder.n as FutureCompleter).set(SuccessResult())
                 }

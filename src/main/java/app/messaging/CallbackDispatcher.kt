@@ -32,8 +32,8 @@ import contentcompat.PlatformPayloadBuilder
 import contentcompat.ViewContent
 import coroutines.DeferredValue
 import coroutines.JobHandle
-import eventbus.Bus
-import events.SendMailEvent
+import org.greenrobot.eventbus.EventBus as Bus
+import event.CreateNewMailEvent as SendMailEvent
 import fcm.PendingTask
 import fcm.WakefulIntents
 import functions.ValueConsumer
@@ -48,7 +48,7 @@ import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.ScheduledFuture
 import listeners.ResultListener
 import listeners.ResultPayload
-import logging.Logger
+import logging.Logger2 as Logger
 import metrics.DropReason
 import metrics.MetricsSnapshot
 import model.MessageCache
@@ -67,11 +67,11 @@ import pl.obsalix.poczta_next.R
 import presentation.MessagePresenter
 import priority.PriorityMapping
 import push.PushRegistration
-import rating.RatingDialog
+import app.rating.RateAppDialog as RatingDialog
 import reflection.ReflectionSupport
 import refs.ObjectRef
-import session.LoggedInState
-import settings.AppSettings
+import api.ConfigHolder
+import app.prefs.AppPreferences2
 import shared.CursorCallback
 import shared.DisplayCallbacks
 import shared.ImpressionStorage
@@ -203,7 +203,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val subject = dialog.getString(R.string.playRatingMailToBokSubject)
                 val mail = o2_2(22, recipient, subject)
                 Bus.getDefault().post(SendMailEvent(mail))
-                AppSettings.postponeRating(AppSettings.MILISECONDS_1_MONTH)
+                AppPreferences2.setShowPlayAlertDelay(AppPreferences2.MILISECONDS_1_MONTH)
                 dialog.dismiss()
             }
             else -> {
@@ -234,7 +234,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val holder = v_2(25, completer)
                 // With no logged-in session there is nothing to register, so the work reports
                 // success instead of failure.
-                if (AppSettings.sessionState() is LoggedInState) {
+                if (ConfigHolder.configService.session() != null) {
                     val applicationContext = work.applicationContext
                     // Both callbacks share holder, so whichever one fires completes the same
                     // completer.

@@ -1,0 +1,4 @@
+// TEMP-PLACEHOLDER
+package app.rating
+
+class RateAppDialog : androidx.fragment.app.DialogFragment()

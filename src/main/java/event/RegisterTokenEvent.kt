@@ -1,0 +1,4 @@
+// TEMP-PLACEHOLDER
+package event
+
+class RegisterTokenEvent(val token: String)

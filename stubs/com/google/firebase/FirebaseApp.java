@@ -1,22 +1,25 @@
-/* Stand-in for Firebase's app object (Firebase can't be had here): records that it was initialised. */
+/* Stand-in for Firebase's app object (Firebase can't be had here). In the main process the real
+   one is set up by Firebase's init provider; here getInstance sets it up on first use. */
 package com.google.firebase;
 
 import android.content.Context;
 
 public class FirebaseApp {
     private static FirebaseApp instance;
+    private final FirebaseOptions options = new FirebaseOptions(System.getProperty("poczta.gcmSenderId", "poczta-push"));
 
-    public static FirebaseApp initializeApp(Context context) {
+    public static synchronized FirebaseApp initializeApp(Context context) {
         if (instance == null) {
             instance = new FirebaseApp();
         }
         return instance;
     }
 
-    public static FirebaseApp getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
-        }
-        return instance;
+    public static synchronized FirebaseApp getInstance() {
+        return initializeApp(null);
+    }
+
+    public FirebaseOptions getOptions() {
+        return options;
     }
 }

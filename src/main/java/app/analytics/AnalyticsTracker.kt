@@ -53,6 +53,29 @@ object AnalyticsTracker {
      */
     private var firstGemScreen = true
 
+    /** The name the next tracked event is sent under. */
+    private var pageName: String? = null
+
+    fun setPageName(name: String) {
+        pageName = name
+    }
+
+    fun onScreenShown() = sendScreenView()
+
+    /** An event under its name, with its path parts. */
+    fun track(name: String, vararg parts: String) =
+        AnalyticsDispatcher.sendEvent(name, this, HeaderBuilder(emptyMap(), *parts))
+
+    /** A click path (see sendPathEvent). */
+    fun track(parts: Array<out String>, scroll: Boolean) = sendPathEvent(arrayOf(*parts), scroll)
+
+    /** An event under the name set by setPageName. */
+    fun track(event: HeaderBuilder) =
+        AnalyticsDispatcher.sendEvent(pageName ?: (event.target as Array<*>).joinToString("_"), this, event)
+
+    fun sendPushEvent(name: String?, source: String?, label: String?) =
+        AnalyticsDispatcher.sendEvent("${name}_${source}_$label", this, HeaderBuilder(emptyMap(), name, source, label))
+
     private val analitycs: PushService
 
     /**

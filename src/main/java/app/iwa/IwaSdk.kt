@@ -11,7 +11,7 @@ import traffic.data.KeyValuePair
 object IwaSdk {
     var appName: String? = null
     var extraData: KeyValuePair? = null
-    var isInitialized = false
+    private var initialized = false
     val customVariables = LinkedHashMap<String, String>()
     val sentEvents = ArrayList<List<String>>()
 
@@ -19,7 +19,7 @@ object IwaSdk {
     fun setup2(context: Context, appName: String, extraData: KeyValuePair) {
         this.appName = appName
         this.extraData = extraData
-        isInitialized = true
+        initialized = true
     }
 
     @JvmStatic
@@ -31,6 +31,9 @@ object IwaSdk {
         Logger2.debug("IWA event %s %s", parts.joinToString("/"), customVariables)
         sentEvents.add(parts.toList())
     }
+
+    @JvmStatic
+    fun isInitialized(): Boolean = initialized
 
     /** The screen the current page view is for; null before the first one. */
     var pageView: String? = null

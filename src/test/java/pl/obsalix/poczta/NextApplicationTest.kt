@@ -7,7 +7,6 @@ import android.content.ContextWrapper
 import androidx.preference.PreferenceManager
 import api.ConfigHolder
 import app.messaging.MailNotifier
-import com.google.firebase.FirebaseApp
 import environment.Environment2
 import messaging.MessagingHolder
 import org.junit.After
@@ -82,8 +81,9 @@ class NextApplicationTest {
     @Test
     fun pushServiceProcessOnlySetsUpPush() {
         val notifier = MessagingHolder.implementation
+        val configService = ConfigHolder.configService
         startAnotherProcess(RuntimeEnvironment.getApplication().packageName + ":pushservice")
-        FirebaseApp.getInstance()
         assertSame(notifier, MessagingHolder.implementation)
+        assertSame(configService, ConfigHolder.configService)
     }
 }

@@ -49,6 +49,18 @@ public class NotificationMessage implements NotificationPayload {
     @JsonField("arrivalTime")
     private final long arrivalTime;
 
+    @JsonField("category")
+    private final int category;
+
+    @JsonField("eventName")
+    private final String eventName;
+
+    @JsonField("eventSource")
+    private final String eventSource;
+
+    @JsonField("eventLabel")
+    private final String eventLabel;
+
 
     /**
      * Numbers arrive as strings and are parsed here, so a present but non-numeric value throws
@@ -80,6 +92,11 @@ public class NotificationMessage implements NotificationPayload {
         this.email = (String)m.get("email");
         this.newTotal = Integer.parseInt((String)m.get("new")==null?"1":(String)m.get("new"));
         this.unseenTotal = Integer.parseInt((String)m.get("unseenTotal")==null?"0":(String)m.get("unseenTotal"));
+        // The push's category (offers, social or other mail) and its analytics names.
+        this.category = Integer.parseInt((String)m.get("category")==null?"0":(String)m.get("category"));
+        this.eventName = (String)m.get("eventName");
+        this.eventSource = (String)m.get("eventSource");
+        this.eventLabel = (String)m.get("eventLabel");
 
     }
 
@@ -90,6 +107,11 @@ public class NotificationMessage implements NotificationPayload {
     public final int getFolderId() { return folderId; }
     public final String getFolderName() { return folderName; }
     public final String getRecipientAddr() { return recipientAddr; }
+
+    public final int getCategory() { return category; }
+    public final String getEventName() { return eventName; }
+    public final String getEventSource() { return eventSource; }
+    public final String getEventLabel() { return eventLabel; }
 
     public final void clearSnippet() { this.snippet = null; }
 

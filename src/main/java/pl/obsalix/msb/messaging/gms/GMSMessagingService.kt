@@ -20,7 +20,9 @@ import pl.obsalix.poczta.data.model.NotificationTwoFA
 import pl.obsalix.poczta.fmc.FCMRegisterWork
 import app.prefs.AppPreferences2
 import app.prefs.NotificationBuilder
-import sender.NotificationSender
+import app.notifications.NotificationSender
+import app.collection.CompactMap
+import collection.DataMap
 import timber.log.Timber
 import tracking.AnalyticsEvent
 import ui.AnalyticsKeys
@@ -105,16 +107,16 @@ class GMSMessagingService : FirebaseMessagingService() {
                             return
                         }
                     }
-                    Timber.f("onMessageReceived")
+                    Timber.i("onMessageReceived")
                     val builder = NotificationBuilder()
                     val notificationSender = NotificationSender(application)
 
                     if (type !== AuthMethod.TWO_FA && type !== AuthMethod.TWO_FA_LOGOUT) {
-                        val content = NotificationMessage(properties)
+                        val content = NotificationMessage(DataMap(properties))
 
                         // A mail push whose id is 0 produces neither an analytics event nor a
                         // notification.
-                        if (content.getMailId() != 0) {
+                        if (content.getMailId() != "0") {
                             if (IwaSdk.isInitialized()) {
                                 AnalyticsTracker.sendPushEvent(content.getEventName(), content.getEventSource(), content.getEventLabel())
                             } else {
@@ -146,7 +148,7 @@ class GMSMessagingService : FirebaseMessagingService() {
 
                             if (!categoryDisabled) {
                                 builder.onNotificationReceived(AuthMethod.MAIL, content)
-                                holder.showNotification(notificationSender, type, builder, content, properties)
+                                holder.showNotification(notificationSender, type, builder, content, CompactMap(properties))
                             }
                         }
                     } else {
@@ -163,9 +165,9 @@ class GMSMessagingService : FirebaseMessagingService() {
                             AppPreferences2.isNotificationTwoFAEnabled()
                         }
                         if (twoFAEnabled) {
-                            val content = NotificationTwoFA(properties)
+                            val content = NotificationTwoFA(DataMap(properties))
                             builder.onNotificationReceived(type, content)
-                            holder.showNotification(notificationSender, type, builder, content, properties)
+                            holder.showNotification(notificationSender, type, builder, content, CompactMap(properties))
                         }
                     }
                 }

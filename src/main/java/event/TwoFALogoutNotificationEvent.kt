@@ -1,0 +1,4 @@
+// TEMP-PLACEHOLDER
+package event
+
+class TwoFALogoutNotificationEvent(val payload: org.json.JSONObject, val reLogin: Boolean)

@@ -1,0 +1,4 @@
+// TEMP-PLACEHOLDER
+package event
+
+class TwoFANotificationEvent(val payload: String)

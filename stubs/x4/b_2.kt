@@ -1,5 +1,6 @@
 /* Stand-in for a minified preferences-model base (Kotpref's KotprefModel): the preferences file
-   named by a(), opened on the application context. */
+   named by a() (by default the model's class name, as Kotpref's kotprefName), opened on the
+   application context. */
 package x4
 
 import android.content.Context
@@ -7,7 +8,7 @@ import android.content.SharedPreferences
 import appcontext.ContextProvider
 
 abstract class b_2 {
-    abstract fun a(): String
+    open fun a(): String = javaClass.simpleName
 
     val preferences: SharedPreferences
         get() = ContextProvider.appContext.getSharedPreferences(a(), Context.MODE_PRIVATE)

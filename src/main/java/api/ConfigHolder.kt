@@ -1,5 +1,6 @@
 package api
 
+import app.config.ConfigNotReady
 import service.ConfigService
 import settings.AbstractConfig
 
@@ -10,4 +11,13 @@ object ConfigHolder {
     lateinit var config: AbstractConfig
     lateinit var configService: ConfigService
     lateinit var defaultService: ConfigService
+
+    /**
+     * Makes the config reflect what is stored: a cached "no config yet" is dropped, so the next
+     * read parses a config stored since.
+     */
+    fun ensureConfigRetrieved() {
+        val pref = config.pref
+        if (pref.configCache is ConfigNotReady) pref.configCache = null
+    }
 }

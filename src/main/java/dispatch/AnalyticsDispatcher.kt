@@ -18,6 +18,9 @@ object AnalyticsDispatcher {
     fun dispatch(name: String, tracker: AnalyticsTracker, header: HeaderBuilder) = sendEvent(name, tracker, header)
 
     @JvmStatic
+    fun track(name: String, tracker: AnalyticsTracker, header: HeaderBuilder) = sendEvent(name, tracker, header)
+
+    @JvmStatic
     fun send(name: String, tracker: AnalyticsTracker, header: HeaderBuilder) = sendEvent(name, tracker, header)
 
     @JvmStatic

@@ -5,6 +5,7 @@ import json.JsonHolder
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Builds the Retrofit services of the provider's API from the config's base URL.
@@ -13,6 +14,7 @@ class ApiServiceProvider(val apiConfig: ApiConfig) {
     val retrofit: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(apiConfig.apiUrl)
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(JsonHolder.gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

@@ -1,5 +1,6 @@
 package settings
 
+import app.config.ConfigData
 import client.ApiClient
 import pl.obsalix.poczta.auth.pref.Pref
 
@@ -9,4 +10,7 @@ import pl.obsalix.poczta.auth.pref.Pref
 class AbstractConfig {
     lateinit var apiClient: ApiClient
     lateinit var pref: Pref
+
+    /** The config in use: the stored one, or one without data while none is stored. */
+    fun current(): ConfigData = pref.config as? ConfigData ?: ConfigData(null)
 }

@@ -12,4 +12,7 @@ data class ConfigData(
         val sConfigDataCorp: Any? = null,
 
         override val timestamp: Long = System.currentTimeMillis()
-) : TimestampedConfig
+) : TimestampedConfig {
+    /** The provider's config; null when none was fetched. */
+    val data: SConfigData? get() = sConfigData
+}

@@ -1,6 +1,6 @@
 // TEMP-PLACEHOLDER
 package pl.obsalix.poczta.activity
 
-class WebViewActivity : androidx.appcompat.app.AppCompatActivity() {
+open class WebViewActivity : androidx.appcompat.app.AppCompatActivity() {
     var fileUploadCallback: android.webkit.ValueCallback<Array<android.net.Uri?>?>? = null
 }

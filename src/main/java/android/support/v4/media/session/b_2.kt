@@ -16,4 +16,7 @@ abstract class b_2 {
     open fun b(): Boolean = n().isNotEmpty()
 
     val login: String get() = n()
+
+    /** The login prefilled in the login form. */
+    open fun q(): String = n()
 }

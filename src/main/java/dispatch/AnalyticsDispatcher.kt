@@ -26,6 +26,10 @@ object AnalyticsDispatcher {
     @JvmStatic
     fun concat(vararg parts: Any?): String = parts.joinToString("")
 
+    /** prefix + number + suffix. */
+    @JvmStatic
+    fun wrapNumber(number: Int, prefix: String, suffix: String): String = prefix + number + suffix
+
     @JvmStatic
     fun builderOf(vararg parts: Any?): StringBuilder = StringBuilder(concat(*parts))
 }

@@ -2,6 +2,10 @@ package service
 
 import app.account.Account
 import client.ApiClient
+import json.JsonHolder
+import mailapi.MailApiClient
+import network.ApiHolder
+import pl.obsalix.poczta.auth.api.pojo.`in`.STokenData
 import pl.obsalix.poczta.auth.pref.Pref
 
 /**
@@ -14,9 +18,28 @@ class ConfigService(val kind: Int) {
     var codeVerifier: String? = null
     private var account: Account? = null
 
-    fun session(): Account? = account
+    /** The web mail's API (MailApiClient) over the same client, made on first use. */
+    val api: ApiHolder by lazy { ApiHolder(MailApiClient(apiClient)) }
+
+    /**
+     * The logged-in account; without one in memory, the account of the tokens kept in
+     * preferences (Pref.prefTokenData, e-mail from prefEmailData), or null.
+     */
+    fun session(): Account? = account ?: storedSession()
 
     fun clearSession() {
         account = null
+        if (::pref.isInitialized) pref.prefTokenData = null
+    }
+
+    private fun storedSession(): Account? {
+        if (!::pref.isInitialized) return null
+        val json = pref.prefTokenData ?: return null
+        val tokenData = try {
+            JsonHolder.gson.fromJson(json, STokenData::class.java)
+        } catch (e: RuntimeException) {
+            null
+        } ?: return null
+        return Account(tokenData, null, pref.prefEmailData ?: "")
     }
 }

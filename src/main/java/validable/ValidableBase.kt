@@ -5,6 +5,7 @@ import android.text.InputFilter
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
@@ -53,6 +54,10 @@ open class ValidableBase(context: Context, attrs: AttributeSet?) : LinearLayout(
         if (maxLength > 0) fields.input.filters = arrayOf(InputFilter.LengthFilter(maxLength))
         clearError()
     }
+
+    /** The field the user types in. */
+    val input: EditText
+        get() = validationFields.input
 
     /** The typed text. */
     val text: String

@@ -55,4 +55,17 @@ object IwaSdk {
     fun removeCustomVariable(key: String) {
         customVariables.remove(key)
     }
+
+    /** The device's id (DeviceIdentity), sent to the page as SET_UUID. */
+    @JvmStatic
+    fun getUuid(): String = device.DeviceIdentity.INSTANCE.deviceUuid()
+
+    /** This install's IWA id, sent to the page as SET_IWA_GUID; made once and kept. */
+    @JvmStatic
+    fun getGlobalAppId(): String {
+        val prefs = pl.obsalix.poczta.NextApplication.getAppContext()
+            .getSharedPreferences("iwa", Context.MODE_PRIVATE)
+        return prefs.getString("globalAppId", null)
+            ?: java.util.UUID.randomUUID().toString().also { prefs.edit().putString("globalAppId", it).apply() }
+    }
 }

@@ -122,14 +122,14 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             val logger = Logger.tree
             logger.debug("a file has been selected")
             val uris = arrayOf(data.data)
-            val callback = activity.fileUploadCallback
+            val callback = activity.filePathCallback
             if (callback != null) {
                 callback.onReceiveValue(uris)
             } else {
                 logger.info("File upload callback is null, cannot deliver result")
             }
         } else if (resultCode == 0) {
-            val callback = activity.fileUploadCallback
+            val callback = activity.filePathCallback
             if (callback != null) {
                 callback.onReceiveValue(null)
             } else {
@@ -138,7 +138,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         }
         // The callback is cleared on every path, including unexpected result codes, so a later
         // chooser never reuses it.
-        activity.fileUploadCallback = null
+        activity.filePathCallback = null
     }
 
     /**

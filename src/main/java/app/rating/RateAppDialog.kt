@@ -1,4 +1,12 @@
 // TEMP-PLACEHOLDER
 package app.rating
 
-class RateAppDialog : androidx.fragment.app.DialogFragment()
+import androidx.fragment.app.DialogFragment
+
+/** Placeholder (main group) with the members the web group's code calls. */
+class RateAppDialog : DialogFragment() {
+    companion object {
+        @JvmStatic
+        fun shouldShowRating(): Boolean = false
+    }
+}

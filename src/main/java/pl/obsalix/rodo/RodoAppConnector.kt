@@ -1,6 +1,9 @@
 package pl.obsalix.rodo
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 
@@ -26,4 +29,59 @@ object RodoAppConnector {
 
     @JvmStatic
     fun isAnalyticsEnabled(): Boolean = isConsentGranted(ConsentType.ANALYTICS)
+
+    /** The consents the current account is asked for (NextApplication.getAgreeTypes). */
+    var checkboxes: Set<ConsentType> = emptySet()
+        private set
+
+    /** The consent board of the current account type. */
+    var dataSource: RodoDataSource = RodoDataSource.POCZTA_NEXT
+        private set
+
+    @JvmStatic
+    fun setCheckboxes(types: Set<ConsentType>) {
+        checkboxes = types
+    }
+
+    @JvmStatic
+    fun setDataSource(source: RodoDataSource) {
+        dataSource = source
+    }
+
+    /** Third-party cookies (and partners' ads) are allowed. */
+    @JvmStatic
+    fun isConsentGranted(): Boolean = isConsentGranted(ConsentType.ADS_PARTNERS)
+
+    @JvmStatic
+    fun isVoiceAssistantEnabled(): Boolean = isConsentGranted(ConsentType.VOICE_ASSISTANT)
+
+    /** The user turned the assistant on from the page's tooltip. */
+    @JvmStatic
+    fun enableVoiceAssistant() {
+        prefs.edit().putBoolean(ConsentType.VOICE_ASSISTANT.prefName, true).apply()
+    }
+
+    /**
+     * The consent state as sent to the page (SET_RODO_PARAM) and logged: first the data source,
+     * second the granted consents as "key=1|0" pairs joined by "&" (e.g. "s_adi=1&s_adp=0&...").
+     */
+    @JvmStatic
+    fun getRodoStatus(): Pair<String, String> = Pair(
+        dataSource.name,
+        ConsentType.values().joinToString("&") { "${it.keyName}=${if (isConsentGranted(it)) 1 else 0}" }
+    )
+
+    /**
+     * Opens the consent screen (RodoActivity) with the launcher when the user has not answered it
+     * yet; true when it was opened.
+     */
+    @JvmStatic
+    fun showRodoIfNeeded(activity: Activity, launcher: ActivityResultLauncher<Intent>): Boolean {
+        if (prefs.getBoolean(ANSWERED_KEY, false)) return false
+        prefs.edit().putBoolean(ANSWERED_KEY, true).apply()
+        launcher.launch(Intent().setClassName(activity, "pl.obsalix.rodo.RodoActivity"))
+        return true
+    }
+
+    private const val ANSWERED_KEY = "rodo_board_answered"
 }

@@ -1,0 +1,37 @@
+package androidx.appcompat.app;
+
+import app.main2.MobileAppBridge;
+import logging.Logger2;
+import speech.SpeechAssistantBridge;
+
+/**
+ * Work the JavaScript bridges post to the UI thread; kind picks the task and its two arguments:
+ * 7 = the page's assistant sync(type, data); 25 = MobileAppBridge.registered(data): the
+ * registration page registered an account, its data goes back to the login screen.
+ */
+public final class r implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public r(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 7:
+                Logger2.LOG.debug("WebAppInterface.sync(%s)", first);
+                SpeechAssistantBridge.INSTANCE.sync((String) first, (String) second);
+                break;
+            case 25:
+                ((MobileAppBridge) first).activity.finishWithRegistration((String) second);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown task " + kind);
+        }
+    }
+}

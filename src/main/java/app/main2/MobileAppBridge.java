@@ -1,0 +1,113 @@
+package app.main2;
+
+import android.webkit.JavascriptInterface;
+
+import androidx.appcompat.app.r;
+import androidx.lifecycle.l0_2;
+
+import app.analytics.AnalyticsTracker;
+import app.web.AccessibilityTask;
+import app.web.FontSizeTask;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Objects;
+
+import logging.Logger2;
+
+import event.ReloadWebViewEvent;
+
+import pl.obsalix.poczta.activity.WebViewActivity;
+
+public final class MobileAppBridge {
+
+    public final WebViewActivity activity;
+
+    /**
+     * MobileAppBridge
+     * Provides an interface
+     * for javascript from WebView
+     * to communicate with Java code
+     *
+     * @param activity WebViewActivity
+     */
+    public MobileAppBridge(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @JavascriptInterface
+    public void back() {
+        Object[] args = new Object[0];
+        Logger2.LOG.debug("MobileAppConnector.back", args);
+        // Kind 2 reaches the default branch, which goes back.
+        WebViewTask task = new WebViewTask(this, 2);
+        this.activity.runOnUiThread(task);
+    }
+
+    @JavascriptInterface
+    public void goToApp() {
+        Object[] args = new Object[0];
+        Logger2.LOG.debug("MobileAppConnector.goToApp", args);
+        // Kind 0 is a no-op; this call only logs.
+        WebViewTask task = new WebViewTask(this, 0);
+        this.activity.runOnUiThread(task);
+    }
+
+    @JavascriptInterface
+    public void hitGemius() {
+        Object[] args = new Object[0];
+        Logger2.LOG.debug("MobileAppConnector.hitGemius", args);
+        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
+        // Fails fast here on the calling thread rather than inside the posted task.
+        Objects.requireNonNull(analyticsTracker);
+        l0_2 task = new l0_2(20, analyticsTracker);
+        this.activity.runOnUiThread(task);
+    }
+
+    @JavascriptInterface
+    public void refreshWebmail() {
+        Object[] args = new Object[0];
+        Logger2.LOG.debug("MobileAppConnector.refreshWebmail", args);
+        // Posted directly from the calling thread; it does not go through runOnUiThread.
+        EventBus.getDefault().post(new ReloadWebViewEvent());
+    }
+
+    @JavascriptInterface
+    public void registered(String registerData) {
+        Object[] args = new Object[0];
+        Logger2.LOG.debug("MobileAppConnector.registered", args);
+        r task = new r(25, this, registerData);
+        this.activity.runOnUiThread(task);
+    }
+
+    @JavascriptInterface
+    public void rendered() {
+        Object[] args = new Object[0];
+        Logger2.LOG.debug("MobileAppConnector.rendered", args);
+        // Kind 1 pushes font size and accessibility settings.
+        WebViewTask task = new WebViewTask(this, 1);
+        this.activity.runOnUiThread(task);
+    }
+
+    @JavascriptInterface
+    public void setContrast(boolean enabled) {
+        AccessibilityTask accessibilityTask = new AccessibilityTask(enabled, 2);
+        this.activity.runOnUiThread(accessibilityTask);
+    }
+
+    @JavascriptInterface
+    public void setFontSize(int size) {
+        FontSizeTask fontSizeTask = new FontSizeTask(size, 2);
+        this.activity.runOnUiThread(fontSizeTask);
+    }
+
+    @JavascriptInterface
+    public void settingsRenderReady() {
+        Object[] args = new Object[0];
+        Logger2.LOG.debug("MobileAppConnector.settingsRenderReady", args);
+        // Uses the same kind 1 task as rendered(), so the settings page receives the same
+        // accessibility values.
+        WebViewTask task = new WebViewTask(this, 1);
+        this.activity.runOnUiThread(task);
+    }
+}

@@ -1,0 +1,5 @@
+// TEMP-PLACEHOLDER
+package event
+
+/** Placeholder (main group): reload the web mail. */
+class ReloadWebViewEvent

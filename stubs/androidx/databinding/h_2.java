@@ -1,29 +1,38 @@
-/* Stand-in for the minified ViewDataBinding base of the app's generated bindings (f0 invalidateAll, e0 hasPendingBindings, b0 executeBindings, i0 requestRebind, j0 setRootTag), on the real ViewDataBinding. */
+/* Stand-in for the minified ViewDataBinding base (androidx.databinding.h_2) on the real
+   ViewDataBinding: f0 invalidateAll, e0 hasPendingBindings, b0 executeBindings, i0
+   requestRebind, c0 executePendingBindings, j0 setRootTag, h0 mapBindings (the views of a layout
+   found by their binding tags and ids), z the containing binding. */
 package androidx.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 public abstract class h_2 extends ViewDataBinding {
+    /** The binding that includes this one, if any. */
+    public ViewDataBinding z;
 
     protected h_2(View root, int localFieldCount) {
         super((Object) null, root, localFieldCount);
     }
 
-    /** invalidateAll: marks every binding dirty and asks for a rebind. */
+    public static Object[] h0(View root, int numBindings, ViewDataBinding.IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        return mapBindings(null, root, numBindings, includes, viewsWithIds);
+    }
+
     public abstract void f0();
 
-    /** hasPendingBindings. */
     public abstract boolean e0();
 
-    /** executeBindings. */
     protected abstract void b0();
 
-    /** requestRebind. */
     public final void i0() {
         requestRebind();
     }
 
-    /** setRootTag: ties the root view to this binding. */
+    public final void c0() {
+        executePendingBindings();
+    }
+
     public final void j0(View root) {
         setRootTag(root);
     }
@@ -43,15 +52,13 @@ public abstract class h_2 extends ViewDataBinding {
         b0();
     }
 
-    /** The app's layouts declare no variables. */
     @Override
-    public boolean setVariable(int variableId, Object value) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    /** The app's layouts observe no fields. */
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

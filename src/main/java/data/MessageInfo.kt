@@ -1,5 +1,4 @@
-// TEMP-PLACEHOLDER
 package data
 
-/** Placeholder for the assistant's message summary (assistant code, not in this group). */
+/** The assistant's summary of a message; the voice assistant is not joined into the build yet (its app/message prompts wait in src/pending). */
 open class MessageInfo

@@ -1,10 +1,9 @@
-// TEMP-PLACEHOLDER
 package notify
 
 import android.app.NotificationManager
 import android.content.Context
 
-/** Placeholder (lead) with the members the web group's code calls. */
+/** The system notification manager, as the bridge uses it. */
 class NotificationHelper(context: Context) {
     val manager: NotificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -42,4 +42,12 @@ class ConfigService(val kind: Int) {
         } ?: return null
         return Account(tokenData, null, pref.prefEmailData ?: "")
     }
+
+    /** The login data of the session under way, if any. */
+    fun getLoginData(): Account? = session()
+
+    /** Ends the session. */
+    fun logout() {
+        clearSession()
+    }
 }

@@ -15,6 +15,9 @@ object SpeechAssistantBridge :
 
     var mainActivity: MainActivity? = null
 
+    /** What the assistant consumer reports its progress to. */
+    var listener: Any? = null
+
     var subState = AssistantSubState()
 
     var state = AssistantState.OFF

@@ -13,4 +13,9 @@ class Account(
     val email: String
 ) : b_2() {
     override fun n(): String = email
+
+    /** The server's id of the account, once known. */
+    var userId: String = ""
+
+    fun accountName(): String = email
 }

@@ -68,4 +68,54 @@ object IwaSdk {
         return prefs.getString("globalAppId", null)
             ?: java.util.UUID.randomUUID().toString().also { prefs.edit().putString("globalAppId", it).apply() }
     }
+
+    /** Page views reported, as (page, referrer). */
+    val pageViews = ArrayList<Pair<String, String?>>()
+
+    /** The hashed id of the logged-in user, or null. */
+    var currentUserId: String? = null
+
+    /** The app's id for the traffic service, made once per process. */
+    private val deviceIdValue: String by lazy { java.util.UUID.randomUUID().toString() }
+
+    /** Which screen observer is in front, and whether the app is paused. */
+    val appState = AppState()
+
+    class AppState {
+        var observerId: Int = 0
+        var paused = false
+
+        fun markPaused(id: Int) {
+            if (id == observerId) paused = true
+        }
+
+        fun markResumed(id: Int) {
+            if (id == observerId) paused = false
+        }
+    }
+
+    @JvmStatic
+    fun getDeviceId(): String = deviceIdValue
+
+    @JvmStatic
+    fun setUserId(id: String?) {
+        currentUserId = id
+    }
+
+    @JvmStatic
+    fun pageView(page: String) {
+        startPageView(page, null, null, null, false)
+    }
+
+    @JvmStatic
+    fun trackScreen(page: String) {
+        pageView(page)
+    }
+
+    @JvmStatic
+    fun startPageView(page: String, title: String?, referrer: String?, source: String?, isStartup: Boolean) {
+        Logger2.debug("IWA page view %s (referrer %s)", page, referrer)
+        pageViews.add(page to referrer)
+        pageView = page
+    }
 }

@@ -1,77 +1,1187 @@
-// TEMP-PLACEHOLDER
 package app.main2
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Handler
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
 import android.webkit.ValueCallback
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.v_2
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
-import app.account.Account
-import app.web.MailWebView
+import androidx.fragment.app.l0_2
+import androidx.fragment.app.DialogFragment as p_2
+import androidx.fragment.app.q0
+import androidx.preference.Preference
+import androidx.preference.s_2
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.gms.internal.ads.ul
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.messaging.FirebaseMessaging
+import i0.a0_2
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
+import org.json.JSONObject
+import pl.obsalix.poczta.activity.NextLauncherActivity
+import pl.obsalix.poczta.auth.api.pojo.out.CConfigData
+import pl.obsalix.poczta.auth.pref.AppPreferences
+import pl.obsalix.poczta.auth.pref.Pref
+import pl.obsalix.poczta_next.R
+import pl.obsalix.rodo.RodoConsent
+import v0.q1
+import v0.r1_2
+import v0.s1_2
+import v0.t1_2
+import app.analytics.AnalyticsTracker
+import auth.api.ConfigApi
+import app.assistant.AssistantController
+import api.ConfigHolder
+import services.BackendType
 import bindings.MainActivityBinding
-import io.reactivex.disposables.Disposable
+import app.callback.ActivityCallback
+import app.configsave.SaveConfigFunction
+import app.config.ConfigNotReady as MissingConfig
+import app.credentials.ClientCredentials
+import app.dispatch2.ListenerAdapter
+import app.errorview.ErrorViewLinkHandler as ErrorButtonListener
+import dispatch.AnalyticsDispatcher
+import app.ui2.HeaderBuilder
+import loginform.LoginViewListener
+import app.ext.applyInsets
+import app.ext.applyInsetsPadding
+import app.ext.applyWindowTheme
+import app.ext.business
+import app.ext.hashString
+import taskcallbacks.HmsLocationClient
+import bridge.MobileServiceBridge
+import app.launcher.AppIconType
+import app.insets.InsetSides
+import app.iwa.IwaSdk
+import json.JsonHolder as AuthGson
+import app.executor.CompleteListener
+import app.location.AddLocationRequests
+import app.location.LocationRequestConfig
+import app.location.LocationRequestHolder
+import app.location.LocationSettingsClient
+import app.location.LocationSettingsHolder
+import app.account.Account as LoginData
+import app.login.LoginInput
+import app.measurement.NoOpAssistantConsumer
+import app.measurement.NoOpAssistantTarget
+import app.message.AssistantConsumer
+import app.messaging.CallbackDispatcher
+import app.messaging.MailNotifier
+import app.misc.AssistantErrorHandler
+import app.config.ConfigNotReady
+import app.prefs.AppPreferences2
+import app.prefs.NotificationBuilder as NotificationStore
+import app.main2.CompletionListener
+import app.rating.RateAppDialog
+import app.registry.ComponentAdapter
+import app.settings.DispatchCallback
+import speech.WebInterface as AssistantTarget
+import speech.SpeechAssistantBridge
+import app.splash.TrackerCallback
+import app.twofa.TwoFaPayloads
+import app.ui.AnimationProgressListener
+import app.ui.BrowserLauncher
+import app.ui.EndActionListener
+import json.JsonHolder as GsonHolder
+import app.ui.StartupTrackerIds
+import app.util.AppUtils
+import app.web.CookieFlushCallback
+import app.web.LoadState
+import app.web.MailWebView
+import app.web.RequestType
+import app.events.NotificationsUpdatedEvent as CheckNewMessagesEvent
+import event.OnCreateNewMailEvent as CreateNewMailEvent
+import event.OnRegisterTokenEvent as RegisterTokenEvent
+import mailevents.RefreshWebmailEvent as ReloadWebViewEvent
+import event.OnNewTwoFALogoutNotificationEvent as TwoFALogoutNotificationEvent
+import event.OnNewTwoFANotificationEvent as TwoFANotificationEvent
 
-/** Placeholder (main group) with the members the web group's code calls. */
-abstract class MainActivity : AppCompatActivity() {
+/**
+ * Hosts every top-level screen; appState selects which view in viewsByState is visible, and
+ * nextAppState is the screen to move to once startup work completes.
+ */
+abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, LoginViewListener, s_2 {
+
+    @JvmField
     var appState: ScreenState? = null
-        private set
     lateinit var nextAppState: ScreenState
-    var handler: Handler? = null
+    lateinit var backgroundView: ImageView
+    lateinit var coordinatorLayout: CoordinatorLayout
+    var pendingToken: String? = null
+
+    var handler: androidx.appcompat.app.f_2? = null
+
+    var startTime: Long = 0
+    var endTime: Long = 0
+    var lastSyncTime: Long = 0
+
+    var pendingRequestCode: Int = 0
+    var pendingResultCode: Int = 0
+    var pendingFlags: Int = 0
+
     var intentStateProcessed = false
+
     lateinit var binding: MainActivityBinding
 
     @JvmField
     var webView: MailWebView? = null
-    var loginData: Account? = null
-    var disposable: Disposable? = null
+
+    lateinit var titleView: TextView
+    lateinit var logoView: ImageView
+
+    lateinit var bottomLeftView: View
+    lateinit var bottomRightView: View
+
+    var loginData: LoginData? = null
+
+    @JvmField
+    var configSubscription: mc.g_2? = null
+
+    var disposable: mc.g_2? = null
+
+    @JvmField
+    var loginViewTracker: StartupTracker? = null
+    @JvmField
     var lastMessage: String? = null
+
+    @JvmField
     var lastRefreshNanos: Long = 0
+
     var suppressNextTransition = false
-    var stateSaved = false
-    var wasPaused = true
-    var pendingDownload: String? = null
+
+    var twoFaDialog: androidx.appcompat.app.j? = null
 
     @JvmField
     var fileUploadCallback: ValueCallback<Array<Uri>>? = null
+    var pendingFileParams: String? = null
 
     @JvmField
-    val fileChooserLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
-    @JvmField
-    val settingsLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
-    @JvmField
-    val loginResultLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
-    @JvmField
-    val logoutResultLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
-    @JvmField
-    val twoFaResultLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
-    @JvmField
-    val appUpdateLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+    var settingsNestedPending = false
 
-    fun showNotificationsOffSnackbar() {}
-    fun showSnackbar(message: String) {}
-    fun handleTwoFaIntent(intent: Intent) {}
+    /** A download waiting for the storage permission (set by MailWebView.downloadFile). */
+    @JvmField
+    var pendingDownloadUrl: String? = null
+
+    /**
+     * Several states share one view: LOADING and LOADING_CONFIG use loadingView, TWO_FA and READY
+     * use webViewContainer, and LOGIN and EDIT_ACCOUNT use loginView.
+     */
+    val viewsByState = HashMap<ScreenState, View>()
+
+    var assistantController: AssistantController? = null
+
+    var stateSaved = false
+
+    var wasPaused = true
+
+    val intentHandler = AppLaunchObserver()
+
+    val fileChooserLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 1))
+    val cameraPermissionLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 2))
+    val locationPermissionLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 3))
+    val notificationPermissionLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 4))
+    @JvmField
+    val settingsLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 5))
+    val backPressedCallback = l0_2(this as NextLauncherActivity, 1)
+    val loginResultLauncher = g(q0(2), ActivityResultHandler(this as NextLauncherActivity, 6))
+    val logoutResultLauncher = g(q0(2), ActivityResultHandler(this as NextLauncherActivity, 7))
+    @JvmField
+    val twoFaResultLauncher = g(q0(2), ActivityResultHandler(this as NextLauncherActivity, 8))
+    val appUpdateLauncher = g(q0(2), DispatchCallback(15))
+    val galleryLauncher = g(q0(4), ActivityResultHandler(this as NextLauncherActivity, 0))
+
+    /**
+     * Shown at most once; the flag is marked right after the snackbar is shown.
+     */
+    fun showNotificationsOffSnackbar() {
+        val prefs = AppPreferences2
+        if (prefs.shouldShowNotificationSnackbar()) {
+            val view = binding.coordinator
+            val snackbar = i8.j.g(view, view.resources.getText(R.string.notificationsTurnedOff), 0)
+            snackbar.h("Ustawienia", ActionClickListener(this, 5))
+            snackbar.i()
+            prefs.incrementNotificationSnackbarCounter()
+        }
+    }
+
+    fun showSnackbar(message: String) {
+        i8.j.g(binding.coordinator, message, -1).i()
+    }
+
+    /**
+     * A payload without "email" throws JSONException, which is only logged, so no dialog appears.
+     * Any dialog already showing is dismissed first, so only one is ever open.
+     */
+    fun showTwoFaLogoutDialog(payload: JSONObject, reLogin: Boolean) {
+        try {
+            val alertBody = payload.optString("alertBody")
+            val email = payload.getString("email")
+            val dialog = twoFaDialog
+            if (dialog != null && dialog.isShowing) {
+                twoFaDialog!!.dismiss()
+            }
+            val builder = androidx.appcompat.app.i_2(this)
+            val params = builder.o as androidx.appcompat.app.e_2
+            params.f = createDialogTextView(alertBody)
+            params.g = getString(
+                if (reLogin) R.string.dialog_two_fa_logout_message_re_login
+                else R.string.dialog_two_fa_logout_message_login
+            )
+            val listener = LoginDialogListener(this, email, reLogin)
+            params.h = params.a.getText(R.string.yes)
+            params.i = listener
+            params.j = params.a.getText(R.string.no)
+            params.k = null
+            // No dialog is built once the activity is finishing; twoFaDialog then keeps its
+            // previous value.
+            if (!isFinishing) {
+                val shownDialog = builder.g()
+                shownDialog.show()
+                twoFaDialog = shownDialog
+            }
+        } catch (e: JSONException) {
+            ki.b_2.a.d(e, "two FA logout dialog error")
+        }
+    }
+
+    /**
+     * A pending payload is shown only when its email matches the current account; otherwise it
+     * stays pending for a later check.
+     */
+    fun checkTwoFaPayload() {
+        val prefs = AppPreferences2
+        if (prefs.isTwoFAPayloadValid()) {
+            val payload = prefs.getTwoFAPayload()
+            if (payload != null && prefs.getAccount().n() == TwoFaPayloads.extractEmail(payload)) {
+                showTwoFaBoard(payload)
+            }
+        }
+    }
+
+    /**
+     * Clears the pending payload after handing it to the web view, so it is shown only once.
+     */
+    fun showTwoFaBoard(payload: String?) {
+        ki.b_2.a.f("two FA payload: %s", payload)
+        getWebView().business(RequestType.SHOW_TWO_FACTOR_BOARD, payload)
+        AppPreferences2.clearTwoFAPayload()
+    }
+
+    /**
+     * Posts message 2 to the handler after 2000 ms, then replaces the error view's texts and
+     * buttons before switching to ERROR.
+     */
+    fun showNoWebViewError() {
+        handler!!.sendEmptyMessageDelayed(2, 2000L)
+        val errorView = binding.errorView
+        val tracker = AnalyticsTracker
+        val params = arrayOf("plansza_brak_webview", "view")
+        AnalyticsDispatcher.sendEvent("plansza_brak_webview_view", tracker, HeaderBuilder(fd.r.m, *params))
+        errorView.binding.errorAdditionalDescription.text = errorView.resources.getString(R.string.noWebViewTitle)
+        errorView.binding.errorDescription.text = errorView.resources.getString(R.string.noWebViewMsg)
+        errorView.findViewById<View>(R.id.icon)?.visibility = View.GONE
+        val turnOn = errorView.resources.getString(R.string.turnOn)
+        errorView.binding.noButton.text = turnOn
+        errorView.binding.noButton.setOnClickListener(ErrorButtonListener(errorView, turnOn, 0))
+        val cancel = errorView.resources.getString(R.string.cancel)
+        errorView.binding.yesButton.text = cancel
+        errorView.binding.yesButton.setOnClickListener(ErrorButtonListener(errorView, cancel, 1))
+        showErrorState()
+    }
+
+    /**
+     * Builds a single 5000 ms location request and checks the device settings through the GMS or
+     * HMS client, whichever AppUtils.currentImplementation selects.
+     */
+    fun requestLocationSettings() {
+        val config = LocationRequestConfig()
+        config.interval = 5000L
+        val client: LocationSettingsClient = when (MobileServiceBridge.currentImplementation) {
+            BackendType.GMS -> ListenerAdapter(this)
+            BackendType.HMS -> HmsLocationClient(this)
+        }
+        val requests = ArrayList<LocationRequestConfig>()
+        requests.add(config)
+        val onSuccess = ReadyCheckFunction(this, 0)
+        val onFailure = ActivityCallback(1, this)
+        val builder: Any = when (MobileServiceBridge.currentImplementation) {
+            BackendType.GMS -> LocationSettingsRequest.Builder()
+            BackendType.HMS -> LocationRequestHolder.createHmsBuilder()
+        }
+        val holder = LocationRequestHolder(builder)
+        val addRequests: () -> Any = AddLocationRequests(0, holder, requests)
+        val filled = when (MobileServiceBridge.currentImplementation) {
+            BackendType.GMS -> addRequests()
+            BackendType.HMS -> LocationRequestHolder.addHmsRequests(holder, requests)
+        } as LocationRequestHolder
+        val settings: LocationSettingsHolder = when (MobileServiceBridge.currentImplementation) {
+            BackendType.GMS -> {
+                val request = (filled.request as LocationSettingsRequest.Builder).build()
+                LocationSettingsHolder(request)
+            }
+            BackendType.HMS -> LocationRequestHolder.buildHms(filled)
+        }
+        client.checkSettings(settings, onSuccess, onFailure)
+    }
+
+    /**
+     * Recreates the activity at most once, guarded by accessibilityRecreated. The flags are
+     * written before recreate() so that onCreate can detect the restart and restore the login
+     * view's visibility.
+     */
+    fun applyAccessibilitySettings() {
+        if (!AppPreferences.accessibilitySettingsUnchanged) {
+            AppPreferences.prefIsLoginAppState = appState == ScreenState.LOGIN
+            ki.b_2.a.a("Accessibility settings changed recreating activity")
+            AppPreferences.afterAccessibilityPrefChange = true
+            AppPreferences.accessibilitySettingsUnchanged = true
+            recreate()
+        }
+    }
+
+    /**
+     * Does nothing when there is no web view. Otherwise cookies, cache and sessionData are all
+     * dropped.
+     */
+    fun clearWebCookiesAndCache() {
+        val currentWebView = webView
+        if (currentWebView != null) {
+            val flushTask = com.google.firebase.crashlytics.internal.concurrency.c_2(3)
+            CookieManager.getInstance().removeAllCookies(CookieFlushCallback(flushTask) as ValueCallback<Boolean>)
+            currentWebView.clearCache(true)
+            currentWebView.sessionData = null
+        }
+    }
+
+    /**
+     * A null array is passed on unchanged. Without a pending callback the result is only logged.
+     */
+    fun deliverFileUploadResult(uris: Array<Uri>?) {
+        val callback = fileUploadCallback
+        if (callback != null) {
+            callback.onReceiveValue(uris)
+            return
+        }
+        ki.b_2.a.f("File upload callback is null, cannot deliver result")
+    }
+
+    /**
+     * Text size unit 0 is pixels, typeface style 1 is bold, and color -1 is opaque white. Long
+     * text is cut to three lines with an ellipsis.
+     */
+    fun createDialogTextView(text: String?): TextView {
+        val view = TextView(this)
+        val dimensionPixelOffset = resources.getDimensionPixelOffset(R.dimen.twoFADialogHorizontalPadding)
+        val dimensionPixelOffset1 = resources.getDimensionPixelOffset(R.dimen.twoFADialogTopPadding)
+        view.text = text
+        view.setTextSize(0, resources.getDimension(R.dimen.twoFADialogTitleFontSize))
+        view.setTypeface(null, 1)
+        view.setTextColor(-1)
+        view.setPadding(dimensionPixelOffset, dimensionPixelOffset1, dimensionPixelOffset, 0)
+        view.maxLines = 3
+        view.ellipsize = TextUtils.TruncateAt.END
+        return view
+    }
+
+    /**
+     * Any returning result re-shows the no-WebView error while webView is null.
+     */
+    final override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        if (webView == null) showNoWebViewError()
+    }
+
+    /**
+     * Stored login data wins over the current account. If neither can log in, the next screen is
+     * LOGIN.
+     */
+    final override fun onComplete() {
+        val storedLoginData = ConfigHolder.configService.getLoginData()
+        val prefs = AppPreferences2
+        val account = prefs.getAccount()
+        if (storedLoginData != null) {
+            setAppState(ScreenState.LOADING)
+            getWebView().login(storedLoginData)
+        } else if (account.b()) {
+            setAppState(ScreenState.LOADING)
+            getWebView().login(account)
+        } else {
+            nextAppState = ScreenState.LOGIN
+        }
+
+        binding.featuresView.setOnClickListener(ActionClickListener(this, 0))
+        titleView.setOnClickListener(ActionClickListener(this, 1))
+        logoView.setOnClickListener(ActionClickListener(this, 2))
+        bottomLeftView.setOnClickListener(ActionClickListener(this, 3))
+        bottomRightView.setOnClickListener(ActionClickListener(this, 4))
+
+        // Checks for the Huawei protected-apps screen. 65536 is PackageManager.MATCH_DEFAULT_ONLY.
+        // On devices without that screen, the flag is set so the check is never repeated.
+        if (!prefs.isSkipProtectedAppsMessage()) {
+            val intent = Intent()
+            intent.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")
+            if (!packageManager.queryIntentActivities(intent, 65536).isEmpty()) {
+                val checkBox = v_2(this, null)
+                checkBox.text = "Nie pokazuj więcej tego komunikatu"
+                checkBox.setOnCheckedChangeListener(ProtectedAppsListener(this))
+                if (!isFinishing) {
+                    val builder = androidx.appcompat.app.i_2(this)
+                    val params = builder.o as androidx.appcompat.app.e_2
+                    params.c = android.R.drawable.ic_dialog_alert
+                    params.e = "Włącz powiadomienia dla Moja Skrzynka"
+                    params.g = "Twój telefon korzysta z niestandardowych ustawień dla powiadomień.\nAby działały prawidłowo musisz zmienić ustawienia dla aplikacji Moja Skrzynka."
+                    params.p = checkBox
+                    val listener = ProtectedAppsListener(this)
+                    params.h = "Zmień ustawienia"
+                    params.i = listener
+                    params.j = params.a.getText(android.R.string.cancel)
+                    params.k = null
+                    builder.g().show()
+                }
+            } else {
+                prefs.markSkipProtectedAppsMessage()
+            }
+        }
+
+        // Usually LOADING, as set in onCreate; showErrorState may have changed it to ERROR.
+        setAppState(nextAppState)
+    }
+
+    /**
+     * The window theme is applied before super.onCreate so it is in effect when views are
+     * inflated.
+     */
+    final override fun onCreate(bundle: Bundle?) {
+        applyWindowTheme(this, bundle)
+        super.onCreate(bundle)
+        val consentGiven = RodoConsent.hasConsent()
+
+        // Restores whether an incoming intent was already handled, so it is not handled again
+        // after a restart.
+        intentStateProcessed = bundle != null && bundle.getBoolean("intent-state-processed")
+        // Counts as an accessibility restart only when there is saved state and the flag was set.
+        // The flag is cleared immediately, so a later configuration change is not mistaken for
+        // one.
+        val restoredAfterRecreate = bundle != null && AppPreferences.afterAccessibilityPrefChange
+        AppPreferences.afterAccessibilityPrefChange = false
+
+        m.a(intentHandler)
+
+        setContentView(R.layout.activity_main)
+        binding = androidx.databinding.c_2.a(
+            window.decorView.findViewById<ViewGroup>(android.R.id.content),
+            0,
+            R.layout.activity_main
+        ) as MainActivityBinding
+
+        if (AppPreferences.prefIsLoginAppState) binding.loginView.visibility = View.VISIBLE
+
+        val tracker = StartupTracker(this)
+        loginViewTracker = tracker
+        tracker.listeners.add(binding.loginView)
+
+        val splashView = binding.splash.animation as ImageView
+        val progressCallback = TrackerCallback(7, loginViewTracker!!)
+        val onAnimationEnd = ReadyCheckFunction(this, 1)
+        val lottieView = splashView as LottieAnimationView
+        val updateListener = AnimationProgressListener(splashView, progressCallback, 0)
+        val drawable = lottieView.t
+        drawable.n.addUpdateListener(updateListener)
+        drawable.n.addListener(EndActionListener(onAnimationEnd))
+
+        var createdWebView: MailWebView?
+        try {
+            createdWebView = MailWebView(this)
+            // Takes a unique view id, wrapping like View.generateViewId()
+            var counter: AtomicInteger
+            var current: Int
+            var next: Int
+            // Retries when another caller advanced the counter between get and compareAndSet. Ids
+            // stay within 1..16777215: 16777215 + 1 wraps to 1, and 0 is never produced.
+            do {
+                counter = StartupTrackerIds.viewIdCounter
+                current = counter.get()
+                next = current + 1
+                if (next > 16777215) {
+                    next = 1
+                }
+            } while (!counter.compareAndSet(current, next))
+            // The id taken is the value before the increment.
+            createdWebView.id = current
+            binding.webViewContainer.addView(createdWebView, -1, -1)
+        } catch (e: Exception) {
+            ki.b_2.a(e)
+            createdWebView = null
+        }
+        webView = createdWebView
+        val hasWebView = createdWebView != null
+
+        val splashState = ScreenState.SPLASH
+        val splashImage = binding.splash.animation as ImageView
+        viewsByState.put(splashState, splashImage)
+        viewsByState.put(ScreenState.LOGIN, binding.loginView)
+        val loadingState = ScreenState.LOADING
+        viewsByState.put(loadingState, binding.loadingView)
+        viewsByState.put(ScreenState.LOADING_CONFIG, binding.loadingView)
+        viewsByState.put(ScreenState.FEATURES, binding.featuresView)
+        viewsByState.put(ScreenState.ERROR, binding.errorView)
+        viewsByState.put(ScreenState.FORGET_PASSWORD, binding.forgetPasswordView)
+        viewsByState.put(ScreenState.TWO_FA, binding.webViewContainer)
+        viewsByState.put(ScreenState.READY, binding.webViewContainer)
+        viewsByState.put(ScreenState.SETTINGS, binding.settingsContainer)
+        viewsByState.put(ScreenState.EDIT_ACCOUNT, binding.loginView)
+
+        val header = binding.header
+        titleView = header.title
+        logoView = header.logo
+        bottomLeftView = binding.bottomLeftButton
+        bottomRightView = binding.bottomRightButton
+        backgroundView = binding.background
+        coordinatorLayout = binding.coordinator
+        binding.settingsContainer.applyInsets(InsetSides(0, true, false))
+        applyInsetsPadding(binding.bottomLeftButton, false, true)
+        applyInsetsPadding(binding.bottomRightButton, false, true)
+
+        // Paired with the matching call in onDestroy; the onEventMainThread handlers depend on it.
+        // It runs after webView is assigned.
+        cf.e_2.b().i(this)
+
+        val controller = AssistantController(this, coordinatorLayout, AudioPermissionRequest(this))
+        assistantController = controller
+        controller.helper.attach()
+
+        val isSupported = MobileServiceBridge.currentImplementation == BackendType.GMS
+        val prefs = AppPreferences2
+        val isOnInSettings = prefs.isVoiceAssistantEnabled()
+        val target: AssistantTarget? = webView
+        ki.b_2.a.a("assistant, isSupported: %s, isOnInSettings: %s", isSupported, isOnInSettings)
+        SpeechAssistantBridge.mainActivity = this
+        val consumer: AssistantConsumer
+        if (isSupported) {
+            val gmsConsumer = ul()
+            consumer = gmsConsumer
+            gmsConsumer.t = SpeechAssistantBridge.listener
+        } else {
+            consumer = NoOpAssistantConsumer(29)
+        }
+        SpeechAssistantBridge.assistanceConsumer = consumer
+        // On non-GMS builds a no-op consumer is installed. A no-op target stands in when there is
+        // no web view.
+        consumer.init(this, isOnInSettings, consentGiven, target ?: NoOpAssistantTarget(28), AssistantErrorHandler(9))
+
+        binding.loginView.loginViewListener = this
+        handler = androidx.appcompat.app.f_2(3, mainLooper, this)
+        // After an accessibility restart the splash is skipped, and SplashTask below runs with no
+        // delay.
+        if (!restoredAfterRecreate) {
+            setAppState(splashState)
+        }
+        // Startup proceeds to LOADING unless an error replaces this value first.
+        nextAppState = loadingState
+
+        prefs.setAppClosed(false)
+        MailNotifier.clearNotifications()
+        a0_2(this).b.cancel(null, 762983)
+
+        val tokenListener = FcmTokenListener(4, this)
+        val messaging = FirebaseMessaging.c()
+        val tokenSource = TaskCompletionSource<String>()
+        messaging.f.execute(androidx.appcompat.app.r(21, messaging, tokenSource))
+        tokenSource.task.addOnCompleteListener(CallbackDispatcher(0, tokenListener))
+
+        if (StartupTrackerIds.isEnabled()) {
+            FirebaseMessaging.c().h.onSuccessTask(DispatchCallback(2)).addOnCompleteListener(ComponentAdapter(26))
+        }
+
+        loadAppConfig()
+
+        // Runs only after an accessibility restart, so the delay is always 0 here.
+        if (restoredAfterRecreate) {
+            handler!!.postDelayed(SplashTask(this, 0), if (restoredAfterRecreate) 0L else 2000L)
+        }
+
+        if (hasWebView) {
+            if (hasPermission("android.permission.ACCESS_COARSE_LOCATION")) {
+                requestLocationSettings()
+            } else {
+                // Without coarse location permission, the location step is marked done so startup
+                // is not held up.
+                loginViewTracker!!.markComplete(StartupStep.LOCATION_CORRECT)
+            }
+        } else {
+            showNoWebViewError()
+        }
+
+        assistantController!!.helper.start()
+
+        val startIntent = intent
+        // Notification and 2FA intents are stored for intentHandler to process later.
+        if (startIntent.getBooleanExtra("sendNotificationEvent", false) || startIntent.getBooleanExtra("showTwoFABoard", false)) {
+            intentHandler.pendingIntent = startIntent
+        }
+
+        e().a(this, backPressedCallback)
+    }
+
+    final override fun onDestroy() {
+        super.onDestroy()
+        // Disposes only when the holder exists and is not yet disposed.
+        val currentDisposable = disposable
+        if (currentDisposable != null && !currentDisposable.isDisposed) {
+            jc.b_2.a(disposable)
+        }
+        SpeechAssistantBridge.assistanceConsumer.destroy()
+        SpeechAssistantBridge.mainActivity = null
+        cf.e_2.b().k(this)
+    }
+
+    @cf.k_2(threadMode = ThreadMode.MAIN)
+    open fun onEventMainThread(event: TwoFANotificationEvent) {
+        showTwoFaBoard(event.payload)
+    }
+
+    final override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (webView == null) {
+            showNoWebViewError()
+            return
+        }
+        if (intent.getBooleanExtra("sendNotificationEvent", false) || intent.getBooleanExtra("showTwoFABoard", false)) {
+            intentHandler.pendingIntent = intent
+        }
+        val state = appState
+        // A new intent leaves settings or account editing and returns to the mail screen.
+        if (state == ScreenState.EDIT_ACCOUNT || state == ScreenState.SETTINGS) {
+            setAppState(ScreenState.READY)
+        }
+        val notification = AppUtils.parseMailIntent(intent)
+        val handleIntent = com.google.firebase.crashlytics.internal.common.g_2(this, intent, notification, 8)
+        // When the page is ready, the intent is handled now. A 2FA logout that arrives before the
+        // page is ready only records the email and is not queued. Anything else waits in
+        // pendingAction until the page is ready.
+        if (getWebView().isPageReady) {
+            handleIntent.run()
+        } else if (intent.hasExtra("twoFAPayload") && intent.getBooleanExtra("twoFALogout", false)) {
+            AppPreferences2.setTwoFAEmail(TwoFaPayloads.extractEmail(intent.getStringExtra("twoFAPayload")))
+        } else {
+            getWebView().pendingAction = handleIntent
+        }
+        intentStateProcessed = true
+    }
+
+    final override fun onPause() {
+        super.onPause()
+        wasPaused = true
+        ki.b_2.a.a("main activity - onPause")
+        SpeechAssistantBridge.assistanceConsumer.onPause()
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        ki.b_2.a.a("onResume called, appState = %s", appState)
+        MailNotifier.clearNotifications()
+        a0_2(this).b.cancel(null, 762983)
+        val controller = assistantController
+        if (controller != null) {
+            controller.helper.resume()
+        }
+        if (webView == null) {
+            showNoWebViewError()
+            return
+        }
+        // Returning from a nested settings screen pops one back-stack entry, if any, and goes
+        // straight to READY, skipping the rest of resume handling.
+        if (settingsNestedPending && appState == ScreenState.SETTINGS) {
+            val backStack = h().backStackEntryCount
+            if (backStack > 0) {
+                val fragmentManager = h()
+                // Pops the nested settings screen
+                fragmentManager.popBackStack()
+            }
+            setAppState(ScreenState.READY)
+            settingsNestedPending = false
+            return
+        }
+        val state = appState
+        if (state == ScreenState.READY) {
+            applyAccessibilitySettings()
+            ue.b_2.a(this, 0)
+            // Elapsed time in seconds. For example, 75,000,000,000 ns / 10^9 = 75 s, which is more
+            // than 60, so the current folder is refreshed. lastRefreshNanos is updated only by
+            // ReloadWebViewEvent.
+            if ((System.nanoTime() - lastRefreshNanos) / Math.pow(10.0, 9.0) > 60.0) {
+                getWebView().business(RequestType.REFRESH_CURRENT_FOLDER)
+            }
+            if (getWebView().isPageReady) {
+                AppPreferences2.incrementUsageCounter()
+                // The "askForRating" tag lookup prevents a second copy, and nothing is shown after
+                // onSaveInstanceState.
+                if (wasPaused && RateAppDialog.shouldShowRating() && h().findFragmentByTag("askForRating") == null) {
+                    val ratingDialog: p_2 = RateAppDialog()
+                    if (!isFinishing && !stateSaved) {
+                        ratingDialog.show(h(), "askForRating")
+                    }
+                }
+            }
+            checkTwoFaPayload()
+            return
+        }
+        if (state == ScreenState.LOGIN) {
+            applyAccessibilitySettings()
+        }
+    }
+
+    final override fun onSaveInstanceState(bundle: Bundle) {
+        super.onSaveInstanceState(bundle)
+        // Read back in onCreate through the same key.
+        bundle.putBoolean("intent-state-processed", intentStateProcessed)
+        stateSaved = true
+    }
+
+    final override fun onStop() {
+        super.onStop()
+        val controller = assistantController
+        if (controller != null) {
+            controller.helper.stop()
+        }
+    }
+
+    /**
+     * showTwoFABoard takes precedence over twoFALogout. A logout for the current account shows the
+     * board; for another account, the email is recorded and the re-login dialog is shown. A
+     * payload that is not valid JSON is only logged.
+     */
+    fun handleTwoFaIntent(intent: Intent) {
+        val payload = intent.getStringExtra("twoFAPayload")
+        if (intent.getBooleanExtra("showTwoFABoard", false)) {
+            showTwoFaBoard(payload)
+            return
+        }
+        if (intent.getBooleanExtra("twoFALogout", false)) {
+            try {
+                val json = JSONObject(payload)
+                val email = json.getString("email")
+                val prefs = AppPreferences2
+                if (prefs.getAccount().n() == email) {
+                    showTwoFaBoard(payload)
+                    return
+                }
+                prefs.setTwoFAEmail(email)
+                showTwoFaLogoutDialog(json, true)
+            } catch (e: JSONException) {
+                ki.b_2.a.d(e, "Error when convert payload %s to json", payload)
+            }
+        }
+    }
+
     fun hasPermission(permission: String) = ContextCompat.checkSelfPermission(this, permission) == 0
-    fun logout(silent: Boolean) {}
-    fun onLogoutStatus(success: Boolean, silent: Boolean) {}
+
+    /**
+     * A device token together with a non-silent logout routes the logout through the web view.
+     * Otherwise the local logout runs at once. The app icon is reset in both cases.
+     */
+    fun logout(silent: Boolean) {
+        ue.b_2.a(this, 0)
+        SpeechAssistantBridge.assistanceConsumer.cancel()
+        SpeechAssistantBridge.stop()
+        val prefs = AppPreferences2
+        val deviceToken = prefs.getRegistrationToken()
+        if (deviceToken != null && !silent) {
+            getWebView().business(
+                RequestType.LOGOUT_WEBMAIL_WITH_2FA,
+                deviceToken,
+                ClientCredentials.DEFAULT.clientId,
+                IwaSdk.getDeviceId(),
+                "com.example.mailapp"
+            )
+        } else {
+            onLogoutStatus(false, silent)
+        }
+        prefs.setAppIconType(AppIconType.DEFAULT)
+    }
+
+    /**
+     * Clears the stored session, the password field and the login input, plus web cookies and
+     * cache, then shows LOGIN.
+     */
+    fun onLogoutStatus(success: Boolean, silent: Boolean) {
+        if (!silent) {
+            ki.b_2.a.a("onLogoutStatus: %b", success)
+        }
+        AppPreferences2.clearAccountData()
+        ConfigHolder.configService.logout()
+        val loginView = binding.loginView
+        if (loginView.hasPassword) {
+            val passwordField = loginView.binding.passwordField
+            passwordField.setText("")
+            passwordField.clearError()
+        }
+        loginView.input = LoginInput()
+        clearWebCookiesAndCache()
+        setAppState(ScreenState.LOGIN)
+    }
+
+    /**
+     * Opens preference.z in place of the settings fragment under the back-stack name
+     * "nestedSettings". Throws when the transaction does not allow adding to the back stack.
+     */
+    fun openNestedSettings(caller: androidx.preference.PreferenceFragmentCompat, preference: Preference) {
+        val extras = preference.extras
+        val fragmentFactory = h().fragmentFactory
+        classLoader
+        val fragment = fragmentFactory.instantiate(classLoader, preference.fragment!!)
+        fragment.setArguments(extras)
+        fragment.setTargetFragment(caller, 0)
+        val fragmentManager = h()
+        val transaction = androidx.fragment.app.a_2(fragmentManager)
+        transaction.c(R.id.settingsFragment, fragment, null, 2)
+        if (!transaction.h) {
+            throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
+        }
+        transaction.g = true
+        transaction.i = "nestedSettings"
+        transaction.e(false)
+    }
+
+    /**
+     * Throws while webView is null, which includes every case where WebView creation failed in
+     * onCreate.
+     */
     fun getWebView(): MailWebView = webView ?: throw IllegalStateException("Use baseWebView after initialization!")
-    fun showErrorState() {}
-    fun applyAccessibilitySettings() {}
-    fun h(): androidx.fragment.app.FragmentManager = supportFragmentManager
+
+    fun loadAppConfig() {
+        val credentials = ClientCredentials.DEFAULT
+        val clientId = credentials.clientId
+        val clientSecret = credentials.clientSecret
+        val configKey = credentials.configKey()
+        val config = ConfigHolder.config
+        val pref = config.pref
+        val configState = pref.config
+        // Reuses the stored config while it is fresh and matches this client and app version
+        val source = if (pref.config !is MissingConfig &&
+            configKey == pref.prefConfigEnv &&
+            System.currentTimeMillis() - configState.timestamp <= Pref.CACHE_TIMEOUT_MILLIS &&
+            "2.13.38" == pref.prefConfigVersionName
+        ) {
+            ec.z_2.b(pref.config)
+        } else {
+            val api = config.apiClient.provider.create(ConfigApi::class.java)
+            val data = CConfigData(clientId, clientSecret)
+            val request = w2.f0_2.L(api.postConfig(data)).e(bd.f_2.b)
+            val mainThread = fc.b_2.a()
+            val observed = sc.a_2(request, mainThread, 3)
+            val unit = TimeUnit.SECONDS
+            val computation = bd.f_2.a
+            kc.e_2.b(unit, "unit is null")
+            kc.e_2.b(computation, "scheduler is null")
+            val timed = sc.a_2(observed, computation)
+            val saveConfig = SaveConfigFunction(3, config, configKey)
+            val saveCallback = CallbackDispatcher(20, saveConfig)
+            sc.d_2(timed, saveCallback, 0)
+        }
+        val scheduled = source.e(bd.f_2.b)
+        val mainThread = fc.b_2.a()
+        val onSuccess = ConfigResultConsumer(this, 1)
+        val onError = ConfigResultConsumer(this, 0)
+        val observer = mc.g_2(onSuccess, onError)
+        // A NullPointerException passes through unchanged. Any other throwable is reported and
+        // rethrown wrapped in a NullPointerException.
+        try {
+            scheduled.c(sc.e_2(observer, mainThread))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            io.reactivex.plugins.RxJavaPlugins.onError(e)
+            val npe = NullPointerException("subscribeActual failed")
+            npe.initCause(e)
+            throw npe
+        }
+        // Kept as subscription; both outcomes arrive on the main thread through
+        // ConfigResultConsumer.
+        configSubscription = observer
+    }
+
+    /**
+     * FEATURES and SPLASH are not interrupted; ERROR then follows as the next state.
+     */
+    fun showErrorState() {
+        val state = appState
+        if (state != ScreenState.FEATURES && state != ScreenState.SPLASH) setAppState(ScreenState.ERROR)
+        nextAppState = ScreenState.ERROR
+    }
+
+    /**
+     * Setting the current state again does nothing, so a repeated LOADING does not restart its
+     * timeout. The bottom buttons are hidden for every state except LOGIN.
+     */
     fun setAppState(state: ScreenState) {
+        if (appState == state) return
         appState = state
+        bottomLeftView.visibility = View.GONE
+        binding.bottomBar.visibility = View.GONE
+        bottomRightView.visibility = View.GONE
+
+        ki.b_2.a.f("setAppState to %s", state)
+        when (state) {
+            ScreenState.EDIT_ACCOUNT -> {
+                binding.loginView.resetForm()
+                updateUiForState()
+                binding.loginView.setEdit(true)
+            }
+            ScreenState.READY -> {
+                applyAccessibilitySettings()
+                updateUiForState()
+                // suppressNextTransition skips screen tracking for one READY transition only.
+                if (suppressNextTransition) {
+                    suppressNextTransition = false
+                } else {
+                    if (!intentHandler.skipScreenTracking) IwaSdk.trackScreen("MainActivity")
+                    intentHandler.skipScreenTracking = false
+                    AnalyticsTracker.sendScreenView()
+                }
+                checkTwoFaPayload()
+            }
+            ScreenState.LOGIN -> {
+                applyAccessibilitySettings()
+                val currentWebView = getWebView()
+                // Leaving the session blanks the page, disposes the web view's pending work and
+                // gives it a new holder, then clears history so Back cannot return to mail
+                // content.
+                currentWebView.loadState = LoadState.READY
+                currentWebView.loadUrl("about:blank")
+                val disposableHolder = currentWebView.disposableHolder
+                (disposableHolder.disposable as gc.a_2).dispose()
+                disposableHolder.disposable = gc.a_2(0)
+                getWebView().clearHistory()
+                binding.loginView.resetForm()
+                updateUiForState()
+                binding.loginView.setEdit(false)
+                bottomLeftView.visibility = View.VISIBLE
+                binding.bottomBar.visibility = View.VISIBLE
+                bottomRightView.visibility = View.VISIBLE
+                if (!intentHandler.skipScreenTracking) IwaSdk.trackScreen("LoginView")
+                intentHandler.skipScreenTracking = false
+                AnalyticsTracker.sendScreenView()
+            }
+            else -> updateUiForState()
+        }
+        // LOADING arms a LOADING_TIMEOUT_MS timeout as message 1. Any other state cancels it.
+        if (state == ScreenState.LOADING) {
+            handler!!.sendEmptyMessageDelayed(1, LOADING_TIMEOUT_MS.toLong())
+            return
+        }
+        handler?.removeMessages(1)
+    }
+
+    fun updateUiForState() {
+        // Requires appState to be set.
+        when (appState!!) {
+            ScreenState.READY -> {
+                backgroundView.setImageResource(0)
+                backgroundView.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.black))
+            }
+            ScreenState.SPLASH -> backgroundView.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.backgroundSplashColor))
+            ScreenState.LOGIN -> backgroundView.setImageResource(R.drawable.background_primary)
+            ScreenState.LOADING, ScreenState.LOADING_CONFIG, ScreenState.ERROR, ScreenState.FORGET_PASSWORD -> backgroundView.setImageResource(R.drawable.background_opposite)
+            else -> {}
+        }
+        // All views are hidden before the current one is shown. Because views are shared between
+        // states, showing first and then hiding could hide the view just shown.
+        for (entry in viewsByState.entries) {
+            entry.value.visibility = View.GONE
+        }
+
+        val orientation = appState!!.screenOrientation
+        if (orientation != requestedOrientation) requestedOrientation = orientation
+
+        ki.b_2.a.a("appState: %s", appState)
+
+        // Whether the screen has a dark background, i.e. the system bars need light icons
+        val darkBackground: Boolean? = when (appState!!) {
+            ScreenState.SPLASH -> true
+            ScreenState.LOGIN -> AppPreferences.isDarkBackground()
+            ScreenState.LOADING -> false
+            ScreenState.LOADING_CONFIG -> false
+            ScreenState.FEATURES, ScreenState.FORGET_PASSWORD, ScreenState.NEWS -> null
+            ScreenState.ERROR -> AppPreferences.isDarkBackground()
+            ScreenState.TWO_FA -> true
+            ScreenState.READY -> true
+            ScreenState.SETTINGS -> true
+            ScreenState.EDIT_ACCOUNT -> false
+        }
+        // A null value leaves the system bar appearance unchanged.
+        if (darkBackground != null) {
+            val isDark: Boolean = darkBackground
+            val activityWindow = window
+            val decorView = window.decorView
+            val keyboardController = t1.a_2(decorView)
+            val sdkInt = Build.VERSION.SDK_INT
+            // The bar controller is chosen by API level: 35 and up, 30 and up, 26 and up, or
+            // older.
+            val barsController: com.google.android.play.core.appupdate.b_2 =
+                if (sdkInt >= 35) t1_2(activityWindow, keyboardController)
+                else if (sdkInt >= 30) s1_2(activityWindow, keyboardController)
+                else if (sdkInt >= 26) r1_2(activityWindow, keyboardController)
+                else q1(activityWindow, keyboardController)
+            // Light bars (dark icons) are used only on light backgrounds.
+            val lightBars = !isDark
+            barsController.D(lightBars)
+            barsController.C(lightBars)
+        }
+        // Every state that reaches this method needs an entry in viewsByState.
+        viewsByState[appState]!!.visibility = View.VISIBLE
+    }
+
+    @cf.k_2(threadMode = ThreadMode.MAIN)
+    open fun onEventMainThread(event: TwoFALogoutNotificationEvent) {
+        showTwoFaLogoutDialog(event.payload, event.logout)
+    }
+
+    @cf.k_2(threadMode = ThreadMode.MAIN)
+    open fun onEventMainThread(event: CheckNewMessagesEvent) {
+        // Runs only while logged in and on a mail-related screen. Undelivered messages are marked
+        // delivered and joined into a JSON array, for example two new ones give "[m1,m2]". The
+        // store is committed and the web view notified only when at least one message is new.
+        if (AppPreferences2.getAccount().b()) {
+            val state = appState
+            if (state == ScreenState.READY || state == ScreenState.EDIT_ACCOUNT || state == ScreenState.SETTINGS) {
+                ki.b_2.a.f("checkNewMessages")
+                val store = NotificationStore()
+                val data = store.notificationData
+                val builder = StringBuilder("[")
+                var hasNew = false
+                for (message in data.getPushMessages()) {
+                    if (!message.isNotified()) {
+                        message.markNotified()
+                        if (hasNew) builder.append(",")
+                        builder.append(GsonHolder.gson.toJson(message))
+                        hasNew = true
+                    }
+                }
+                val closedBuilder = builder.append("]")
+                val messagesJson: String?
+                if (hasNew) {
+                    store.notificationData = data
+                    // The commit is made while holding the store's lock.
+                    val committed = synchronized(store) { store.saveNotifications() }
+                    ki.b_2.a.f("commitSuccess (MA): %s", committed)
+                    messagesJson = closedBuilder.toString()
+                } else {
+                    messagesJson = null
+                }
+                if (messagesJson != null) {
+                    val currentWebView = getWebView()
+                    ki.b_2.a.a("OnNewMessage: %s", messagesJson)
+                    if (messagesJson.isNotEmpty()) {
+                        currentWebView.business(RequestType.NEW_MESSAGES, messagesJson)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Declared sticky, so a token posted before this activity registered is still delivered when
+     * it registers.
+     */
+    @cf.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    open fun onEventMainThread(event: RegisterTokenEvent) {
+        ki.b_2.a.a("OnRegisterTokenEvent: %s", event)
+        AppPreferences2.setRegistrationToken(event.token)
+        getWebView().business(
+            RequestType.REGISTER_MOBILE_DEVICE_WITH_2FA,
+            event.token,
+            IwaSdk.getDeviceId(),
+            "com.example.mailapp",
+            "2.13.38"
+        )
+    }
+
+    @cf.k_2(threadMode = ThreadMode.MAIN)
+    open fun onEventMainThread(event: CreateNewMailEvent) {
+        getWebView().openNewMail(event.data)
+    }
+
+    @cf.k_2(threadMode = ThreadMode.MAIN)
+    open fun onEventMainThread(event: ReloadWebViewEvent) {
+        ki.b_2.a.a("BaseWebView will be reloaded")
+        getWebView().reload()
+        lastRefreshNanos = System.nanoTime()
+    }
+
+    /**
+     * Logs in with what the login form holds; the page then reports the outcome.
+     */
+    override fun onLogin(loginData: android.support.v4.media.session.b_2) {
+        setAppState(ScreenState.LOADING)
+        getWebView().login(loginData)
+    }
+
+    /**
+     * Opens the registration page; its result (kind 4) logs the new account in.
+     */
+    override fun onRegister() {
+        val intent = Intent(this, pl.obsalix.poczta.activity.WebViewActivity::class.java)
+        intent.putExtra("LINK_EXTRA", getString(R.string.registerAccountUrl))
+        notificationPermissionLauncher.launch(intent)
+    }
+
+    /**
+     * A nested settings screen replaces the settings fragment.
+     */
+    override fun onPreferenceStartFragment(caller: androidx.preference.PreferenceFragmentCompat, pref: Preference): Boolean {
+        openNestedSettings(caller, pref)
+        return true
     }
 
     companion object {
+        /**
+         * 60 seconds, which is 60000 ms.
+         */
+        @JvmField
+        val LOADING_TIMEOUT_MS: Int = TimeUnit.MILLISECONDS.convert(60L, TimeUnit.SECONDS).toInt()
+
+        /**
+         * Token data is written only when present. The analytics user id is the hash of userId, or
+         * null when userId or its hash is empty. Crashlytics receives the hash of the account
+         * name.
+         */
         @JvmStatic
-        fun saveLoginData(loginData: Account) {}
+        fun saveLoginData(loginData: LoginData) {
+            val userId = loginData.userId
+            val pref = ConfigHolder.configService.pref
+            ki.b_2.a.f("saveTokenData")
+            pref.userId = userId
+            val tokenData = loginData.tokenData
+            if (tokenData != null) {
+                pref.prefTokenData = AuthGson.gson.toJson(tokenData)
+            }
+            val corpTokenData = loginData.corpTokenData
+            if (corpTokenData != null) {
+                pref.prefTokenDataCorp = AuthGson.gson.toJson(corpTokenData)
+            }
+            var hashedUserId: String? = null
+            if (!userId.isEmpty()) {
+                val hashed = hashString(userId)
+                if (!hashed.isEmpty()) {
+                    hashedUserId = hashed
+                }
+            }
+            IwaSdk.setUserId(hashedUserId)
+            FirebaseCrashlytics.getInstance().setUserId(hashString(loginData.accountName()))
+        }
     }
 }

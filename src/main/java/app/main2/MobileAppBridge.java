@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import logging.Logger2;
 
-import event.ReloadWebViewEvent;
+import mailevents.RefreshWebmailEvent;
 
 import pl.obsalix.poczta.activity.WebViewActivity;
 
@@ -69,7 +69,7 @@ public final class MobileAppBridge {
         Object[] args = new Object[0];
         Logger2.LOG.debug("MobileAppConnector.refreshWebmail", args);
         // Posted directly from the calling thread; it does not go through runOnUiThread.
-        EventBus.getDefault().post(new ReloadWebViewEvent());
+        EventBus.getDefault().post(new RefreshWebmailEvent());
     }
 
     @JavascriptInterface

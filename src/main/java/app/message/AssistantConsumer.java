@@ -10,6 +10,8 @@ import speech.WebInterface;
  * meet that contract.
  */
 public interface AssistantConsumer extends AssistanceConsumer {
+    /** Starts the assistant for the screen: on when enabled in settings and consented to. */
+    void init(MainActivity activity, boolean enabled, boolean consentGiven, WebInterface target, app.misc.AssistantErrorHandler errorHandler);
     void setLoading(boolean isLoading);
     void setEnabled(boolean isEnabled);
     void onStart();

@@ -33,7 +33,7 @@ import contentcompat.ViewContent
 import coroutines.DeferredValue
 import coroutines.JobHandle
 import org.greenrobot.eventbus.EventBus as Bus
-import event.CreateNewMailEvent as SendMailEvent
+import event.OnCreateNewMailEvent as SendMailEvent
 import fcm.PendingTask
 import fcm.WakefulIntents
 import functions.ValueConsumer

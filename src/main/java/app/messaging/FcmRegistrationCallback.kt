@@ -5,7 +5,7 @@ import androidx.appcompat.app.v_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import diagnostics.CrashKeys
 import org.greenrobot.eventbus.EventBus as Bus
-import event.RegisterTokenEvent as TokenEvent
+import event.OnRegisterTokenEvent as TokenEvent
 import functional.SingleArgFunction
 import futures.FutureCompleter
 import java.util.InputMismatchException

@@ -34,11 +34,13 @@ object AppPreferences2  {
      */
     private val MILISECONDS_30_MINUTES: Long = TimeUnit.MILLISECONDS.convert(30, TimeUnit.MINUTES)
     private val MILISECONDS_1_DAY: Long = TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS)
+    @JvmField
     val MILISECONDS_1_WEEK: Long = MILISECONDS_1_DAY * 7
     val MILISECONDS_2_WEEK: Long = MILISECONDS_1_DAY * 14
     /**
      * A month here is a flat 30 days, not a calendar month.
      */
+    @JvmField
     val MILISECONDS_1_MONTH: Long = MILISECONDS_1_DAY * 30
     /**
      * Each failed login pushes the reset point 5 minutes (300,000 ms) past now.

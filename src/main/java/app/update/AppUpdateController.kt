@@ -1,7 +1,6 @@
-// TEMP-PLACEHOLDER
 package app.update
 
 import com.google.android.play.core.appupdate.e_2
 
-/** Placeholder of app/update/AppUpdateController (src/pending): only the member MultiClickListener reads. */
+/** The in-app update controller as MultiClickListener reads it; its update flow (app/update in src/pending) is not joined yet. */
 class AppUpdateController(val appUpdateManager: e_2)

@@ -5,7 +5,7 @@ import app.main2.MainActivity
 import app.main2.ScreenState
 import com.google.gson.Gson
 import api.ConfigHolder
-import event.AccountConfigEvent
+import event.OnAccountConfigEvent as AccountConfigEvent
 import org.greenrobot.eventbus.EventBus
 import logging.Logger2 as AppLog
 import pl.obsalix.poczta.auth.api.pojo.`in`.STokenData
@@ -123,7 +123,7 @@ class BridgeTask(
                 val supportedByAccountType = host.accountConfigData!!.isNotTeen()
                 AppLog.tree.debug("assistance supported by account type: $supportedByAccountType")
                 SpeechAssistantBridge.assistanceConsumer.setLoading(supportedByAccountType)
-                EventBus.getDefault().post(AccountConfigEvent(host.accountConfigData))
+                EventBus.getDefault().post(AccountConfigEvent(host.accountConfigData!!))
                 return
             }
             4 -> {

@@ -239,7 +239,7 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
             // the download can be repeated once the permission result arrives.
             if (Build.VERSION.SDK_INT < 29 && !mainActivity.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 mainActivity.loginResultLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
-                mainActivity.pendingDownload = downloadUrl
+                mainActivity.pendingDownloadUrl = downloadUrl
                 return
             }
             val request = DownloadManager.Request(Uri.parse(downloadUrl)).also {
@@ -394,6 +394,9 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
         gestureDetector.onTouchEvent(event)
         return super.onTouchEvent(event)
     }
+
+    /** A new mail prefilled from the app (e.g. "write to us"). */
+    fun openNewMail(compose: o2_2) = composeFromJson(compose)
 
     fun composeFromJson(compose: o2_2) {
         EventBus.post(this, RequestType.NEW_COMPOSITION_JSON, compose.j())

@@ -145,7 +145,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                     0
                 ).runOn(SchedulerProvider.background)
                 val mainScheduler = UiSchedulers.main()
-                val observer = CallbackObserver(DispatchCallback(13), DispatchCallback(14))
+                val observer = mc.g_2(DispatchCallback(13), DispatchCallback(14))
                 // A NullPointerException is rethrown unchanged. Any other throwable that passes
                 // throwIfFatal is rethrown as a NullPointerException with the original as its
                 // cause.

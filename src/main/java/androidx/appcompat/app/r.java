@@ -1,13 +1,16 @@
 package androidx.appcompat.app;
 
 import app.main2.MobileAppBridge;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.messaging.FirebaseMessaging;
 import logging.Logger2;
 import speech.SpeechAssistantBridge;
 
 /**
- * Work the JavaScript bridges post to the UI thread; kind picks the task and its two arguments:
- * 7 = the page's assistant sync(type, data); 25 = MobileAppBridge.registered(data): the
- * registration page registered an account, its data goes back to the login screen.
+ * Small tasks run on an executor or the UI thread; kind picks the task and its two arguments:
+ * 7 = the page's assistant sync(type, data); 21 = fetch the FCM registration token into the given
+ * TaskCompletionSource; 25 = MobileAppBridge.registered(data): the registration page registered an
+ * account, its data goes back to the login screen.
  */
 public final class r implements Runnable {
     public final int kind;
@@ -21,12 +24,22 @@ public final class r implements Runnable {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void run() {
         switch (kind) {
             case 7:
                 Logger2.LOG.debug("WebAppInterface.sync(%s)", first);
                 SpeechAssistantBridge.INSTANCE.sync((String) first, (String) second);
                 break;
+            case 21: {
+                TaskCompletionSource<String> source = (TaskCompletionSource<String>) second;
+                try {
+                    source.setResult(((FirebaseMessaging) first).blockingGetToken());
+                } catch (Exception e) {
+                    source.setException(e);
+                }
+                break;
+            }
             case 25:
                 ((MobileAppBridge) first).activity.finishWithRegistration((String) second);
                 break;

@@ -66,7 +66,7 @@ object RodoAppConnector {
      * second the granted consents as "key=1|0" pairs joined by "&" (e.g. "s_adi=1&s_adp=0&...").
      */
     @JvmStatic
-    fun getRodoStatus(): Pair<String, String> = Pair(
+    fun getRodoStatus(): android.util.Pair<String, String> = android.util.Pair(
         dataSource.name,
         ConsentType.values().joinToString("&") { "${it.keyName}=${if (isConsentGranted(it)) 1 else 0}" }
     )
@@ -76,7 +76,7 @@ object RodoAppConnector {
      * yet; true when it was opened.
      */
     @JvmStatic
-    fun showRodoIfNeeded(activity: Activity, launcher: ActivityResultLauncher<Intent>): Boolean {
+    fun showRodoIfNeeded(activity: Activity, launcher: ActivityResultLauncher<Any>): Boolean {
         if (prefs.getBoolean(ANSWERED_KEY, false)) return false
         prefs.edit().putBoolean(ANSWERED_KEY, true).apply()
         launcher.launch(Intent().setClassName(activity, "pl.obsalix.rodo.RodoActivity"))

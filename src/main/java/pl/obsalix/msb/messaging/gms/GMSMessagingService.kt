@@ -8,8 +8,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.messaging.SendException
-import event.TwoFALogoutNotificationEvent
-import event.TwoFANotificationEvent
+import event.OnNewTwoFALogoutNotificationEvent as TwoFALogoutNotificationEvent
+import event.OnNewTwoFANotificationEvent as TwoFANotificationEvent
 import app.iwa.IwaSdk
 import messaging.MessagingHolder
 import org.greenrobot.eventbus.EventBus

@@ -7,6 +7,8 @@ import x4.b_2
 import y4.a_2
 
 object AppPreferences : b_2() {
+    override fun a() = "AppPreferences"
+
     private var prefAccessibilityEnabled: Boolean by a5.b_2("accessibilityEnabled", 0)
     private var prefFontSize: TextScale by a_2(TextScale::class, TextScale.DEFAULT)
     var prefIsLoginAppState: Boolean by a5.b_2("prefIsLoginAppState", 0)
@@ -31,6 +33,11 @@ object AppPreferences : b_2() {
             prefFontSize = value
             accessibilitySettingsUnchanged = false
         }
+
+    /**
+     * The login and error screens have a dark background unless the high-contrast mode is on.
+     */
+    fun isDarkBackground(): Boolean = !accessibilityEnabled
 
     /**
      * Scales the view's current pixel size, so repeated calls compound: 20px at 1.5 gives 30px,

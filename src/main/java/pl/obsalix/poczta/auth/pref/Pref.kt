@@ -36,6 +36,8 @@ class Pref(application: NextApplication) : b_2() {
      */
     var prefConfigData: String? by a5.b_2("sConfigData", 2)
     var prefTokenData: String? by a5.b_2("sTokenData", 2)
+    /** The logged-in user's server id. */
+    var userId: String? by a5.b_2("sUserId", 2)
     var prefEmailData: String? by a5.b_2("sEmailData", 2)
     var prefConfigEnv: String? by a5.b_2("sConfigDataEnv", 2)
     var prefConfigTimestamp: Long by a5.b_2("sConfigDataTimestamp", 1)
@@ -46,6 +48,17 @@ class Pref(application: NextApplication) : b_2() {
     var prefTokenDataCorp: String? by a5.b_2("sTokenDataCorp", 2)
 
     var configCache: TimestampedConfig? = null
+
+    /**
+     * Forgets the stored config, so the next start fetches it again.
+     */
+    fun clearConfig() {
+        prefConfigData = null
+        prefConfigEnv = null
+        prefConfigVersionName = null
+        prefConfigTimestamp = 0L
+        configCache = null
+    }
 
     // Parsed from the stored JSON on first access, or ConfigNotReady when nothing is stored
     val config: TimestampedConfig

@@ -1,5 +1,6 @@
 package pl.obsalix.poczta.view.login
 
+import app.login.LoginInput
 import android.content.Context
 import android.support.v4.media.session.b_2
 import android.text.method.PasswordTransformationMethod
@@ -280,6 +281,27 @@ class LoginView : ScrollView, CompletionListener {
         }
     }
 
+
+    /** Whether a password has been typed. */
+    val hasPassword: Boolean
+        get() = binding.passwordField.text.isNotEmpty()
+
+    /** What the form holds: setting it fills (or, with an empty input, clears) both fields. */
+    var input: LoginInput
+        get() = LoginInput(binding.emailField.text, binding.passwordField.text)
+        set(value) {
+            binding.emailField.setText(value.login)
+            binding.passwordField.setText(value.password)
+        }
+
+    /** Clears the form's errors, hides the captcha and the error label. */
+    fun resetForm() {
+        binding.emailField.clearError()
+        binding.passwordField.clearError()
+        binding.captchaView.clearError()
+        binding.captchaView.visibility = View.GONE
+        binding.restorePasswordTextView.visibility = View.INVISIBLE
+    }
 
     fun setEdit(isEdit: Boolean) {
         binding.passwordField.setShowPasswordVisibility(isEdit)

@@ -1,4 +1,0 @@
-// TEMP-PLACEHOLDER
-package event
-
-class RegisterTokenEvent(val token: String)

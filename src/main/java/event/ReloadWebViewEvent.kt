@@ -1,5 +1,0 @@
-// TEMP-PLACEHOLDER
-package event
-
-/** Placeholder (main group): reload the web mail. */
-class ReloadWebViewEvent

@@ -1,4 +1,0 @@
-// TEMP-PLACEHOLDER
-package event
-
-class TwoFALogoutNotificationEvent(val payload: org.json.JSONObject, val reLogin: Boolean)

@@ -1,4 +1,0 @@
-// TEMP-PLACEHOLDER
-package event
-
-class TwoFANotificationEvent(val payload: String)

@@ -1,0 +1,12 @@
+/* Stand-in for a minified string helper (android.support.v4.media.session.a_2): g(value, prefix)
+   is prefix followed by the value. */
+package android.support.v4.media.session;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static String g(Object value, String prefix) {
+        return prefix + value;
+    }
+}

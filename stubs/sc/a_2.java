@@ -1,0 +1,32 @@
+/* Stand-in for a minified RxJava2 Single operator (sc.a_2): the source observed on the given
+   scheduler (kind 3 and the two-argument form; the time argument of the original two-argument
+   operator is not in the call). */
+package sc;
+
+import ec.z_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class a_2 extends z_2<Object> {
+    private final SingleSource source;
+    private final Scheduler scheduler;
+    public final int kind;
+
+    public a_2(SingleSource source, Scheduler scheduler, int kind) {
+        this.source = source;
+        this.scheduler = scheduler;
+        this.kind = kind;
+    }
+
+    public a_2(SingleSource source, Scheduler scheduler) {
+        this(source, scheduler, 3);
+    }
+
+    @Override
+    protected void subscribeActual(SingleObserver<? super Object> observer) {
+        Single.wrap(source).observeOn(scheduler).subscribe(observer);
+    }
+}

@@ -1,0 +1,28 @@
+/* Stand-in for a minified RxJava2 Single operator (sc.d_2): kind 0 is flatMap, the mapper
+   turning the value into the next single source. */
+package sc;
+
+import ec.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class d_2 extends z_2<Object> {
+    private final SingleSource source;
+    private final Function mapper;
+    public final int kind;
+
+    /** The mapper is an Rx Function, or the app's functions.ValueMapper. */
+    public d_2(SingleSource source, Object mapper, int kind) {
+        this.source = source;
+        this.mapper = mapper instanceof Function ? (Function) mapper : value -> ((functions.ValueMapper) mapper).apply(value);
+        this.kind = kind;
+    }
+
+    @Override
+    protected void subscribeActual(SingleObserver<? super Object> observer) {
+        Single.wrap(source).flatMap(mapper).subscribe(observer);
+    }
+}

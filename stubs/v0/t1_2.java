@@ -1,0 +1,10 @@
+/* Stand-in for a minified WindowInsetsControllerCompat implementation (v0.t1_2, API 35 and up). */
+package v0;
+
+import android.view.Window;
+
+public final class t1_2 extends com.google.android.play.core.appupdate.b_2 {
+    public t1_2(Window window, t1.a_2 keyboardController) {
+        super(window);
+    }
+}

@@ -12,6 +12,10 @@ public final class a_2 implements Disposable {
         this.kind = kind;
     }
 
+    public boolean add(Disposable disposable) {
+        return composite.add(disposable);
+    }
+
     @Override
     public void dispose() {
         composite.dispose();

@@ -78,7 +78,7 @@ import shared.ImpressionStorage
 import shared.MetricsLogger
 import shared.RateLimit
 import shared.RateLimiter
-import state.AppState
+import app.main2.FcmTokenListener
 import streams.StreamSource
 import support.ResultCallback
 import sync.GuardedWork
@@ -473,14 +473,14 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
             0 -> {
-                val ref = target as ObjectRef
+                val ref = target as FcmTokenListener
                 if (!task.isSuccessful) {
                     val exception = task.exception
                     Logger.tree.error(exception, "Fetching FCM registration token failed")
                 } else {
                     // A null result is stored as-is and clears the token.
                     val result = task.result as String?
-                    (ref.value as AppState).fcmToken = result
+                    ref.onToken(result)
                     Logger.tree.debug("FCM Token: %s", result)
                 }
             }

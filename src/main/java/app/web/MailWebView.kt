@@ -261,7 +261,7 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
                 }
             }
             val downloadManager = NextApplication.instance.getSystemService("download") as DownloadManager
-            val disposables = disposableHolder.disposable as io.reactivex.disposables.CompositeDisposable
+            val disposables = disposableHolder.disposable as gc.a_2
             // The enqueue runs on the io scheduler, and its result is delivered on the main thread
             // to DownloadCallback.
             val single = CallableSingle(1, DownloadTask(5, downloadManager, request)).subscribeOn(SchedulerProvider.io)

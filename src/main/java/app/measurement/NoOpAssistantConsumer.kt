@@ -9,7 +9,7 @@ import speech.WebInterface
 /**
  * The assistant where there is none (builds without Google services): every call does nothing.
  */
-class NoOpAssistantConsumer(val kind: Int) : AssistantConsumer {
+open class NoOpAssistantConsumer(val kind: Int) : AssistantConsumer {
     override fun init(activity: MainActivity, enabled: Boolean, consentGiven: Boolean, target: WebInterface, errorHandler: AssistantErrorHandler) {}
     override fun setLoading(isLoading: Boolean) {}
     override fun setEnabled(isEnabled: Boolean) {}

@@ -4,7 +4,7 @@
 // /captcha/img/<id>.png), GET <webmailServiceHost>/mobile-app/settings-menu/<type>/0/android/<teen>
 // (SSettings from settings-menu.json) and POST /auth (CAuthData form; HTML page, or 302 to
 // /auth-error?code=..&error=..). Plain pages under /mail, /pages/ and /auth-error stand in for
-// the web pages the config points at.
+// the web pages the config points at. GET /generate_204 answers the app's connectivity check.
 package apiserver;
 
 import com.google.gson.Gson;
@@ -40,7 +40,7 @@ public final class ApiServer {
     private final Map<String, Captcha> captchas = new ConcurrentHashMap<>();
     private final AtomicInteger configRequests = new AtomicInteger();
     private final SecureRandom random = new SecureRandom();
-    private volatile boolean failing;
+    private volatile boolean failing, offline;
     private HttpServer server;
 
     /** The one client id/secret pair that POST /config accepts. */
@@ -64,6 +64,8 @@ public final class ApiServer {
     public void addAccount(String email, String password) { accounts.put(key(email), password); }
     /** While on, POST /config answers 503. */
     public void setFailing(boolean failing) { this.failing = failing; }
+    /** While on, GET /generate_204 answers 503, as a network that reaches no internet. */
+    public void setOffline(boolean offline) { this.offline = offline; }
     public int configRequests() { return configRequests.get(); }
     /** Case and surrounding blanks are ignored, as a person types it. */
     public boolean checkCaptcha(String id, String answer) {
@@ -85,6 +87,10 @@ public final class ApiServer {
             if (post && path.equals("/config")) config(ex);
             else if (post && path.equals("/auth")) auth(ex);
             else if (get && path.equals("/captcha/getEnigmaJS")) captcha(ex);
+            else if (get && path.equals("/generate_204")) {
+                if (offline) send(ex, 503, HTML, page("Brak połączenia"));
+                else ex.sendResponseHeaders(204, -1);
+            }
             else if (image != null) send(ex, 200, "image/png", image.png);
             else if (get && MENU.matcher(path).matches()) send(ex, 200, JSON, fill(menuJson));
             else if (get && !path.contains("/mobile-app/")

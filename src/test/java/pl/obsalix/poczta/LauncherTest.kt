@@ -28,6 +28,7 @@ class LauncherTest {
     @After
     fun end() {
         Program.server.setFailing(false)
+        Program.server.setOffline(false)
         Program.endProcess()
     }
 
@@ -66,7 +67,9 @@ class LauncherTest {
 
     @Test
     fun loadingTimesOutAfterSixtySeconds() {
-        // A stored session logs in by itself; the page never answers.
+        // A stored session logs in by itself; the page never answers, and the connectivity check
+        // fails too (else the no-connection board retries at once).
+        Program.server.setOffline(true)
         ConfigHolder.config.pref.prefTokenData = """{"acn_token":"a","arn_token":"r"}"""
         ConfigHolder.config.pref.prefEmailData = "jan@poczta.example"
         val activity = Program.awaitState(Program.launch().get(), ScreenState.LOADING)

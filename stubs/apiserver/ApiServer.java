@@ -4,7 +4,8 @@
 // /captcha/img/<id>.png), GET <webmailServiceHost>/mobile-app/settings-menu/<type>/0/android/<teen>
 // (SSettings from settings-menu.json) and POST /auth (CAuthData form; HTML page, or 302 to
 // /auth-error?code=..&error=..). Plain pages under /mail, /pages/ and /auth-error stand in for
-// the web pages the config points at.
+// the web pages the config points at. GET /consent/board stands in for the consent (RODO) board:
+// a checkbox per consent key=1|0 of its query, saved through the page's ConsentBoard interface.
 package apiserver;
 
 import com.google.gson.Gson;
@@ -87,6 +88,7 @@ public final class ApiServer {
             else if (get && path.equals("/captcha/getEnigmaJS")) captcha(ex);
             else if (image != null) send(ex, 200, "image/png", image.png);
             else if (get && MENU.matcher(path).matches()) send(ex, 200, JSON, fill(menuJson));
+            else if (get && path.equals("/consent/board")) send(ex, 200, HTML, board(form(ex.getRequestURI().getRawQuery())));
             else if (get && !path.contains("/mobile-app/")
                     && (path.startsWith("/mail") || path.startsWith("/pages/") || path.startsWith("/auth-error")))
                 send(ex, 200, HTML, page(path));
@@ -160,6 +162,20 @@ public final class ApiServer {
     }
 
     private String fill(String json) { return json.replace("{base}", baseUrl()).replace("{host}", "127.0.0.1"); }
+
+    // One checkbox per consent key (s_*) of the query; "Zapisz" sends them back as key=1|0&...
+    private static String board(Map<String, String> query) {
+        StringBuilder boxes = new StringBuilder();
+        for (Map.Entry<String, String> e : query.entrySet()) {
+            if (!e.getKey().matches("s_\\w+")) continue;
+            boxes.append("<label><input type=\"checkbox\" name=\"").append(e.getKey()).append('"')
+                    .append("1".equals(e.getValue()) ? " checked" : "").append("> ").append(e.getKey()).append("</label><br>");
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Ustawienia prywatności</title></head><body>"
+                + "<form id=\"f\">" + boxes + "</form><button onclick=\"ConsentBoard.saveConsents(Array.from("
+                + "document.querySelectorAll('#f input')).map(i => i.name + '=' + (i.checked ? 1 : 0)).join('&'))\">Zapisz</button>"
+                + "<button onclick=\"ConsentBoard.close()\">Zamknij</button></body></html>";
+    }
 
     private static String page(String title) {
         String t = title.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");

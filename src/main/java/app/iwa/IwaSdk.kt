@@ -46,6 +46,21 @@ object IwaSdk {
     @JvmStatic
     fun isPageViewSet(): Boolean = pageView != null
 
+    /** Ends the current page view (RodoActivity.clearAndFinish). */
+    @JvmStatic
+    fun endPageView() {
+        Logger2.debug("IWA end page view %s", pageView)
+        pageView = null
+    }
+
+    /** An event with custom variables that apply to it alone. */
+    @JvmStatic
+    fun sendEvent(variables: Map<String, String>, vararg parts: String) {
+        variables.forEach { (key, value) -> addCustomVariable(key, value) }
+        event(*parts)
+        variables.keys.forEach { removeCustomVariable(it) }
+    }
+
     @JvmStatic
     fun addCustomVariable(key: String, value: String) {
         customVariables[key] = value
@@ -79,6 +94,7 @@ object IwaSdk {
     private val deviceIdValue: String by lazy { java.util.UUID.randomUUID().toString() }
 
     /** Which screen observer is in front, and whether the app is paused. */
+    @JvmField
     val appState = AppState()
 
     class AppState {
@@ -89,8 +105,10 @@ object IwaSdk {
             if (id == observerId) paused = true
         }
 
+        /** The resumed screen becomes the observer in front. */
         fun markResumed(id: Int) {
-            if (id == observerId) paused = false
+            observerId = id
+            paused = false
         }
     }
 

@@ -8,6 +8,13 @@ import io.reactivex.exceptions.Exceptions
  * Small helpers of the web mail code.
  */
 object AppUtils {
+    /** The app is a debuggable build (RodoActivity logs more then). */
+    @JvmField
+    val isDebug: Boolean = runCatching {
+        pl.obsalix.poczta.NextApplication.getAppContext().applicationInfo.flags and
+            android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0
+    }.getOrDefault(false)
+
     /** The mail to compose that a mailto:/share intent carries (empty when it carries none). */
     @JvmStatic
     fun parseMailIntent(intent: Intent?): o2_2 = o2_2.fromIntent(intent)

@@ -22,6 +22,27 @@ object RodoAppConnector {
     fun init(application: Application, params: RodoInitParams) {
         this.application = application
         this.params = params
+        checkboxes = params.agreeTypes
+    }
+
+    /** The consent provider the board is shown for. */
+    val rodoClient: ConsentManager
+        get() = params.consentManager
+
+    /** The consents the "enable all" board turns on: those asked for that are required. */
+    val enabledCheckboxes: Set<ConsentType>
+        get() = checkboxes.filterTo(LinkedHashSet()) { it.isRequired }
+
+    /** The board's language: the device's. */
+    @JvmStatic
+    fun getLanguage(): String = java.util.Locale.getDefault().language
+
+    /** Stores the user's choice on the consent board. */
+    @JvmStatic
+    fun saveConsents(choice: Map<ConsentType, Boolean>) {
+        val editor = prefs.edit()
+        for ((type, granted) in choice) editor.putBoolean(type.prefName, granted)
+        editor.apply()
     }
 
     @JvmStatic
@@ -79,9 +100,15 @@ object RodoAppConnector {
     fun showRodoIfNeeded(activity: Activity, launcher: ActivityResultLauncher<Any>): Boolean {
         if (prefs.getBoolean(ANSWERED_KEY, false)) return false
         prefs.edit().putBoolean(ANSWERED_KEY, true).apply()
-        launcher.launch(Intent().setClassName(activity, "pl.obsalix.rodo.RodoActivity"))
+        launcher.launch(
+            Intent().setClassName(activity, "pl.obsalix.rodo.RodoActivity")
+                .putExtra("view_type_key", ViewType.SPLASH_COOKIES_VIEW)
+                .putExtra("is_started_for_result", true)
+                .putExtra("view_color_key", params.colorRes)
+        )
         return true
     }
 
-    private const val ANSWERED_KEY = "rodo_board_answered"
+    /** The flag RodoActivity sets when the board after the splash is shown. */
+    private const val ANSWERED_KEY = "first_time_display"
 }

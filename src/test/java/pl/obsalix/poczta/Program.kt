@@ -26,6 +26,7 @@ object Program {
             System.setProperty("poczta.clientId", CLIENT_ID)
             System.setProperty("poczta.clientSecret", CLIENT_SECRET)
             System.setProperty("poczta.connectivityCheckUrl", it.baseUrl() + "generate_204")
+            System.setProperty("poczta.consentUrl", it.baseUrl() + "consent/board")
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.core.graphics.BlendModeCompat;
 import androidx.core.view.ViewCompat;
 
 import app.analytics.AnalyticsTracker;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 import consent.ConsentUrlBuilder;
 import edge.HostManager;
 import edge.HostState;
@@ -182,11 +182,11 @@ public class RodoActivity extends AppCompatActivity {
                 this.rodoView.acceptButton.setText(R.string.pl_obsalix_rodosdk_rodo_accept_regulations);
                 // Records that the cookies board has been shown.
                 this.rodoView.preferences.sharedPreferences.edit().putBoolean("first_time_display", true).apply();
-                ((NextApplication) RodoAppConnector.INSTANCE.getApplication()).trackRodoEvent("wyswietlenie", "plansza_po_splashu");
+                ((NextApplication) RodoAppConnector.INSTANCE.getApplication()).logRodo("wyswietlenie", "plansza_po_splashu");
                 break;
             case SETTINGS_VIEW:
                 this.rodoView.acceptButton.setVisibility(View.GONE);
-                ((NextApplication) RodoAppConnector.INSTANCE.getApplication()).trackRodoEvent("wyswietlenie", "ustawienia_prywatnosci");
+                ((NextApplication) RodoAppConnector.INSTANCE.getApplication()).logRodo("wyswietlenie", "ustawienia_prywatnosci");
                 break;
             case SPLASH_ENABLE_ALL_VIEW:
                 this.rodoView.acceptButton.setVisibility(View.VISIBLE);
@@ -260,13 +260,13 @@ public class RodoActivity extends AppCompatActivity {
         super.onPause();
         RodoAppConnector.INSTANCE.getApplication();
         // The activity's hash code pairs this pause with the matching resume in IWA app state.
-        IwaSdk.INSTANCE.appState.onActivityPaused(hashCode());
+        IwaSdk.INSTANCE.appState.markPaused(hashCode());
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         RodoAppConnector.INSTANCE.getApplication();
-        IwaSdk.INSTANCE.appState.onActivityResumed(hashCode());
+        IwaSdk.INSTANCE.appState.markResumed(hashCode());
     }
 }

@@ -41,6 +41,7 @@ public final class ApiServer {
     private final AtomicInteger configRequests = new AtomicInteger();
     private final SecureRandom random = new SecureRandom();
     private volatile boolean failing;
+    private volatile String[] domains;
     private HttpServer server;
 
     /** The one client id/secret pair that POST /config accepts. */
@@ -62,9 +63,11 @@ public final class ApiServer {
     /** "http://127.0.0.1:PORT/", what {base} in the data files becomes. */
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
     public void addAccount(String email, String password) { accounts.put(key(email), password); }
-    /** While on, POST /config answers 503. */
+    /** While on, POST /config and the captcha answer 503. */
     public void setFailing(boolean failing) { this.failing = failing; }
     public int configRequests() { return configRequests.get(); }
+    /** The supportedDomains the config gives from now on; none given: those of config.json. */
+    public void setSupportedDomains(String... domains) { this.domains = domains.length == 0 ? null : domains; }
     /** Case and surrounding blanks are ignored, as a person types it. */
     public boolean checkCaptcha(String id, String answer) {
         String text = captchaText(id);
@@ -106,12 +109,13 @@ public final class ApiServer {
         if (failing) { send(ex, 503, JSON, error("Usługa chwilowo niedostępna", "unavailable", 503)); return; }
         JsonObject body = JsonParser.parseString(read(ex)).getAsJsonObject();
         if (clientId.equals(string(body, "client_id")) && clientSecret.equals(string(body, "client_secret")))
-            send(ex, 200, JSON, fill(configJson));
+            send(ex, 200, JSON, fill(domains == null ? configJson : withDomains(configJson, domains)));
         else send(ex, 401, JSON, error("Nieznany klient aplikacji", "invalid_client", 401));
     }
 
     // JSONP: NAME({"uid":..,"url":..,"type":..,"question":..}); (CaptchaResponse), new captcha each time.
     private void captcha(HttpExchange ex) throws IOException {
+        if (failing) { send(ex, 503, JSON, error("Usługa chwilowo niedostępna", "unavailable", 503)); return; }
         Map<String, String> query = form(ex.getRequestURI().getRawQuery());
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 5; i++) text.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
@@ -157,6 +161,12 @@ public final class ApiServer {
         ex.getResponseHeaders().set("Location",
                 baseUrl() + "auth-error?code=" + code + "&error=" + URLEncoder.encode(message, UTF_8).replace("+", "%20"));
         ex.sendResponseHeaders(302, -1);
+    }
+
+    private static String withDomains(String json, String[] domains) {
+        JsonObject o = JsonParser.parseString(json).getAsJsonObject();
+        o.add("supportedDomains", new Gson().toJsonTree(domains));
+        return o.toString();
     }
 
     private String fill(String json) { return json.replace("{base}", baseUrl()).replace("{host}", "127.0.0.1"); }

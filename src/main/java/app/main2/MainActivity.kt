@@ -1165,6 +1165,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
             val pref = ConfigHolder.configService.pref
             ki.b_2.a.f("saveTokenData")
             pref.userId = userId
+            pref.prefEmailData = loginData.email
             val tokenData = loginData.tokenData
             if (tokenData != null) {
                 pref.prefTokenData = AuthGson.gson.toJson(tokenData)

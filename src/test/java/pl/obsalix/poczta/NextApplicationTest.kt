@@ -54,7 +54,8 @@ class NextApplicationTest {
         assertSame(ConfigHolder.config.apiClient, ConfigHolder.configService.apiClient)
         assertSame(ConfigHolder.config.pref, ConfigHolder.configService.pref)
         assertEquals(1, Environment2.current.id())
-        assertEquals(app.getString(pl.obsalix.poczta_next.R.string.apiUrl), ConfigHolder.config.apiClient.baseUrl)
+        // Tests that start the stand-in server (Program.start) point the setting at it for the whole run.
+        assertEquals(System.getProperty("poczta.apiUrl") ?: app.getString(pl.obsalix.poczta_next.R.string.apiUrl), ConfigHolder.config.apiClient.baseUrl)
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() is UncaughtHandler)
         assertEquals(NextApplication.getAgreeTypes(false, false, false), RodoAppConnector.params.agreeTypes)
     }

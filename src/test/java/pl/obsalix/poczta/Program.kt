@@ -4,6 +4,10 @@ import android.os.Looper
 import apiserver.ApiServer
 import app.main2.MainActivity
 import app.main2.ScreenState
+import app.account.Account
+import app.web.WebAppInterface
+import pl.obsalix.poczta.auth.api.pojo.`in`.STokenData
+import pl.obsalix.poczta.auth.pref.AppPreferences
 import messaging.MessagingHolder
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +41,7 @@ object Program {
     /** Each test's application stands for a new process: forget the notifier it set. */
     fun endProcess() {
         MessagingHolder.implementation = null
+        AppPreferences.accessibilitySettingsUnchanged = true
     }
 
     fun launch(): ActivityController<NextLauncherActivity> =
@@ -52,4 +57,24 @@ object Program {
         check(activity.appState == state) { "state ${activity.appState}, expected $state" }
         return activity
     }
+
+    /** Runs the main looper for the time given (0: what is due now). */
+    fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Runs the main looper, letting time pass, until the condition holds (or 10 s pass). */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            idle(20)
+            Thread.sleep(10)
+        }
+        check(condition()) { "condition not met in 10 s" }
+    }
+
+    /** The web mail page's side of the bridge: the object the app registered as "MobileAppConnector". */
+    fun page(activity: MainActivity) =
+        shadowOf(activity.webView!!).getJavascriptInterface("MobileAppConnector") as WebAppInterface
+
+    /** What an earlier run's login left: the account's tokens and e-mail, saved as the app saves them. */
+    fun storeLogin(email: String) = MainActivity.saveLoginData(Account(STokenData("acn-1", "arn-1"), null, email))
 }

@@ -141,6 +141,7 @@ class BridgeTest {
         assertEquals(listOf("ekran_pozostale"), analytics)
         assertTrue(shadowOf(a).isTaskMovedToBack)
 
+        Program.server.setOffline(true)
         page.connectionError(a.webView!!.sessionData!!.url)
         Program.idle()
         assertEquals(ScreenState.ERROR, a.appState)

@@ -58,8 +58,6 @@ class ErrorBoardsTest {
 
     @After
     fun end() {
-        Program.server.setFailing(false)
-        Program.server.setOffline(false)
         RxJavaPlugins.reset()
         Program.endProcess()
     }

@@ -26,11 +26,7 @@ class LauncherTest {
     }
 
     @After
-    fun end() {
-        Program.server.setFailing(false)
-        Program.server.setOffline(false)
-        Program.endProcess()
-    }
+    fun end() = Program.endProcess()
 
     @Test
     fun freshStartLoadsTheConfigAndShowsTheLoginForm() {

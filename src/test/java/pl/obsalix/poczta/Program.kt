@@ -23,24 +23,26 @@ object Program {
     const val CLIENT_ID = "test-client"
     const val CLIENT_SECRET = "test-secret"
 
-    val server: ApiServer by lazy {
-        ApiServer(CLIENT_ID, CLIENT_SECRET).start(0).also {
-            System.setProperty("poczta.apiUrl", it.baseUrl())
-            System.setProperty("poczta.authUrl", it.baseUrl())
-            System.setProperty("poczta.clientId", CLIENT_ID)
-            System.setProperty("poczta.clientSecret", CLIENT_SECRET)
-            System.setProperty("poczta.connectivityCheckUrl", it.baseUrl() + "generate_204")
-            System.setProperty("poczta.consentUrl", it.baseUrl() + "consent/board")
-        }
-    }
+    val server: ApiServer by lazy { ApiServer(CLIENT_ID, CLIENT_SECRET).start(0) }
 
-    /** Call from a @BeforeClass: the server runs and the settings point at it before the app starts. */
+    /**
+     * Call from a @BeforeClass: the server runs and the settings point at it before the app starts.
+     * The settings are JVM-wide while each Robolectric sandbox has its own server, so every test
+     * class points them at its own.
+     */
     fun start() {
-        server
+        System.setProperty("poczta.apiUrl", server.baseUrl())
+        System.setProperty("poczta.authUrl", server.baseUrl())
+        System.setProperty("poczta.clientId", CLIENT_ID)
+        System.setProperty("poczta.clientSecret", CLIENT_SECRET)
+        System.setProperty("poczta.connectivityCheckUrl", server.baseUrl() + "generate_204")
+        System.setProperty("poczta.consentUrl", server.baseUrl() + "consent/board")
     }
 
-    /** Each test's application stands for a new process: forget the notifier it set. */
+    /** Each test's application stands for a new process: forget the notifier it set; the server is up again. */
     fun endProcess() {
+        server.setFailing(false)
+        server.setOffline(false)
         MessagingHolder.implementation = null
         AppPreferences.accessibilitySettingsUnchanged = true
     }

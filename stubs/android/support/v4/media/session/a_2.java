@@ -9,4 +9,9 @@ public final class a_2 {
     public static String g(Object value, String prefix) {
         return prefix + value;
     }
+
+    /** Marks in the bundle when the step named by key was reached. */
+    public static void v(android.os.Bundle bundle, String key) {
+        bundle.putLong(key, System.currentTimeMillis());
+    }
 }

@@ -10,4 +10,8 @@ public final class LocationServices {
     public static SettingsClient getSettingsClient(Context context) {
         return new SettingsClient(context);
     }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
 }

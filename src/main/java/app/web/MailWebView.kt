@@ -62,7 +62,7 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
 
     @JvmField var accountConfigData: AccountConfigData? = null
     var renderReadyData: RenderReadyData? = null
-    @JvmField var pendingItems: ArrayList<Any>? = null
+    @JvmField var pendingItems: ArrayList<Uri>? = null
     var sessionData: AuthRequest? = null
     var pendingAction: Runnable? = null
     @JvmField var assistantState: AssistantState? = null

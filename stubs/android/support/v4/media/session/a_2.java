@@ -1,5 +1,5 @@
 /* Stand-in for a minified string helper (android.support.v4.media.session.a_2): g(value, prefix)
-   is prefix followed by the value. */
+   is prefix followed by the value; k(parts...) is the parts joined in order. */
 package android.support.v4.media.session;
 
 public final class a_2 {
@@ -8,5 +8,11 @@ public final class a_2 {
 
     public static String g(Object value, String prefix) {
         return prefix + value;
+    }
+
+    public static String k(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) sb.append(part);
+        return sb.toString();
     }
 }

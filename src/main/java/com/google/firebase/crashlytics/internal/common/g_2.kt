@@ -1,57 +1,389 @@
 package com.google.firebase.crashlytics.internal.common
 
-import android.app.NotificationManager
+import perfdata.AppState
+import perfdata.GaugeData
+import perfdata.MetricRecord
+import perfdata.NetworkData
+import perfdata.TraceData
+
 import android.content.Context
 import android.content.Intent
-import app.main2.MainActivity
-import com.google.android.gms.internal.ads.o2_2
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.webkit.WebSettings
 
-/**
- * Runs one of several small tasks; caseId selects the task and its three arguments. Case 8
- * carries out an intent that reached MainActivity (a share, a notification action, a 2FA
- * payload) once the page is ready; the first matching branch wins, and an intent no branch
- * matches is marked as not handled through wasPaused.
- */
+import androidx.appcompat.app.r0_2
+import androidx.lifecycle.l0_2
+import androidx.work.impl.WorkDatabase
+
+import com.google.android.gms.common.util.BiConsumer
+import com.google.android.gms.internal.ads.o2_2
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.perf.session.PerfSession
+import com.google.firebase.perf.session.SessionManager
+
+import app.web.WebAppInterface
+import app.web.RequestType
+
+import querying.SqlQuery
+
+import emoji.FontInitializer
+
+import java.util.ArrayList
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.atomic.AtomicBoolean
+
+import app.main2.MainActivity
+
+import okhttp3.Response
+
+import util.FontProviders
+import util.Relay
+
+import startup.Features
+import startup.Loader
+
+import androidx.work.Logger
+
+import work.ExecutionListener
+import work.WorkHandle
+import work.WorkLauncher
+import work.WorkProcessor
+import work.WorkToken
+
+import concurrent.Completer
+import concurrent.FutureHolder
+
+import app.util.IntentExtras
+import logging.Logger2 as AppLog
+import app.analytics.AnalyticsTracker as EventTracker
+import speech.SpeechAssistantBridge
+import logging.Logger2 as DebugLog
+import messaging.IntentProcessor
+import socket.WebSocketClient
+import holders.ProcessorHolder
+import transport.MetricTransport
+import functions.ValueFactory
+import checks.Threads
+import support.SwitchRunnable
+import notify.NotificationHelper
+import fontload.FontLoader
+import fontload.FontProviderLoader
+import fontload.LoadCallback
+import workutil.WorkCancellation
+import runtime.RuntimeExtras
+import initcallbacks.InitCallback
+import db.Payload
+
+// Runs one of several small tasks; caseId selects the task and its three arguments.
 class g_2(
     val target: Any?,
     val argument: Any?,
     val extra: Any?,
     val caseId: Int
 ) : Runnable {
+    /**
+     * This constructor always sets caseId to 11, so these three arguments go to the first branch
+     * of run.
+     */
+    constructor(target: AtomicBoolean, argument: Completer, extra: ValueFactory<*>) : this(target, argument, extra, 11)
 
     override fun run() {
         when (caseId) {
+            11 -> {
+                val called = target as AtomicBoolean
+                val callback = argument as Completer
+                val supplier = extra as ValueFactory<*>
+                // If the flag is already set, the supplier never runs and the completer is left
+                // untouched.
+                if (!called.get()) {
+                    try {
+                        // Any Throwable from the supplier goes to the completer instead of
+                        // escaping run.
+                        callback.set(supplier.invoke())
+                    } catch (e: Throwable) {
+                        callback.setException(e)
+                    }
+                }
+            }
+            10 -> {
+                val called = target as AtomicBoolean
+                val callback = argument as Completer
+                val supplier = extra as ValueFactory<*>
+                // Same rule as case 11: a set flag means the supplier is skipped.
+                if (!called.get()) {
+                    try {
+                        callback.set(supplier.invoke())
+                    } catch (e: Throwable) {
+                        callback.setException(e)
+                    }
+                }
+            }
+            9 -> {
+                val activity = target as r0_2
+                val callback = argument as InitCallback
+                val context = extra as Context
+                Threads.check()
+                if (Features.startup.isSupported()) {
+                    Loader.instance.load(activity, SwitchRunnable(16, callback))
+                } else {
+                    if (activity.m) {
+                        WebSettings.getDefaultUserAgent(context.applicationContext)
+                    }
+                    // The callback is posted to the main looper, so it runs on the main thread
+                    // after run returns.
+                    Handler(Looper.getMainLooper()).post(l0_2(21, callback))
+                }
+            }
             8 -> {
                 val mainActivity = target as MainActivity
                 val intent = argument as Intent
                 val state = extra as o2_2
+                // Cleared first and set back to true only when no branch below matches the intent.
                 mainActivity.wasPaused = false
-                val webView = mainActivity.getWebView()
+                // The checks are ordered and the first match wins: a share action takes priority
+                // over every extra, and the two-factor branch is reached only when state.k()
+                // returns true.
                 if ("android.intent.action.SEND" == intent.action || "android.intent.action.SEND_MULTIPLE" == intent.action) {
-                    mainActivity.intent = intent
-                    webView.handleIncomingIntent(intent, state)
+                    mainActivity.setIntent(intent)
+                    mainActivity.getWebView().handleIncomingIntent(intent, state)
+                    // The intent is marked so that later readers can tell the share was already
+                    // handled.
                     intent.putExtra("shareAlreadyHandled", true)
                 } else if (intent.hasExtra("messageToReplyId")) {
-                    webView.replyMessage(intent.getStringExtra("messageToReplyId")!!)
+                    mainActivity.getWebView().replyMessage(intent.getStringExtra("messageToReplyId")!!)
                 } else if (intent.hasExtra("messageToDeleteId")) {
-                    webView.deleteMessage(intent.getStringExtra("messageToDeleteId")!!)
+                    mainActivity.getWebView().deleteMessage(intent.getStringExtra("messageToDeleteId")!!)
                 } else if (intent.hasExtra("messageToShowId")) {
-                    webView.openMessage(intent.getIntExtra("folderToShowId", 0), intent.getStringExtra("messageToShowId")!!)
+                    // A missing folder extra defaults to 0.
+                    mainActivity.getWebView().openMessage(intent.getIntExtra("folderToShowId", 0), intent.getStringExtra("messageToShowId")!!)
                 } else if (intent.hasExtra("folderToShowId")) {
-                    webView.openFolder(intent.getIntExtra("folderToShowId", 0))
+                    mainActivity.getWebView().openFolder(intent.getIntExtra("folderToShowId", 0))
                 } else if (intent.hasExtra("snackbarToShowId")) {
                     mainActivity.showSnackbar(intent.getStringExtra("snackbarToShowId")!!)
                 } else if (!state.k()) {
-                    webView.composeFromJson(state)
+                    mainActivity.getWebView().composeFromJson(state)
                 } else if (intent.hasExtra("twoFAPayload")) {
                     mainActivity.handleTwoFaIntent(intent)
-                    val notificationId = intent.getIntExtra("twoFANotificationId", 0)
-                    (mainActivity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(null, notificationId)
+                    // A missing notification id defaults to 0, and that id is what gets cancelled.
+                    val twoFANotificationId = intent.getIntExtra("twoFANotificationId", 0)
+                    NotificationHelper(mainActivity).manager.cancel(null, twoFANotificationId)
                 } else {
                     mainActivity.wasPaused = true
                 }
             }
-            else -> throw IllegalArgumentException("unknown case $caseId")
+            7 -> {
+                val socket = target as WebSocketClient
+                val error = argument as Throwable
+                val response = extra as Response?
+                DebugLog.debug("ws:onFailure: ${error.message} code = ${response?.code() ?: "response==null"}")
+                socket.listener.onClosed()
+            }
+            6 -> {
+                val settings = target as IntentProcessor
+                val intent = argument as Intent
+                @Suppress("UNCHECKED_CAST")
+                val completion = extra as TaskCompletionSource<Any?>
+                try {
+                    settings.process(intent)
+                } finally {
+                    // The task result is set even when process throws; the exception still
+                    // propagates after that.
+                    completion.setResult(null)
+                }
+            }
+            5 -> {
+                val initializer = target as FontInitializer
+                val eventBus = argument as Relay
+                val executor = extra as ThreadPoolExecutor
+                try {
+                    // A missing provider is thrown here and handled by the catch below.
+                    val provider = FontProviders.find(initializer.context)
+                        ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
+                    val loader = provider.b as FontProviderLoader
+                    // The executor is assigned while holding the loader's lock.
+                    synchronized(loader.lock) {
+                        loader.executor = executor
+                    }
+                    (provider.b as FontLoader).load(LoadCallback(eventBus, executor))
+                } catch (throwable: Throwable) {
+                    // On any failure the error goes to the relay, and the executor is shut down so
+                    // it takes no new tasks.
+                    eventBus.fail(throwable)
+                    executor.shutdown()
+                }
+            }
+            4 -> {
+                val workDb = target as WorkDatabase
+                val workName = argument as String
+                val processor = extra as WorkLauncher
+                val workSpecDao = workDb.workSpecDao()
+                val statement = SqlQuery.acquire(
+                    1,
+                    "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)"
+                )
+                // Binds the work name to the single placeholder in the query.
+                statement.bindString(1, workName)
+                val db = workDb
+                db.assertNotSuspendingTransaction()
+                val cursor = db.query(statement)
+                // All ids are read and the cursor is closed before any cancellation starts. The
+                // statement is released even if reading fails.
+                val ids = try {
+                    val list = ArrayList<String>(cursor.count)
+                    while (cursor.moveToNext()) {
+                        list.add(cursor.getString(0))
+                    }
+                    list
+                } finally {
+                    cursor.close()
+                    statement.release()
+                }
+                // If no id matches, nothing is cancelled.
+                for (id in ids) {
+                    WorkCancellation.cancel(processor, id)
+                }
+            }
+            3 -> {
+                val values = arrayOf(target as String, argument as String, extra as String)
+                val logger = EventTracker
+                logger.track(values, false)
+            }
+            2 -> {
+                val webApp = target as WebAppInterface
+                val compositionId = argument as String
+                val compositionResult = extra as String
+                val logMessage = android.support.v4.media.session.a_2.k(
+                    "WebAppInterface.onCompositionComplete(", compositionId, ",", compositionResult, ")"
+                )
+                val tree = AppLog.tree
+                tree.debug(logMessage)
+                val mailWebView = webApp.host
+                val intent = (mailWebView.context as MainActivity).intent
+                val action = intent.action
+                if ("android.intent.action.SEND" == action || "android.intent.action.SEND_MULTIPLE" == action) {
+                    if ("android.intent.action.SEND_MULTIPLE" == intent.action) {
+                        // API 34 and above read the stream list through IntentExtras; older
+                        // versions use the deprecated extra lookup.
+                        val attachments = if (Build.VERSION.SDK_INT >= 34) {
+                            IntentExtras.getStreamList(intent)
+                        } else {
+                            @Suppress("DEPRECATION")
+                            intent.getParcelableArrayListExtra<Uri>("android.intent.extra.STREAM")
+                        }
+                        // This replaces any earlier list, even when the result is null.
+                        mailWebView.pendingItems = attachments
+                        if (attachments == null) {
+                            AppLog.error(UnsupportedOperationException("Can't upload attachments - intent is empty"))
+                        }
+                    } else {
+                        val uri = com.google.android.play.core.appupdate.b_2.n("android.intent.extra.STREAM", intent) as Uri?
+                        if (uri != null) {
+                            mailWebView.pendingItems = ArrayList<Uri>()
+                            mailWebView.pendingItems!!.add(uri)
+                        } else {
+                            AppLog.error(UnsupportedOperationException("Can't upload attachment - intent is empty"))
+                        }
+                    }
+                    // The action is rewritten to VIEW so the same intent is not treated as a share
+                    // again.
+                    intent.action = "android.intent.action.VIEW"
+                    val pendingItems = mailWebView.pendingItems
+                    // The attach event is sent only when at least one item is present.
+                    if (!pendingItems.isNullOrEmpty()) {
+                        tree.debug("Attachments from intent: %s", mailWebView.pendingItems)
+                        events.EventBus.post(mailWebView, RequestType.FILES_READY_TO_ATTACH)
+                    }
+                }
+                // The listener is notified in every case, including intents that are not shares.
+                SpeechAssistantBridge.onCompositionComplete(compositionId, compositionResult)
+            }
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                (target as BiConsumer<String, Payload>).accept(argument as String, extra as Payload)
+            }
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                CrashlyticsCore.i(target as CrashlyticsCore, argument as Throwable, extra as Map<String, String>)
+            }
+            12 -> {
+                finishJob()
+            }
+            13 -> {
+                val holder = target as ProcessorHolder
+                val info = argument as WorkHandle
+                val extras = extra as RuntimeExtras
+                (holder.processor as WorkProcessor).start(info, extras)
+            }
+            14 -> {
+                SessionManager.d(target as SessionManager, argument as Context, extra as PerfSession)
+            }
+            15 -> {
+                val ownerHolder = target as MetricTransport
+                val value = argument as TraceData
+                val callback = extra as AppState
+                val builder = MetricRecord.newBuilder()
+                builder.prepare()
+                // Cases 15, 16 and the default branch differ only in which data field they set on
+                // the record.
+                MetricRecord.setTraceData(builder.instance as MetricRecord, value)
+                ownerHolder.log(builder, callback)
+            }
+            16 -> {
+                val ownerHolder = target as MetricTransport
+                val value = argument as NetworkData
+                val callback = extra as AppState
+                val builder = MetricRecord.newBuilder()
+                builder.prepare()
+                MetricRecord.setNetworkData(builder.instance as MetricRecord, value)
+                ownerHolder.log(builder, callback)
+            }
+            else -> {
+                // Any caseId not handled above, including values outside 0 to 16, is treated as
+                // gauge data.
+                val ownerHolder = target as MetricTransport
+                val value = argument as GaugeData
+                val callback = extra as AppState
+                val builder = MetricRecord.newBuilder()
+                builder.prepare()
+                MetricRecord.setGaugeData(builder.instance as MetricRecord, value)
+                ownerHolder.log(builder, callback)
+            }
+        }
+    }
+
+    // Reports finished work to every listener, rescheduling unless the future says otherwise.
+    private fun finishJob() {
+        val dispatcher = target as WorkProcessor
+        val future = argument as FutureHolder
+        val workSpecHolder = extra as WorkToken
+        // If get is interrupted or the future failed, reschedule stays true.
+        var reschedule = true
+        try {
+            // This blocks until the future completes.
+            reschedule = future.delegate.get() as Boolean
+        } catch (e: InterruptedException) {
+        } catch (e: ExecutionException) {
+        }
+        synchronized(dispatcher.lock) {
+            val workSpecId = Relay.idOf(workSpecHolder.spec)
+            val name = workSpecId.id
+            // The comparison is by identity, so a different token stored under the same id is left
+            // in place.
+            if (dispatcher.tokenFor(name) === workSpecHolder) {
+                dispatcher.removeToken(name)
+            }
+            Logger.get().debug(WorkProcessor.TAG,
+                WorkProcessor::class.java.simpleName + " " + name + " executed; reschedule = " + reschedule
+            )
+            // Listeners are called while the lock is still held.
+            val listeners = dispatcher.listeners
+            for (l in listeners) {
+                (l as ExecutionListener).onExecuted(workSpecId, reschedule)
+            }
         }
     }
 }

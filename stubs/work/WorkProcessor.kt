@@ -1,0 +1,31 @@
+/* Stand-in names for library internals that a merged callback class (crashlytics g_2) refers to in branches the app does not use: WorkManager's Processor, its tokens, listeners and launcher. */
+package work
+
+import androidx.work.impl.model.WorkSpec
+
+typealias WorkLauncher = androidx.work.impl.WorkManagerImpl
+
+class WorkId(val id: String)
+
+interface WorkHandle
+
+interface WorkToken {
+    val spec: WorkSpec
+}
+
+interface ExecutionListener {
+    fun onExecuted(id: WorkId, needsReschedule: Boolean)
+}
+
+abstract class WorkProcessor {
+    val lock = Any()
+    val listeners: MutableList<ExecutionListener> = ArrayList()
+
+    abstract fun tokenFor(name: String): WorkToken?
+    abstract fun removeToken(name: String)
+    abstract fun start(info: WorkHandle, extras: runtime.RuntimeExtras?): Boolean
+
+    companion object {
+        @JvmField val TAG: String = androidx.work.Logger.tagWithPrefix("Processor")
+    }
+}

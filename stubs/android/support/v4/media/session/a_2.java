@@ -1,5 +1,5 @@
 /* Stand-in for a minified string helper (android.support.v4.media.session.a_2): g(value, prefix)
-   is prefix followed by the value. */
+   is prefix followed by the value; k(parts...) is the parts joined in order. */
 package android.support.v4.media.session;
 
 public final class a_2 {
@@ -13,5 +13,11 @@ public final class a_2 {
     /** Marks in the bundle when the step named by key was reached. */
     public static void v(android.os.Bundle bundle, String key) {
         bundle.putLong(key, System.currentTimeMillis());
+    }
+
+    public static String k(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) sb.append(part);
+        return sb.toString();
     }
 }

@@ -12,19 +12,21 @@ import java.util.concurrent.Executor;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+    /** A static the topic-subscription callback reads and does not use (here the instance). */
+    public static final FirebaseMessaging l = INSTANCE;
     private boolean autoInitEnabled;
     public static String token;
 
     /** The executor token requests run on (here the calling thread). */
     public final Executor f = Runnable::run;
-    /** The topic subscriber, ready at once: this instance. */
+    /** The topic subscriber (app.settings.SubscriptionScheduler), ready at once. */
     public final Task<Object> h;
     /** Topics subscribed to. */
     public final Set<String> topics = new LinkedHashSet<>();
 
     private FirebaseMessaging() {
         TaskCompletionSource<Object> subscriber = new TaskCompletionSource<>();
-        subscriber.setResult(this);
+        subscriber.setResult(new app.settings.SubscriptionScheduler(this));
         h = subscriber.getTask();
     }
 

@@ -1,6 +1,7 @@
 package api
 
 import app.config.ConfigNotReady
+import pl.obsalix.poczta.auth.api.pojo.`in`.SConfigData
 import service.ConfigService
 import settings.AbstractConfig
 
@@ -16,6 +17,10 @@ object ConfigHolder {
      * Makes the config reflect what is stored: a cached "no config yet" is dropped, so the next
      * read parses a config stored since.
      */
+    /** The stored config's data, or null while there is none (or before the start joined it). */
+    @JvmStatic
+    fun storedConfigData(): SConfigData? = runCatching { config.current().sConfigData }.getOrNull()
+
     fun ensureConfigRetrieved() {
         val pref = config.pref
         if (pref.configCache is ConfigNotReady) pref.configCache = null

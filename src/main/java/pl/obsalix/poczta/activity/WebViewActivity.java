@@ -19,7 +19,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import api.ConfigHolder;
-import app.config.ConfigData;
 import app.main2.MobileAppBridge;
 import app.web.ChromeClient;
 import listeners.MultiClickListener;
@@ -135,7 +134,7 @@ public class WebViewActivity extends AppCompatActivity {
      * address loads here.
      */
     final boolean onNavigation(String url) {
-        SConfigData config = currentConfig();
+        SConfigData config = ConfigHolder.storedConfigData();
         if (config == null) {
             return false;
         }
@@ -176,14 +175,6 @@ public class WebViewActivity extends AppCompatActivity {
         }
     }
 
-    private static SConfigData currentConfig() {
-        try {
-            ConfigData config = ConfigHolder.INSTANCE.getConfig().current();
-            return config.getSConfigData();
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
 
     private static boolean startsWith(String url, String prefix) {
         return prefix != null && !prefix.isEmpty() && url.startsWith(prefix);

@@ -17,7 +17,6 @@ import java.util.List;
 
 import api.ConfigHolder;
 import app.auth.AuthRequest;
-import app.config.ConfigData;
 import app.main2.MainActivity;
 import app.main2.ScreenState;
 import app.prefs.AppPreferences2;
@@ -157,7 +156,7 @@ public final class gk extends WebViewClient {
         ConfigHolder.INSTANCE.getConfigService().clearSession();
         String message = error.getMessage();
         if (message.isEmpty()) {
-            SConfigData config = currentConfig();
+            SConfigData config = ConfigHolder.storedConfigData();
             message = config != null ? config.getErrorMessage(String.valueOf(code)) : "";
         }
         boolean captchaVisible = attempts >= CAPTCHA_AFTER_ATTEMPTS || code == -3;
@@ -169,7 +168,7 @@ public final class gk extends WebViewClient {
 
     /** The provider's hosts from the config; without a config every host counts as the app's. */
     static boolean isAppHost(String host) {
-        SConfigData config = currentConfig();
+        SConfigData config = ConfigHolder.storedConfigData();
         if (config == null || host == null) {
             return true;
         }
@@ -192,14 +191,6 @@ public final class gk extends WebViewClient {
             && (host.equalsIgnoreCase(cookieDomain) || host.endsWith("." + cookieDomain.replaceFirst("^\\.", "")));
     }
 
-    private static SConfigData currentConfig() {
-        try {
-            ConfigData config = ConfigHolder.INSTANCE.getConfig().current();
-            return config.getSConfigData();
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
 
     private static void openOutside(Context context, Uri uri) {
         try {

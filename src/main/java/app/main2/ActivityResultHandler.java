@@ -24,7 +24,7 @@ import pl.obsalix.rodo.RodoAppConnector;
 
 import speech.SpeechAssistantBridge;
 
-import app.ext.EventBus;
+import events.EventBus;
 
 /**
  * One result callback type that switches on `kind`. Kinds 0 to 5 expect an ActivityResult; kind 6
@@ -72,7 +72,7 @@ public final class ActivityResultHandler implements ResultCallback {
                 RequestType requestType = RequestType.SET_RODO_PARAM;
                 Object[] args = new Object[]{rodoAppConnector.getRodoStatus().second};
                 webView.getClass();
-                EventBus.send(webView, requestType, args);
+                EventBus.post(webView, requestType, args);
                 return;
 
             case 3:

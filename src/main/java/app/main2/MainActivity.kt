@@ -59,8 +59,8 @@ import loginform.LoginViewListener
 import app.ext.applyInsets
 import app.ext.applyInsetsPadding
 import app.ext.applyWindowTheme
-import app.ext.business
 import app.ext.hashString
+import events.EventBus
 import taskcallbacks.HmsLocationClient
 import bridge.MobileServiceBridge
 import app.launcher.AppIconType
@@ -276,7 +276,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
      */
     fun showTwoFaBoard(payload: String?) {
         ki.b_2.a.f("two FA payload: %s", payload)
-        getWebView().business(RequestType.SHOW_TWO_FACTOR_BOARD, payload)
+        EventBus.post(getWebView(), RequestType.SHOW_TWO_FACTOR_BOARD, payload)
         AppPreferences2.clearTwoFAPayload()
     }
 
@@ -723,7 +723,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
             // than 60, so the current folder is refreshed. lastRefreshNanos is updated only by
             // ReloadWebViewEvent.
             if ((System.nanoTime() - lastRefreshNanos) / Math.pow(10.0, 9.0) > 60.0) {
-                getWebView().business(RequestType.REFRESH_CURRENT_FOLDER)
+                EventBus.post(getWebView(), RequestType.REFRESH_CURRENT_FOLDER)
             }
             if (getWebView().isPageReady) {
                 AppPreferences2.incrementUsageCounter()
@@ -800,7 +800,8 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
         val prefs = AppPreferences2
         val deviceToken = prefs.getRegistrationToken()
         if (deviceToken != null && !silent) {
-            getWebView().business(
+            EventBus.post(
+                getWebView(),
                 RequestType.LOGOUT_WEBMAIL_WITH_2FA,
                 deviceToken,
                 ClientCredentials.DEFAULT.clientId,
@@ -1086,7 +1087,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
                     val currentWebView = getWebView()
                     ki.b_2.a.a("OnNewMessage: %s", messagesJson)
                     if (messagesJson.isNotEmpty()) {
-                        currentWebView.business(RequestType.NEW_MESSAGES, messagesJson)
+                        EventBus.post(currentWebView, RequestType.NEW_MESSAGES, messagesJson)
                     }
                 }
             }
@@ -1101,7 +1102,8 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
     open fun onEventMainThread(event: RegisterTokenEvent) {
         ki.b_2.a.a("OnRegisterTokenEvent: %s", event)
         AppPreferences2.setRegistrationToken(event.token)
-        getWebView().business(
+        EventBus.post(
+            getWebView(),
             RequestType.REGISTER_MOBILE_DEVICE_WITH_2FA,
             event.token,
             IwaSdk.getDeviceId(),

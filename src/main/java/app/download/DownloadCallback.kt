@@ -1,5 +1,6 @@
 package app.download
 
+import app.dispatch2.ListenerAdapter
 import app.main2.MainActivity
 import io.reactivex.functions.Consumer
 import logging.Logger2
@@ -9,7 +10,7 @@ import pl.obsalix.poczta_next.R
  * The download was enqueued: tells the user it is under way. kind is the caller's task number.
  */
 class DownloadCallback(
-    val holder: DisposableHolder,
+    val holder: ListenerAdapter,
     private val activity: MainActivity,
     private val url: String,
     val kind: Int

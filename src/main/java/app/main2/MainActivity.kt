@@ -963,9 +963,9 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
                 // content.
                 currentWebView.loadState = LoadState.READY
                 currentWebView.loadUrl("about:blank")
-                val disposableHolder = currentWebView.disposableHolder
-                (disposableHolder.disposable as gc.a_2).dispose()
-                disposableHolder.disposable = gc.a_2(0)
+                val disposableHolder = currentWebView.downloadHelper
+                (disposableHolder.secondary as gc.a_2).dispose()
+                disposableHolder.secondary = gc.a_2(0)
                 getWebView().clearHistory()
                 binding.loginView.resetForm()
                 updateUiForState()

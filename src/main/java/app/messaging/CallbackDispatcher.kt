@@ -80,7 +80,7 @@ import shared.RateLimit
 import shared.RateLimiter
 import app.main2.FcmTokenListener
 import streams.StreamSource
-import support.ResultCallback
+import callbacks.ResultCallback
 import sync.GuardedWork
 import transforms.MessageTransform
 import transport.TransportTarget

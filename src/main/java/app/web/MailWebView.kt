@@ -19,7 +19,7 @@ import app.auth.AuthRequest
 import app.auth.HttpMethod
 import api.ConfigHolder
 import app.config.ConfigNotReady
-import app.download.DisposableHolder
+import app.dispatch2.ListenerAdapter
 import app.download.DownloadCallback
 import app.download.DownloadTask
 import environment.Environment2
@@ -77,8 +77,8 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
         updateUserAgent()
     }
 
-    val disposableHolder: DisposableHolder =
-        DisposableHolder()
+    val downloadHelper: ListenerAdapter =
+        ListenerAdapter()
     var loadState: LoadState =
         LoadState.READY
     var isPageReady: Boolean = false
@@ -223,15 +223,16 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
                 val application = NextApplication.instance
                 try {
                     // Opens the settings page of the downloads provider, falling back to the app
-                    // list. The download is dropped in both cases.
-                    Intent("android.settings.APPLICATION_DETAILS_SETTINGS").let { intent ->
+                    // list, each in a task of its own (started from the application). The
+                    // download is dropped in both cases.
+                    Intent("android.settings.APPLICATION_DETAILS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).let { intent ->
                         intent.data = Uri.parse("package:com.android.providers.downloads")
                         application.startActivity(intent)
                         return
                     }
                 } catch (e2: ActivityNotFoundException) {
                     Logger2.logError(e2)
-                    application.startActivity(Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"))
+                    application.startActivity(Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     return
                 }
             }
@@ -261,12 +262,12 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
                 }
             }
             val downloadManager = NextApplication.instance.getSystemService("download") as DownloadManager
-            val disposables = disposableHolder.disposable as gc.a_2
+            val disposables = downloadHelper.secondary as gc.a_2
             // The enqueue runs on the io scheduler, and its result is delivered on the main thread
             // to DownloadCallback.
             val single = CallableSingle(1, DownloadTask(5, downloadManager, request)).subscribeOn(SchedulerProvider.io)
             val mainScheduler = MainThreadScheduler.get()
-            val observer = ConsumerObserver(DownloadCallback(disposableHolder, mainActivity, downloadUrl, 7), ErrorHandlers.DEFAULT)
+            val observer = ConsumerObserver(DownloadCallback(downloadHelper, mainActivity, downloadUrl, 7), ErrorHandlers.DEFAULT)
             // Unexpected subscription failures are rethrown wrapped in a NullPointerException
             try {
                 single.subscribeActual(ObserveOnObserver(observer, mainScheduler))

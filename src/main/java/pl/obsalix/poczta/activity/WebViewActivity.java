@@ -13,13 +13,13 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.q0;
 
 import api.ConfigHolder;
 import app.main2.MobileAppBridge;
+import app.messaging.CallbackDispatcher;
 import app.web.ChromeClient;
 import listeners.MultiClickListener;
 import logging.Logger2;
@@ -82,8 +82,8 @@ public class WebViewActivity extends AppCompatActivity {
     public ValueCallback<Uri[]> filePathCallback;
 
     /** Picks one image for the page's file chooser. */
-    public final ActivityResultLauncher<Intent> imagePickerLauncher =
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onImagePicked);
+    public final ActivityResultLauncher<Object> imagePickerLauncher =
+        registerForActivityResult(new q0(3), new CallbackDispatcher(5, this));
 
     private final BackHandler backHandler = new BackHandler();
 
@@ -157,22 +157,6 @@ public class WebViewActivity extends AppCompatActivity {
     private void finishWithResult(Intent data) {
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    /** RESULT_OK with a picked image answers the chooser with it; anything else answers null. */
-    private void onImagePicked(ActivityResult result) {
-        ValueCallback<Uri[]> callback = filePathCallback;
-        filePathCallback = null;
-        if (callback == null) {
-            Logger2.info("File upload callback is null, cannot deliver result");
-            return;
-        }
-        Intent data = result.getData();
-        if (result.getResultCode() == RESULT_OK && data != null && data.getData() != null) {
-            callback.onReceiveValue(new Uri[]{data.getData()});
-        } else {
-            callback.onReceiveValue(null);
-        }
     }
 
 

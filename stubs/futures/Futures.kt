@@ -1,10 +1,8 @@
-/* Stand-in names for library internals that a merged callback class refers to in branches the app does not use. */
+/* The future adapter that the merged callback class and the push-token work name: androidx.concurrent's
+   CallbackToFutureAdapter (its resolver and completer). */
 package futures
 
-interface FutureCompleter {
-    fun set(value: Any?): Boolean
-}
+import androidx.concurrent.futures.CallbackToFutureAdapter
 
-interface FutureResolver {
-    fun attachCompleter(completer: FutureCompleter): Any?
-}
+typealias FutureResolver = CallbackToFutureAdapter.Resolver<Any?>
+typealias FutureCompleter = CallbackToFutureAdapter.Completer<Any?>

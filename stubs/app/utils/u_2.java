@@ -10,7 +10,4 @@ public abstract class u_2 extends ListenableWorker {
     public u_2(Context context, WorkerParameters params) {
         super(context, params);
     }
-
-    @Override
-    public abstract u8.p_2<Result> startWork();
 }

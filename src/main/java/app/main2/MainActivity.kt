@@ -718,7 +718,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
         val state = appState
         if (state == ScreenState.READY) {
             applyAccessibilitySettings()
-            ue.b_2.a(this, 0)
+            app.badge.BadgeUpdater.update(this, 0)
             // Elapsed time in seconds. For example, 75,000,000,000 ns / 10^9 = 75 s, which is more
             // than 60, so the current folder is refreshed. lastRefreshNanos is updated only by
             // ReloadWebViewEvent.
@@ -794,7 +794,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
      * Otherwise the local logout runs at once. The app icon is reset in both cases.
      */
     fun logout(silent: Boolean) {
-        ue.b_2.a(this, 0)
+        app.badge.BadgeUpdater.update(this, 0)
         SpeechAssistantBridge.assistanceConsumer.cancel()
         SpeechAssistantBridge.stop()
         val prefs = AppPreferences2

@@ -89,7 +89,7 @@ import util.MetricsBuilder
 import util.StartupRescheduler
 import validation.ErrorToast
 import validation.MessageHandler
-import work.SuccessResult
+import androidx.work.ListenableWorker
 
 /**
  * One callback object for many call sites: [kind] selects the behaviour and [target]
@@ -242,7 +242,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                     val onError = FcmRegistrationCallback(holder)
                     PushRegistration.registrar.register(applicationContext, onToken, onError)
                 } else {
-                    completer.set(SuccessResult())
+                    completer.set(ListenableWorker.Result.success())
                 }
                 return null
             }

@@ -2,6 +2,7 @@ package app.messaging
 
 import android.os.Build
 import androidx.appcompat.app.v_2
+import androidx.work.ListenableWorker.Result
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import diagnostics.CrashKeys
 import org.greenrobot.eventbus.EventBus as Bus
@@ -12,8 +13,6 @@ import java.util.InputMismatchException
 import logging.Logger2 as Logger
 import pl.obsalix.poczta.fmc.FCMRegisterWork
 import support.Strings
-import work.FailureResult
-import work.SuccessResult
 
 /**
  * Receives the outcome of FCM registration: kind 0 handles a token, kind 1 a failure.
@@ -41,7 +40,7 @@ class FcmRegistrationCallback : SingleArgFunction {
                 // A token made only of whitespace counts as empty and fails the work.
                 if (token.trim { it <= ' ' }.isEmpty()) {
                     Logger.report(InputMismatchException(Strings.concat("token is empty: <", token, ">")))
-                    (holder.n as FutureCompleter).set(FailureResult())
+                    (holder.n as FutureCompleter).set(Result.failure())
                 } else {
                     val bus = Bus.getDefault()
                     val event = TokenEvent(token)
@@ -49,7 +48,7 @@ class FcmRegistrationCallback : SingleArgFunction {
                     // later subscribers still get the latest token.
                     bus.postSticky(event)
                     Logger.tree.info("device registered - success")
-                    (holder.n as FutureCompleter).set(SuccessResult())
+                    (holder.n as FutureCompleter).set(Result.success())
                 }
                 return null
             }
@@ -61,7 +60,7 @@ class FcmRegistrationCallback : SingleArgFunction {
                 CrashKeys.putInt(Build.VERSION.SDK_INT, "API version")
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Logger.report(e)
-                (holder.n as FutureCompleter).set(FailureResult())
+                (holder.n as FutureCompleter).set(Result.failure())
                 return null
             }
         }

@@ -176,15 +176,15 @@ public final class MailNotifier extends ListBuilder {
         }
 
         HashMap lookup = LookupCache.entries;
-        String subjects = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getSenderDomains()));
-        String senders = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getFolderNames()));
-        String mailIds = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getFolderNames()));
+        String senders = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getSenderDomains()));
+        String mailIds = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getMailIds()));
+        String folders = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getFolderNames()));
         if (IwaSdk.INSTANCE.isPageViewSet()) {
-            AnalyticsTracker.INSTANCE.sendNotificationView(subjects, senders, mailIds);
+            AnalyticsTracker.INSTANCE.sendNotificationView(senders, mailIds, folders);
         } else {
-            // Until a page view is set, the view is stored as "subjects;senders;mailIds" instead
+            // Until a page view is set, the view is stored as "senders;mailIds;folders" instead
             // of being sent.
-            AppPreferences2.INSTANCE.addShowMailNotification(subjects + ";" + senders + ";" + mailIds);
+            AppPreferences2.INSTANCE.addShowMailNotification(senders + ";" + mailIds + ";" + folders);
         }
     }
 
@@ -194,9 +194,9 @@ public final class MailNotifier extends ListBuilder {
         // BrowserLauncher.shouldNotify allows it.
         if (AppPreferences2.INSTANCE.isNotificationEnabled() || BrowserLauncher.shouldNotify()) {
             try {
-                // Only MAIL carries a mail count, and it requires model to be a
-                // NotificationMessage. Other methods pass null.
-                Integer totalMailCount = authMethod == AuthMethod.MAIL ? Integer.valueOf(((NotificationMessage) model).getNewTotal()) : null;
+                // Only MAIL carries a category (it picks the channel), and it requires model to be
+                // a NotificationMessage. Other methods pass null.
+                Integer totalMailCount = authMethod == AuthMethod.MAIL ? Integer.valueOf(((NotificationMessage) model).getCategory()) : null;
                 // 50 is the starting originalMailCount for the size-based retry limits.
                 postNotification(notificationManager, authMethod, banner, this.application, totalMailCount, 50);
             } catch (RuntimeException ex1) {

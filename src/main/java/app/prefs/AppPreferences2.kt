@@ -77,7 +77,6 @@ object AppPreferences2  {
 
     private val APP_ICON_TYPE: String = "APP_ICON_TYPE"
     private const val PUSH_HANDLING_DISABLED: String = "pushHandlingDisabled"
-    private const val PENDING_PUSH_EVENT: String = "pendingPushEvent"
 
     // region - Preferences
     private lateinit var prefs: SharedPreferences
@@ -588,11 +587,6 @@ object AppPreferences2  {
 
     fun isPushHandlingDisabled(): Boolean {
         return prefs.getBoolean(PUSH_HANDLING_DISABLED, false)
-    }
-
-    /** A push analytics event ("name;source;label") kept until IWA is set up. */
-    fun setPendingPushEvent(event: String) {
-        prefs.edit().putString(PENDING_PUSH_EVENT, event).apply()
     }
 
     // region - Preferences management

@@ -15,7 +15,7 @@ import app.messaging.MailNotifier
 import app.prefs.AppPreferences2
 import app.rating.RateAppDialog
 import app.util.AppUtils
-import badges.BadgeHelper
+import app.badge.BadgeUpdater
 import app.settings.DispatchCallback
 import api.ConfigHolder
 import flowutil.FlowFactory
@@ -161,7 +161,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                 }
                 // Kept on the activity so the settings-menu subscription outlives this call.
                 activity.disposable = observer
-                BadgeHelper.setCount(activity, 0)
+                BadgeUpdater.update(activity, 0)
                 val loginData = activity.loginData
                 if (loginData != null) {
                     val loginView = activity.binding.loginView

@@ -3,7 +3,10 @@ package pl.obsalix.poczta.fmc
 import android.content.Context
 import android.content.ContextWrapper
 import android.os.Build
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.WorkerParameters
+import app.messaging.CallbackDispatcher
+import com.google.common.util.concurrent.ListenableFuture
 import ea.a_2
 import app.dispatch2.p_2
 import g3.f_2
@@ -20,16 +23,11 @@ open class FCMRegisterWork(
 ) : u_2(context, params) {
 
     /**
-     * Reports success at once. Any exception becomes Result.failure() instead of propagating.
+     * The registration runs through CallbackDispatcher kind 1, whose callbacks complete the future.
      */
-    final override fun startWork(): u8.p_2<Result> = u8.m_2.k { callback ->
-        try {
-            callback.onSuccess(Result.success())
-        } catch (ex: Exception) {
-
-            callback.onSuccess(Result.failure())
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    final override fun startWork(): ListenableFuture<Result> =
+        CallbackToFutureAdapter.getFuture(CallbackDispatcher(1, this)) as ListenableFuture<Result>
 
     companion object {
         private const val UNIQUE_WORK_NAME = "update_fcm_token"

@@ -126,7 +126,7 @@ class GMSMessagingService : FirebaseMessagingService() {
                                 AnalyticsKeys.values
                                 // The event is kept as "name;source;label" until the SDK is
                                 // initialized, for example "open;push;inbox".
-                                AppPreferences2.setPendingPushEvent("$eventName;$eventSource;$eventLabel")
+                                AppPreferences2.addArrivedMailNotification("$eventName;$eventSource;$eventLabel")
                             }
                             val category = content.getCategory()
                             val categoryDisabled: Boolean

@@ -65,16 +65,22 @@ class ShareUploadDownloadTest {
     private fun request(code: String, vararg args: String) =
         "window.MobileAppRequest&&window.MobileAppRequest(\"$code\"${args.joinToString("") { ",$it" }});"
 
-    /** The stored login's start (with the intent given), up to the page's renderReady and READY. */
-    private fun mailReady(intent: Intent? = null): ActivityController<NextLauncherActivity> {
+    /** The stored login's start (with the intent given): the app logs in and waits for the page. */
+    private fun loading(intent: Intent? = null): ActivityController<NextLauncherActivity> {
         Program.storeLogin("jan@poczta.example")
         val controller = Robolectric.buildActivity(NextLauncherActivity::class.java, intent).setup()
-        val a = Program.awaitState(controller.get(), ScreenState.LOADING)
-        Program.page(a).renderReady("{\"accountType\":0,\"isYoung\":false}")
-        Program.awaitState(a, ScreenState.READY)
-        while (shadowOf(a).nextStartedActivityForResult != null) Unit
+        Program.awaitState(controller.get(), ScreenState.LOADING)
         return controller
     }
+
+    /** The page's renderReady: the mail is READY. */
+    private fun ActivityController<NextLauncherActivity>.ready() = apply {
+        Program.page(get()).renderReady("{\"accountType\":0,\"isYoung\":false}")
+        Program.awaitState(get(), ScreenState.READY)
+        while (shadowOf(get()).nextStartedActivityForResult != null) Unit
+    }
+
+    private fun mailReady(intent: Intent? = null) = loading(intent).ready()
 
     private fun share(action: String, type: String?) =
         Intent(app, NextLauncherActivity::class.java).setAction(action).setType(type)
@@ -130,8 +136,15 @@ class ShareUploadDownloadTest {
     }
 
     @Test
-    fun composeDataOfIntentsWhileRunning() {
-        val controller = mailReady()
+    fun composeDataOfIntents() {
+        val controller = loading()
+        // A mailto: link before the page is ready waits for it.
+        controller.newIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:ola@poczta.example?subject=Hej")))
+        Program.idle()
+        assertTrue(sent.none { "NEW_COMPOSITION" in it })
+        controller.ready()
+        assertEquals(request("NEW_COMPOSITION_JSON", "\"{\\\"to\\\":\\\"ola@poczta.example\\\",\\\"subject\\\":\\\"Hej\\\"}\""), sent.last { "NEW_COMPOSITION" in it })
+
         // Plain text without its text: on down the order to the mail extras.
         controller.newIntent(
             share(Intent.ACTION_SEND, "text/plain")
@@ -139,11 +152,7 @@ class ShareUploadDownloadTest {
                 .putExtra(Intent.EXTRA_SUBJECT, "Temat")
         )
         Program.idle()
-        assertEquals(request("NEW_COMPOSITION_JSON", "\"{\\\"to\\\":\\\"ola@poczta.example\\\",\\\"subject\\\":\\\"Temat\\\"}\""), sent.last())
-
-        controller.newIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:ola@poczta.example?subject=Hej")))
-        Program.idle()
-        assertEquals(request("NEW_COMPOSITION_JSON", "\"{\\\"to\\\":\\\"ola@poczta.example\\\",\\\"subject\\\":\\\"Hej\\\"}\""), sent.last { "NEW_COMPOSITION" in it })
+        assertEquals(request("NEW_COMPOSITION_JSON", "\"{\\\"to\\\":\\\"ola@poczta.example\\\",\\\"subject\\\":\\\"Temat\\\"}\""), sent.last { "NEW_COMPOSITION" in it })
     }
 
     @Test

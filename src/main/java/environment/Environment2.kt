@@ -6,7 +6,8 @@ import pl.obsalix.poczta_next.R
 /**
  * The server environment: type 1 is production, type 0 the test one. Addresses and the client
  * come from settings (string resources, or the system properties poczta.apiUrl, poczta.authUrl,
- * poczta.clientId and poczta.clientSecret, which take precedence).
+ * poczta.clientId and poczta.clientSecret, which take precedence); so does the IWA traffic
+ * server's web socket (iwaUrl, poczta.iwaUrl).
  */
 class Environment2(val type: Int) {
     companion object {
@@ -25,6 +26,7 @@ class Environment2(val type: Int) {
     val authUrl: String get() = setting("poczta.authUrl", R.string.authUrl)
     val clientId: String get() = setting("poczta.clientId", R.string.clientId)
     val clientSecret: String get() = setting("poczta.clientSecret", R.string.clientSecret)
+    val iwaUrl: String get() = setting("poczta.iwaUrl", R.string.iwaUrl)
 
     private fun setting(property: String, res: Int): String =
         System.getProperty(property) ?: ContextProvider.appContext.getString(res)

@@ -9,7 +9,8 @@ import android.content.res.Resources
  *
  * Joined here: only the dark-mode checks of RodoActivity's system bars (2 never dark, 3 dark when
  * the night bits say so). The full merged class (consent settings and TCF requests, JSON and
- * Retrofit helpers) waits in src/pending/functions/SwitchFunction.kt until its other kinds build.
+ * Retrofit helpers) stays out in src/other/functions/SwitchFunction.kt: nothing in this version
+ * makes its other kinds.
  */
 class SwitchFunction(@JvmField val variant: Int) : (Any?) -> Any? {
     override fun invoke(param: Any?): kotlin.Any? {

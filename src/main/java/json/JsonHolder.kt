@@ -7,13 +7,14 @@ import com.google.gson.GsonBuilder
 
 /**
  * The app's shared Gson. Besides Gson's own @SerializedName it reads the field names the code
- * gives with @JsonKey or @JsonField and the minified @mb.b_2.
+ * gives with @JsonKey, @JsonField or @JsonName and the minified @mb.b_2.
  */
 object JsonHolder {
     @JvmField
     val gson: Gson = GsonBuilder().setFieldNamingStrategy { field ->
         field.getAnnotation(JsonKey::class.java)?.value
             ?: field.getAnnotation(JsonField::class.java)?.value
+            ?: field.getAnnotation(JsonName::class.java)?.value
             ?: field.getAnnotation(mb.b_2::class.java)?.value
             ?: FieldNamingPolicy.IDENTITY.translateName(field)
     }.create()

@@ -1,10 +1,16 @@
 package androidx.lifecycle;
 
 import app.analytics.AnalyticsTracker;
+import app.util.AppUtils;
+import okio.ByteString;
+import traffic.message.TrafficMessage;
+import websocket.SocketListener;
+import websocket.WebSocketClient;
 
 /**
- * Work posted to the UI thread with one argument; kind 20 = the settings page's hitGemius: a
- * Gemius screen hit through AnalyticsTracker.
+ * Work run with one argument; kind 20 (on the UI thread) = the settings page's hitGemius: a
+ * Gemius screen hit through AnalyticsTracker; 18 = the IWA socket opened: LOAD, the current page
+ * view and what waited for the connection go out; 19 = bytes from the IWA socket, only logged.
  */
 public final class l0_2 implements Runnable {
     public final int kind;
@@ -20,6 +26,21 @@ public final class l0_2 implements Runnable {
         switch (kind) {
             case 20:
                 ((AnalyticsTracker) target).sendScreenView();
+                break;
+            case 18: {
+                AppUtils.debugLog("ws:onOpen");
+                WebSocketClient client = ((SocketListener) target).owner;
+                client.send(client.loadData);
+                if (client.pageData != null) {
+                    client.send(client.pageData);
+                }
+                for (Object message; (message = client.pending.poll()) != null; ) {
+                    client.send((TrafficMessage) message);
+                }
+                break;
+            }
+            case 19:
+                AppUtils.debugLog("ws:onMessage bytes: " + ((ByteString) target).hex());
                 break;
             default:
                 throw new IllegalArgumentException("unknown task " + kind);

@@ -1,25 +1,44 @@
 package app.iwa
 
 import android.content.Context
+import android.os.Build
 import logging.Logger2
+import pl.obsalix.iwamobilesdk.traffic.datatype.send.EndPageData
+import pl.obsalix.iwamobilesdk.traffic.datatype.send.EventData
+import pl.obsalix.iwamobilesdk.traffic.datatype.send.LoadData
+import pl.obsalix.iwamobilesdk.traffic.datatype.send.PageData
+import pl.obsalix.iwamobilesdk.traffic.datatype.send.SetupParams
 import traffic.data.KeyValuePair
+import traffic.data.SetupInfo
+import traffic.data.SetupInfoDefault
+import traffic.message.TrafficMessage
+import websocket.WebSocketClient
 
 /**
- * The app's side of IWA traffic analytics: set up once with the app name and the hashed login,
- * then events are recorded with their custom variables.
+ * The app's side of IWA traffic analytics: set up once with the app name and the hashed login, it
+ * drives the web socket client (websocket.WebSocketClient): page views, their ends and events,
+ * stamped with the custom variables of the moment. What is sent before the socket opens waits in
+ * the client's pending queue; a page view while the socket is gone connects again.
  */
 object IwaSdk {
-    var appName: String? = null
-    var extraData: KeyValuePair? = null
-    private var initialized = false
+    /** The traffic client of this process; null before setup2. */
+    var client: WebSocketClient? = null
+        private set
     val customVariables = LinkedHashMap<String, String>()
-    val sentEvents = ArrayList<List<String>>()
+
+    /** When this visit (process) set up IWA, and when the current page view started, in seconds. */
+    private var visitStart = 0L
+    private var pageStart = 0L
 
     @JvmStatic
     fun setup2(context: Context, appName: String, extraData: KeyValuePair) {
-        this.appName = appName
-        this.extraData = extraData
-        initialized = true
+        client?.disconnect()
+        visitStart = System.currentTimeMillis() / 1000L
+        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        val device = SetupInfo(appName, Build.BRAND, Build.MODEL, Build.VERSION.RELEASE, context)
+        val load = LoadData(context.packageName, appName, version, null, SetupInfoDefault(), device)
+        // Connects on the client's executor, so the socket's callbacks find it set.
+        client = WebSocketClient(extraData, context, load).also { it.executor.execute(it::connect) }
     }
 
     @JvmStatic
@@ -29,28 +48,41 @@ object IwaSdk {
     @JvmStatic
     fun event(vararg parts: String) {
         Logger2.debug("IWA event %s %s", parts.joinToString("/"), customVariables)
-        sentEvents.add(parts.toList())
+        val data = EventData(parts[0], *parts.copyOfRange(1, parts.size))
+        if (customVariables.isNotEmpty()) {
+            data.setEventData(customVariables.entries.joinToString("&") { "${it.key}=${it.value}" })
+        }
+        send(data)
+    }
+
+    /** Sends now when connected, else leaves the message for the socket's opening. */
+    private fun send(message: TrafficMessage) {
+        val socket = client ?: return
+        socket.executor.execute {
+            if (socket.connected) socket.send(message) else socket.pending.add(message)
+        }
     }
 
     @JvmStatic
-    fun isInitialized(): Boolean = initialized
-
-    /** The screen the current page view is for; null before the first one. */
-    var pageView: String? = null
+    fun isInitialized(): Boolean = client != null
 
     @JvmStatic
     fun startPageView(name: String) {
-        pageView = name
+        startPageView(name, null, null, null, false)
     }
 
     @JvmStatic
-    fun isPageViewSet(): Boolean = pageView != null
+    fun isPageViewSet(): Boolean = client?.currentPage != null
 
     /** Ends the current page view (RodoActivity.clearAndFinish). */
     @JvmStatic
     fun endPageView() {
-        Logger2.debug("IWA end page view %s", pageView)
-        pageView = null
+        val socket = client ?: return
+        Logger2.debug("IWA end page view %s", socket.currentPage)
+        if (socket.currentPage == null) return
+        socket.currentPage = null
+        socket.pageData = null
+        send(EndPageData(System.currentTimeMillis() / 1000L - pageStart))
     }
 
     /** An event with custom variables that apply to it alone. */
@@ -84,12 +116,6 @@ object IwaSdk {
             ?: java.util.UUID.randomUUID().toString().also { prefs.edit().putString("globalAppId", it).apply() }
     }
 
-    /** Page views reported, as (page, referrer). */
-    val pageViews = ArrayList<Pair<String, String?>>()
-
-    /** The hashed id of the logged-in user, or null. */
-    var currentUserId: String? = null
-
     /** The app's id for the traffic service, made once per process. */
     private val deviceIdValue: String by lazy { java.util.UUID.randomUUID().toString() }
 
@@ -115,9 +141,11 @@ object IwaSdk {
     @JvmStatic
     fun getDeviceId(): String = deviceIdValue
 
+    /** The hashed id of the logged-in user: the next LOAD (after a reconnect) names it. */
     @JvmStatic
     fun setUserId(id: String?) {
-        currentUserId = id
+        val socket = client ?: return
+        socket.executor.execute { socket.setupParams = SetupParams(KeyValuePair().apply { value = id }, 0) }
     }
 
     @JvmStatic
@@ -133,7 +161,13 @@ object IwaSdk {
     @JvmStatic
     fun startPageView(page: String, title: String?, referrer: String?, source: String?, isStartup: Boolean) {
         Logger2.debug("IWA page view %s (referrer %s)", page, referrer)
-        pageViews.add(page to referrer)
-        pageView = page
+        val socket = client ?: return
+        val data = PageData(visitStart, page, title, referrer, source, null, false, null, null, true)
+        socket.currentPage = page
+        socket.pageData = data
+        pageStart = System.currentTimeMillis() / 1000L
+        socket.executor.execute {
+            if (socket.connected) socket.send(data) else socket.connect()
+        }
     }
 }

@@ -2,5 +2,5 @@ package app.update
 
 import com.google.android.play.core.appupdate.e_2
 
-/** The in-app update controller as MultiClickListener reads it; its update flow (app/update in src/pending) is not joined yet. */
+/** The in-app update controller as MultiClickListener reads it; its update flow (app/update in src/other) stays out: nothing constructs it. */
 class AppUpdateController(val appUpdateManager: e_2)

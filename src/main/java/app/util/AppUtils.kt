@@ -19,6 +19,10 @@ object AppUtils {
     @JvmStatic
     fun parseMailIntent(intent: Intent?): o2_2 = o2_2.fromIntent(intent)
 
+    /** A line to the debug log (the IWA socket client's). */
+    @JvmStatic
+    fun debugLog(message: String) = logging.Logger2.debug("%s", message)
+
     /** Rethrows a fatal error (VirtualMachineError, ThreadDeath, LinkageError) at once. */
     @JvmStatic
     fun throwIfFatal(throwable: Throwable) = Exceptions.throwIfFatal(throwable)

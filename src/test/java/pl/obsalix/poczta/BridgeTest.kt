@@ -3,7 +3,6 @@ package pl.obsalix.poczta
 import android.content.Intent
 import android.webkit.CookieManager
 import api.ConfigHolder
-import app.iwa.IwaSdk
 import app.launcher.AppIconType
 import app.main2.MainActivity
 import app.main2.ScreenState
@@ -115,7 +114,7 @@ class BridgeTest {
         assertEquals("about:blank", shadowOf(a.webView).lastLoadedUrl)
         page.logout()
         Program.idle()
-        assertEquals(listOf("wylogowanie", "klik"), IwaSdk.sentEvents.last())
+        awaitIwaEvent("wylogowanie", "klik")
     }
 
     @Test
@@ -137,7 +136,7 @@ class BridgeTest {
         assertTrue(AppPreferences.accessibilityEnabled)
         assertFalse(AppPreferences.accessibilitySettingsUnchanged)
         assertTrue(a.lastRefreshNanos != before)
-        assertEquals(listOf("poczta", "odebrane", "t1"), IwaSdk.sentEvents.last())
+        awaitIwaEvent("poczta", "odebrane", "t1")
         assertEquals(listOf("ekran_pozostale"), analytics)
         assertTrue(shadowOf(a).isTaskMovedToBack)
 

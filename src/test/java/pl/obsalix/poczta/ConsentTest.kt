@@ -10,7 +10,6 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import androidx.appcompat.app.AlertDialog
 import api.ConfigHolder
-import app.iwa.IwaSdk
 import app.main2.ScreenState
 import app.web.WebAppInterface
 import org.junit.After
@@ -83,7 +82,7 @@ class ConsentTest {
         assertFalse(RodoAppConnector.isConsentGranted(ConsentType.ADS_OBSALIX))
         assertTrue(rodo.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(rodo).resultCode)
-        assertEquals(listOf("rodo", "zapis", "cookies"), IwaSdk.sentEvents.last())
+        awaitIwaEvent("rodo", "zapis", "cookies")
 
         // Its result reaches MainActivity's launcher (kind 1), and the board is not offered again.
         main.lastRefreshNanos = 0

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.preference.PreferenceManager
 import api.ConfigHolder
 import app.auth.HttpMethod
-import app.iwa.IwaSdk
 import app.main2.MainActivity
 import app.main2.ScreenState
 import app.prefs.AppPreferences2
@@ -92,7 +91,7 @@ class LoginTest {
         a.navigate("auth-error?code=-4&error=Nieprawid%C5%82owy%20login")
         assertEquals(ScreenState.LOGIN, a.appState)
         assertEquals(a.getString(R.string.emailDomainNotSupported), form.restorePasswordTextView.text.toString())
-        assertEquals(listOf("komunikat", "konto_zewnetrzne", "inna.example"), IwaSdk.sentEvents.last())
+        awaitIwaEvent("komunikat", "konto_zewnetrzne", "inna.example")
     }
 
     @Test
@@ -214,7 +213,7 @@ class LoginTest {
     fun registrationLogsTheNewAccountIn() {
         val a = login()
         a.binding.loginView.binding.registerButton.performClick()
-        assertEquals(listOf("zakladanie_konta", "klik"), IwaSdk.sentEvents.last())
+        awaitIwaEvent("zakladanie_konta", "klik")
         val started = shadowOf(a).nextStartedActivityForResult
         val page = Robolectric.buildActivity(WebViewActivity::class.java, started.intent).setup().get()
         assertEquals(a.getString(R.string.registerAccountUrl), shadowOf(page.binding.webView).lastLoadedUrl)

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import pl.obsalix.poczta.activity.NextLauncherActivity
+import trafficserver.TrafficServer
 import java.time.Duration
 
 /**
@@ -24,6 +25,9 @@ object Program {
     const val CLIENT_SECRET = "test-secret"
 
     val server: ApiServer by lazy { ApiServer(CLIENT_ID, CLIENT_SECRET).start(0) }
+
+    /** The stand-in IWA traffic server (stubs/trafficserver), on loopback beside the API's. */
+    val traffic: TrafficServer by lazy { TrafficServer(0).begin() }
 
     /**
      * Call from a @BeforeClass: the server runs and the settings point at it before the app starts.
@@ -37,6 +41,7 @@ object Program {
         System.setProperty("poczta.clientSecret", CLIENT_SECRET)
         System.setProperty("poczta.connectivityCheckUrl", server.baseUrl() + "generate_204")
         System.setProperty("poczta.consentUrl", server.baseUrl() + "consent/board")
+        System.setProperty("poczta.iwaUrl", traffic.url())
     }
 
     /** Each test's application stands for a new process: forget the notifier it set; the server is up again. */

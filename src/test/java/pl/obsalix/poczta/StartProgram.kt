@@ -24,6 +24,7 @@ class StartProgram {
     @Test
     fun start() {
         println("API stand-in: ${Program.server.baseUrl()}")
+        println("IWA traffic stand-in: ${Program.traffic.url()}")
         val activity = Program.awaitState(Program.launch().get(), ScreenState.LOGIN)
         println("Screen state: ${activity.appState}")
         printVisible(activity.window.decorView, "")

@@ -63,7 +63,7 @@ import app.analytics.AnalyticsTracker as EventTracker
 import speech.SpeechAssistantBridge
 import logging.Logger2 as DebugLog
 import messaging.IntentProcessor
-import socket.WebSocketClient
+import websocket.SocketListener
 import holders.ProcessorHolder
 import transport.MetricTransport
 import functions.ValueFactory
@@ -176,11 +176,11 @@ class g_2(
                 }
             }
             7 -> {
-                val socket = target as WebSocketClient
+                val socket = target as SocketListener
                 val error = argument as Throwable
                 val response = extra as Response?
                 DebugLog.debug("ws:onFailure: ${error.message} code = ${response?.code() ?: "response==null"}")
-                socket.listener.onClosed()
+                socket.owner.disconnect()
             }
             6 -> {
                 val settings = target as IntentProcessor

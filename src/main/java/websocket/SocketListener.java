@@ -9,7 +9,7 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-import payload.ComponentInstance;
+import okio.ByteString;
 
 /**
  * Hands every OkHttp callback to the owner's single-thread executor, so callbacks run one at a
@@ -51,7 +51,7 @@ public final class SocketListener extends WebSocketListener {
     }
 
     @Override
-    public final void onMessage(WebSocket webSocket, final ComponentInstance bytes) {
+    public final void onMessage(WebSocket webSocket, final ByteString bytes) {
         l0_2 task = new l0_2(19, bytes);
         owner.executor.execute(task);
     }

@@ -18,9 +18,9 @@ import pl.obsalix.iwamobilesdk.traffic.datatype.send.PageData;
 import pl.obsalix.iwamobilesdk.traffic.datatype.send.SetupParams;
 import pl.obsalix.iwamobilesdk.traffic.datatype.send.SharedData;
 
-import traffic.core.TrafficObject;
 import traffic.data.KeyValuePair;
 import traffic.data.SetupBase;
+import traffic.message.TrafficMessage;
 
 import wsclient.SocketConnection;
 
@@ -90,7 +90,7 @@ public final class WebSocketClient {
      * Stamps setup params and the page view id onto the object before sending. Returns false when
      * there is no socket.
      */
-    public final boolean send(final TrafficObject trafficObject) {
+    public final boolean send(final TrafficMessage trafficObject) {
         if (trafficObject instanceof SetupBase) {
             ((SetupBase) trafficObject).setSetupParams(this.setupParams);
         }

@@ -54,6 +54,7 @@ public class PageData extends SharedData implements TrafficMessage {
         this.title = title;
         this.pageReferrer = pageReferrer;
         this.appVisitReferrer = appVisitReferrer;
+        this.objectId = objectId;
         // Continue is either 1 or null, never 0.
         isContinue = continuing ? 1 : null;
         if (continuing) {

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 public final class SetupInfo extends SetupBase {
 
     public final String appName;
+    public final String systemLanguage;
     public final String osName;
     public final String deviceBrand;
     public final String deviceModel;
@@ -33,6 +34,7 @@ public final class SetupInfo extends SetupBase {
 
         // Assign data
         this.appName = applicationName;
+        this.systemLanguage = java.util.Locale.getDefault().getLanguage();
         // Always "Android", whatever the caller passes.
         this.osName = "Android";
         this.deviceBrand = deviceBrand;

@@ -80,11 +80,11 @@ public class LoadData extends SetupBase implements TrafficMessage {
         SetupInfo device = deviceData;
         device.setupParams = setupParams;
         // Null device fields are concatenated as the text "null".
-        deviceInfo = "System_Language=" + device.systemLanguage + "&System_Name=" + device.systemName
-                + "&System_Version=" + device.systemVersion + "&System_Producer=" + device.systemProducer
-                + "&Device_Model=" + device.deviceModel + "&Device_Display_Xdpi=" + device.displayXdpi
-                + "&Device_Display_Ydpi=" + device.displayYdpi + "&Device_Display_Px_Width=" + device.displayWidthPx
-                + "&Device_Display_Px_Height=" + device.displayHeightPx;
+        deviceInfo = "System_Language=" + device.systemLanguage + "&System_Name=" + device.osName
+                + "&System_Version=" + device.osVersion + "&System_Producer=" + device.deviceBrand
+                + "&Device_Model=" + device.deviceModel + "&Device_Display_Xdpi=" + device.xDpi
+                + "&Device_Display_Ydpi=" + device.yDpi + "&Device_Display_Px_Width=" + device.screenWidth
+                + "&Device_Display_Px_Height=" + device.screenHeight;
         SetupBase user = userData;
         user.setupParams = setupParams;
         // Joins the non-null user identifiers as key=value pairs separated by '&'

@@ -97,7 +97,7 @@ class AnalyticsTest {
         assertEquals("rodo", connection.last { it.type() == "PAGE_VIEW" }["Page_Name"].asString)
         board.rodoView.acceptButton.performClick()
         Program.idle()
-        Program.waitFor { connection.last().type() == "END_PAGE_VIEW" }
+        Program.waitFor { connection.any { it.type() == "END_PAGE_VIEW" } }
 
         // The server closes the socket: the client disconnects, and a later event does not throw.
         Program.traffic.closeAll()

@@ -840,7 +840,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
      * "nestedSettings". Throws when the transaction does not allow adding to the back stack.
      */
     fun openNestedSettings(caller: androidx.preference.PreferenceFragmentCompat, preference: Preference) {
-        val extras = preference.extras
+        val extras = preference.intent!!.extras
         val fragmentFactory = h().fragmentFactory
         classLoader
         val fragment = fragmentFactory.instantiate(classLoader, preference.fragment!!)

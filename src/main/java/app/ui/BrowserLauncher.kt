@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import android.text.Html
-import android.text.method.LinkMovementMethod
 import android.widget.TextView
+import textlinks.convertTextWithURL
+import validation.MessageHandler
 
 /**
  * Opens links outside the app and answers what the system's notification settings decide.
@@ -17,11 +17,10 @@ object BrowserLauncher {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    /** Shows HTML text whose links open when tapped. */
+    /** Shows HTML text whose links, when tapped, are handed with their address to onClick. */
     @JvmStatic
     fun setLinkText(view: TextView, html: String, onClick: Any?) {
-        view.text = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
-        view.movementMethod = LinkMovementMethod.getInstance()
+        view.convertTextWithURL(html) { url -> (onClick as MessageHandler).onMessage(url) }
     }
 
     /** From Android O the system's channels, not the app's switches, decide what is shown. */

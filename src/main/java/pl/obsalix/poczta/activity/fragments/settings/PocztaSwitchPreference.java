@@ -24,7 +24,7 @@ public final class PocztaSwitchPreference extends SwitchPreferenceCompat {
    public final void onBindViewHolder(PreferenceViewHolder holder) {
       super.onBindViewHolder(holder);
       // Set after super so the base binding cannot overwrite these two holder flags.
-      holder.x = true;
-      holder.y = dividerAllowed;
+      holder.setDividerAllowedAbove(true);
+      holder.setDividerAllowedBelow(dividerAllowed);
    }
 }

@@ -16,12 +16,14 @@ import androidx.preference.SwitchPreferenceCompat
 import androidx.preference.TwoStatePreference
 import actions.ActionListener
 import app.analytics.AnalyticsTracker
+import api.ConfigHolder
+import app.settings.DispatchCallback as CallbackGroup
+import app.text.TextUtils2.removePolishDiacritics
+import app.text.TextUtils2.toPolishLowerCase
 import callbacks.DownloadCallback
-import config.ConfigHolder
-import event.AccountConfigEvent
-import event.SettingsItemsLoadedEvent
-import handlers.CallbackGroup
-import logging.Logger
+import event.OnAccountConfigEvent as AccountConfigEvent
+import event.OnSettingsItemsLoaded as SettingsItemsLoadedEvent
+import logging.Logger2 as Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -30,9 +32,7 @@ import pl.obsalix.poczta.auth.api.pojo.`in`.settings.SSettingsItem
 import pl.obsalix.poczta_next.R
 import preferences.MuteTimeListener
 import preferences.SettingsClickListener
-import prefs.AppPreferences
-import text.removePolishDiacritics
-import text.toPolishLowerCase
+import app.prefs.AppPreferences2 as AppPreferences
 import types.SettingsItemType
 import views.ViewUtils
 
@@ -53,7 +53,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             result.getSerializable("settings") as? SSettings
         }
         // Without settings in the arguments, fall back to the stored ones
-        val settings: SSettings? = argumentSettings ?: ConfigHolder.service.pref().settings
+        val settings: SSettings? = argumentSettings ?: ConfigHolder.configService.pref.prefSettingsItems
         // With neither source present the screen stays empty until a SettingsItemsLoadedEvent
         // arrives.
         settings?.let { applySettings(it) }
@@ -103,7 +103,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             // The key is iwaEvent when present. Otherwise it comes from the label with spaces
             // turned into underscores, diacritics removed and the text lowercased, e.g. "Nowy
             // adres" gives "nowy_adres". Equal labels without iwaEvent give equal keys.
-            key = settingsItem.iwaEvent ?: toPolishLowerCase(removePolishDiacritics(settingsItem.label.replace(" ", "_")))
+            key = settingsItem.iwaEvent ?: settingsItem.label.replace(" ", "_").removePolishDiacritics().toPolishLowerCase()
             summary = settingsItem.label
             isIconSpaceReserved = false
         }
@@ -211,10 +211,10 @@ class SettingsFragment : PreferenceFragmentCompat() {
                         // Below O the notification options come from local XML. The mute item's
                         // summary shows the stored start and end times.
                         addPreferencesFromResource(R.xml.pref_notifications)
-                        val muteStartHour = AppPreferences.getMuteStartHour()
-                        val muteStartMinute = AppPreferences.getMuteStartMinute()
-                        val muteEndHour = AppPreferences.getMuteEndHour()
-                        val muteEndMinute = AppPreferences.getMuteEndMinute()
+                        val muteStartHour = AppPreferences.getNotificationMuteFromHour()
+                        val muteStartMinute = AppPreferences.getNotificationMuteFromMinute()
+                        val muteEndHour = AppPreferences.getNotificationMuteToHour()
+                        val muteEndMinute = AppPreferences.getNotificationMuteToMinute()
                         val mutePreference = findPreference<Preference>(getString(R.string.prefNotificationMute))
                         if (mutePreference != null) {
                             mutePreference.summary = resources.getString(
@@ -257,7 +257,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AccountConfigEvent) {
-        val isVisibleVa = event.accountConfigData.isVoiceAssistantEnabled()
+        val isVisibleVa = event.accountConfigData.isNotTeen()
         findPreference<SwitchPreferenceCompat>(getString(R.string.prefVoiceAssistant))?.let { voiceAssistantSwitch ->
             if (voiceAssistantSwitch.isVisible != isVisibleVa) {
                 Logger.instance.debug("setVisibility of VA item in prefs to: %b", isVisibleVa)

@@ -32,6 +32,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -54,7 +55,12 @@ class SettingsTest {
     }
 
     @After
-    fun end() = Program.endProcess()
+    fun end() {
+        sdk(RuntimeEnvironment.getApiLevel())
+        Program.endProcess()
+    }
+
+    private fun sdk(level: Int) = ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", level)
 
     private lateinit var controller: ActivityController<NextLauncherActivity>
 
@@ -162,8 +168,8 @@ class SettingsTest {
 
     @Test
     fun belowOreoTheNotificationSwitchesAreLocal() {
-        val a = settings { ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 25) }
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        val a = settings { sdk(25) }
+        sdk(RuntimeEnvironment.getApiLevel())
         val keys = a.keys()
         assertTrue(keys.containsAll(listOf("prefNotificationEnabled", "prefNotificationSound", "prefNotificationVibration")))
         assertFalse(keys.contains("powiadomienia"))

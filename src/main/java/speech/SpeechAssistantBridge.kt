@@ -16,7 +16,7 @@ object SpeechAssistantBridge :
     var mainActivity: MainActivity? = null
 
     /** What the assistant consumer reports its progress to. */
-    var listener: Any? = null
+    val listener = StateListener()
 
     var subState = AssistantSubState()
 
@@ -44,6 +44,21 @@ object SpeechAssistantBridge :
         mainActivity?.showSnackbar(
             mainActivity!!.getString(pl.obsalix.poczta_next.R.string.assistantConsentNeeded)
         )
+    }
+
+    /**
+     * Keeps the assistant's state here and on each registered web view, and tells the page.
+     */
+    class StateListener {
+        fun q(newState: AssistantState, commands: AssistantSubState = AssistantSubState()) {
+            state = newState
+            subState = commands
+            registry.forEach {
+                it.webView.assistantState = newState
+                it.webView.assistantSubState = commands
+                app.web.DeferredAction(it.webView, 0).run()
+            }
+        }
     }
 
     @JavascriptInterface

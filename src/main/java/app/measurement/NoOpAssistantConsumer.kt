@@ -3,7 +3,7 @@ package app.measurement
 import app.main2.MainActivity
 import app.message.AssistantConsumer
 import app.misc.AssistantErrorHandler
-import data.MessageInfo
+import app.message.MessageInfo
 import speech.WebInterface
 
 /**

@@ -1,7 +1,6 @@
 package app.message;
 
 import app.main2.MainActivity;
-import data.MessageInfo;
 import speech.AssistanceConsumer;
 import speech.WebInterface;
 

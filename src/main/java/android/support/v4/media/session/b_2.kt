@@ -1,6 +1,8 @@
 package android.support.v4.media.session
 
+import app.text.TrafficContext
 import pl.obsalix.poczta.auth.api.pojo.out.CCaptchaData
+import speech.ViewType
 
 /**
  * The app's login credentials: a stored account with tokens, a login with a password, or none.
@@ -19,4 +21,12 @@ abstract class b_2 {
 
     /** The login prefilled in the login form. */
     open fun q(): String = n()
+
+    companion object {
+        /** The screen part of a voice assistant event: the folder's name on a list, else the view. */
+        @JvmStatic
+        fun m(context: TrafficContext): String =
+            if (context.scope == ViewType.LIST && context.folderName != null) context.folderName
+            else context.scope.name.lowercase()
+    }
 }

@@ -1,0 +1,7 @@
+package mail.compose
+
+import kotlinx.serialization.Serializable
+
+// The defaults only serve the no-argument constructor; both fields are required when decoding
+@Serializable
+data class UnseenCounterData(val folderId: String = "", val unseen: Int = 0)

@@ -150,6 +150,16 @@ class PushTest {
     }
 
     @Test
+    fun logoutPushWithNoAccountPrefillsTheLogin() {
+        val a = Program.awaitState(Program.launch().get(), ScreenState.LOGIN)
+        push(*twoFa("2fa_logout", "email" to "inny@poczta.example"))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Program.idle()
+        assertEquals("inny@poczta.example", a.binding.loginView.binding.emailField.text.toString())
+        assertNull(AppPreferences2.getTwoFAEmail())
+    }
+
+    @Test
     fun backgroundTwoFaNotificationOpensTheBoard() {
         Program.storeLogin(email)
         push(*twoFa("2fa", "email" to email))

@@ -167,8 +167,17 @@ class PushTest {
         assertEquals("two_fa", notification.channelId)
         val tap = shadowOf(notification.contentIntent).savedIntent
 
-        val a = launch(tap).get().mailReady()
+        val controller = launch(tap)
+        val a = controller.get().mailReady()
         assertEquals(EventBus.script(RequestType.SHOW_TWO_FACTOR_BOARD, tap.getStringExtra("twoFAPayload")), a.lastScript())
+        assertEquals(0, shadowOf(manager).allNotifications.size)
+
+        // Another one while the app is in the background: its tap reaches the running app.
+        controller.pause()
+        push(*twoFa("2fa", "email" to email, "alertBody" to "Drugie logowanie"))
+        val second = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        controller.newIntent(second)
+        assertEquals(EventBus.script(RequestType.SHOW_TWO_FACTOR_BOARD, second.getStringExtra("twoFAPayload")), a.lastScript())
         assertEquals(0, shadowOf(manager).allNotifications.size)
     }
 
@@ -219,6 +228,15 @@ class PushTest {
         assertTrue(events.contains("powiadomienie_klik_odpowiedz"))
         assertEquals(EventBus.script(RequestType.DELETE_MESSAGE, "m1"), controller.tap(delete))
         assertTrue(events.contains("powiadomienie_klik_usun"))
+    }
+
+    @Test
+    fun tapWhileThePageLoadsWaitsForIt() {
+        val controller = launch()
+        // A summary's tap: the folder its mails share.
+        val openFolder = Intent(app, NextLauncherActivity::class.java).putExtra("folderToShowId", 7)
+        assertNotEquals(EventBus.script(RequestType.OPEN_FOLDER, 7), controller.tap(openFolder))
+        assertEquals(EventBus.script(RequestType.OPEN_FOLDER, 7), controller.get().mailReady().lastScript())
     }
 
     @Test

@@ -51,6 +51,7 @@ class PushTest {
         Program.endProcess()
         FirebaseMessaging.token = null
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents()
+        WorkManagerImpl.setDelegate(null)
     }
 
     private val email = "jan@poczta.example"

@@ -1,6 +1,7 @@
 /* Stand-in for Firebase Cloud Messaging's service base (FCM can't be had here). The push host
    delivers a message as an intent with the data in its extras ("from" is the sender); the service
-   turns it into a RemoteMessage for onMessageReceived, or a "token" extra into onNewToken. */
+   turns it into a RemoteMessage for onMessageReceived, or a "token" extra into the client's new
+   token and onNewToken. */
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -21,6 +22,7 @@ public abstract class FirebaseMessagingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Bundle extras = intent == null ? null : intent.getExtras();
         if (extras != null && extras.containsKey("token")) {
+            FirebaseMessaging.token = extras.getString("token");
             onNewToken(extras.getString("token"));
         } else if (extras != null) {
             Map<String, String> data = new HashMap<>();

@@ -194,7 +194,6 @@ class PushTest {
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
         fun work() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("update_fcm_token").get().single()
 
-        FirebaseMessaging.token = "token-1"
         push("token" to "token-1")
         Program.waitFor { work().state.isFinished }
         assertEquals(WorkInfo.State.SUCCEEDED, work().state)
@@ -202,7 +201,6 @@ class PushTest {
         assertEquals(register, a.lastScript())
         assertEquals("token-1", AppPreferences2.getRegistrationToken())
 
-        FirebaseMessaging.token = " "
         push("token" to " ")
         Program.waitFor { work().state.isFinished }
         assertEquals(WorkInfo.State.FAILED, work().state)

@@ -139,8 +139,9 @@ class PushTest {
         assertTrue(board, board.startsWith(EventBus.script(RequestType.SHOW_TWO_FACTOR_BOARD).removeSuffix(");") + ",\"{"))
         assertTrue(board.contains(email))
 
+        val before = ShadowDialog.getLatestDialog()
         push(*twoFa("2fa_logout"))
-        assertNull(ShadowDialog.getLatestDialog())
+        assertSame(before, ShadowDialog.getLatestDialog())
         push(*twoFa("2fa_logout", "email" to "inny@poczta.example"))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)

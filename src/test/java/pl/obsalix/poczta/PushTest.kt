@@ -51,6 +51,7 @@ class PushTest {
         Program.endProcess()
         FirebaseMessaging.token = null
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents()
+        WorkManagerImpl.setDelegate(null)
     }
 
     private val email = "jan@poczta.example"
@@ -138,8 +139,9 @@ class PushTest {
         assertTrue(board, board.startsWith(EventBus.script(RequestType.SHOW_TWO_FACTOR_BOARD).removeSuffix(");") + ",\"{"))
         assertTrue(board.contains(email))
 
+        val before = ShadowDialog.getLatestDialog()
         push(*twoFa("2fa_logout"))
-        assertNull(ShadowDialog.getLatestDialog())
+        assertSame(before, ShadowDialog.getLatestDialog())
         push(*twoFa("2fa_logout", "email" to "inny@poczta.example"))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
@@ -150,6 +152,16 @@ class PushTest {
     }
 
     @Test
+    fun logoutPushWithNoAccountPrefillsTheLogin() {
+        val a = Program.awaitState(Program.launch().get(), ScreenState.LOGIN)
+        push(*twoFa("2fa_logout", "email" to "inny@poczta.example"))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Program.idle()
+        assertEquals("inny@poczta.example", a.binding.loginView.binding.emailField.text.toString())
+        assertNull(AppPreferences2.getTwoFAEmail())
+    }
+
+    @Test
     fun backgroundTwoFaNotificationOpensTheBoard() {
         Program.storeLogin(email)
         push(*twoFa("2fa", "email" to email))
@@ -157,8 +169,17 @@ class PushTest {
         assertEquals("two_fa", notification.channelId)
         val tap = shadowOf(notification.contentIntent).savedIntent
 
-        val a = launch(tap).get().mailReady()
+        val controller = launch(tap)
+        val a = controller.get().mailReady()
         assertEquals(EventBus.script(RequestType.SHOW_TWO_FACTOR_BOARD, tap.getStringExtra("twoFAPayload")), a.lastScript())
+        assertEquals(0, shadowOf(manager).allNotifications.size)
+
+        // Another one while the app is in the background: its tap reaches the running app.
+        controller.pause()
+        push(*twoFa("2fa", "email" to email, "alertBody" to "Drugie logowanie"))
+        val second = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        controller.newIntent(second)
+        assertEquals(EventBus.script(RequestType.SHOW_TWO_FACTOR_BOARD, second.getStringExtra("twoFAPayload")), a.lastScript())
         assertEquals(0, shadowOf(manager).allNotifications.size)
     }
 
@@ -174,7 +195,6 @@ class PushTest {
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
         fun work() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("update_fcm_token").get().single()
 
-        FirebaseMessaging.token = "token-1"
         push("token" to "token-1")
         Program.waitFor { work().state.isFinished }
         assertEquals(WorkInfo.State.SUCCEEDED, work().state)
@@ -182,7 +202,6 @@ class PushTest {
         assertEquals(register, a.lastScript())
         assertEquals("token-1", AppPreferences2.getRegistrationToken())
 
-        FirebaseMessaging.token = " "
         push("token" to " ")
         Program.waitFor { work().state.isFinished }
         assertEquals(WorkInfo.State.FAILED, work().state)
@@ -209,6 +228,15 @@ class PushTest {
         assertTrue(events.contains("powiadomienie_klik_odpowiedz"))
         assertEquals(EventBus.script(RequestType.DELETE_MESSAGE, "m1"), controller.tap(delete))
         assertTrue(events.contains("powiadomienie_klik_usun"))
+    }
+
+    @Test
+    fun tapWhileThePageLoadsWaitsForIt() {
+        val controller = launch()
+        // A summary's tap: the folder its mails share.
+        val openFolder = Intent(app, NextLauncherActivity::class.java).putExtra("folderToShowId", 7)
+        assertNotEquals(EventBus.script(RequestType.OPEN_FOLDER, 7), controller.tap(openFolder))
+        assertEquals(EventBus.script(RequestType.OPEN_FOLDER, 7), controller.get().mailReady().lastScript())
     }
 
     @Test

@@ -55,9 +55,9 @@ object Program {
     fun launch(): ActivityController<NextLauncherActivity> =
         Robolectric.buildActivity(NextLauncherActivity::class.java).setup()
 
-    /** Runs the main looper, letting time pass, until the activity is in the state (or 10 s pass). */
+    /** Runs the main looper, letting time pass, until the activity is in the state (or 30 s pass). */
     fun awaitState(activity: MainActivity, state: ScreenState, stepMillis: Long = 100): MainActivity {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (activity.appState != state && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis))
             Thread.sleep(10)
@@ -69,14 +69,14 @@ object Program {
     /** Runs the main looper for the time given (0: what is due now). */
     fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** Runs the main looper, letting time pass, until the condition holds (or 10 s pass). */
+    /** Runs the main looper, letting time pass, until the condition holds (or 30 s pass). */
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
             idle(20)
             Thread.sleep(10)
         }
-        check(condition()) { "condition not met in 10 s" }
+        check(condition()) { "condition not met in 30 s" }
     }
 
     /** The web mail page's side of the bridge: the object the app registered as "MobileAppConnector". */

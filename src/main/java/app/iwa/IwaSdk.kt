@@ -32,7 +32,7 @@ object IwaSdk {
 
     @JvmStatic
     fun setup2(context: Context, appName: String, extraData: KeyValuePair) {
-        client?.disconnect()
+        client?.let { old -> old.executor.execute(old::disconnect) }
         visitStart = System.currentTimeMillis() / 1000L
         val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
         val device = SetupInfo(appName, Build.BRAND, Build.MODEL, Build.VERSION.RELEASE, context)
@@ -81,7 +81,7 @@ object IwaSdk {
         Logger2.debug("IWA end page view %s", socket.currentPage)
         if (socket.currentPage == null) return
         socket.currentPage = null
-        socket.pageData = null
+        socket.executor.execute { socket.pageData = null }
         send(EndPageData(System.currentTimeMillis() / 1000L - pageStart))
     }
 
@@ -164,9 +164,11 @@ object IwaSdk {
         val socket = client ?: return
         val data = PageData(visitStart, page, title, referrer, source, null, false, null, null, true)
         socket.currentPage = page
-        socket.pageData = data
         pageStart = System.currentTimeMillis() / 1000L
+        // Set on the client's executor: the socket's opening sends the page view it finds there,
+        // so it goes out once, either then or here.
         socket.executor.execute {
+            socket.pageData = data
             if (socket.connected) socket.send(data) else socket.connect()
         }
     }

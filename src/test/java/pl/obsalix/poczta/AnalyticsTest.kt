@@ -23,18 +23,26 @@ import pl.obsalix.rodo.RodoActivity
 import pl.obsalix.rodo.RodoAppConnector
 import pl.obsalix.rodo.ViewType
 
-private fun lastIwaEvent() = Program.traffic.received().lastOrNull { it["Msg_Type"].asString == "EVENT" }
-
 private fun JsonObject.eventParts() = (0..5).mapNotNull { this["ec$it"]?.asString }
 
-/** Waits until the last EVENT the traffic stand-in got has these parts (ec0, ec1, ...); returns it. */
-fun awaitIwaEvent(vararg parts: String): JsonObject {
-    val end = System.currentTimeMillis() + 10_000
-    while (System.currentTimeMillis() < end) {
-        lastIwaEvent()?.takeIf { it.eventParts() == parts.toList() }?.let { return it }
+/**
+ * Waits until the IWA traffic, which runs on the client's and the stand-in server's own threads,
+ * meets the condition. The main looper's clock stands still meanwhile, so no timer of the app fires
+ * however long a loaded machine takes.
+ */
+fun awaitTraffic(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!condition()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("IWA traffic: $what, not in 30 s")
         Thread.sleep(10)
     }
-    throw AssertionError("IWA event ${parts.toList()} not received; last: ${lastIwaEvent()}")
+}
+
+/** Waits until the traffic stand-in gets, in this test, an EVENT with these parts (ec0, ec1, ...); returns it. */
+fun awaitIwaEvent(vararg parts: String): JsonObject {
+    fun find() = Program.traffic.received().lastOrNull { it["Msg_Type"].asString == "EVENT" && it.eventParts() == parts.toList() }
+    awaitTraffic("event ${parts.toList()}") { find() != null }
+    return find()!!
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +70,7 @@ class AnalyticsTest {
     fun iwaTrafficGoesOverTheWebSocketFromTheProgramsStart() {
         Program.awaitState(Program.launch().get(), ScreenState.LOGIN)
         // The login screen's page view, acknowledged; its connection began with LOAD.
-        Program.waitFor { IwaSdk.client!!.sessionId != null }
+        awaitTraffic("login page view acknowledged") { IwaSdk.client!!.sessionId != null }
         val loginAck = IwaSdk.client!!.sessionId
         val connection = Program.traffic.connectionOf(loginAck)
         val (load, view) = connection
@@ -74,7 +82,7 @@ class AnalyticsTest {
         // A start with the account stored: the mail's page view, acknowledged.
         Program.storeLogin("jan@poczta.example")
         val main = Program.awaitState(Program.launch().get(), ScreenState.LOADING)
-        Program.waitFor { IwaSdk.client!!.sessionId != loginAck }
+        awaitTraffic("mail page view acknowledged") { IwaSdk.client!!.sessionId != loginAck }
         val acked = IwaSdk.client!!.sessionId
         assertEquals("MainActivity", connection.last { it.type() == "PAGE_VIEW" }["Page_Name"].asString)
 
@@ -97,19 +105,21 @@ class AnalyticsTest {
         assertEquals("rodo", connection.last { it.type() == "PAGE_VIEW" }["Page_Name"].asString)
         board.rodoView.acceptButton.performClick()
         Program.idle()
-        Program.waitFor { connection.any { it.type() == "END_PAGE_VIEW" } }
+        awaitTraffic("board page view ended") { connection.any { it.type() == "END_PAGE_VIEW" } }
 
-        // The server closes the socket: the client disconnects, and a later event does not throw.
+        // The server closes the socket: the client disconnects, and a later event does not throw:
+        // it waits for the next connection.
         Program.traffic.closeAll()
-        Program.waitFor { IwaSdk.client!!.socket == null }
+        awaitTraffic("disconnected") { IwaSdk.client!!.socket == null }
         IwaSdk.event("poczta", "po_zamknieciu")
+        awaitTraffic("event kept") { IwaSdk.client!!.pending.isNotEmpty() }
     }
 
     @Test
     fun aBrokenConnectionDisconnectsTheClient() {
-        Program.waitFor { IwaSdk.client!!.connected }
+        awaitTraffic("connected") { IwaSdk.client!!.connected }
         Program.traffic.breakAll()
-        Program.waitFor { IwaSdk.client!!.socket == null }
+        awaitTraffic("disconnected") { IwaSdk.client!!.socket == null }
     }
 
     @Test

@@ -50,6 +50,7 @@ object Program {
         server.setOffline(false)
         MessagingHolder.implementation = null
         AppPreferences.accessibilitySettingsUnchanged = true
+        traffic.received().clear()
     }
 
     fun launch(): ActivityController<NextLauncherActivity> =

@@ -232,6 +232,9 @@ class SettingsTest {
         assertEquals("fcm-token", a.clip())
 
         val before = Environment2.current
+        // The scheduler's one thread is held until it is shut down, so the exit it is given does
+        // not run however long a loaded machine takes to get there.
+        AppExecutors.scheduler().execute { java.util.concurrent.CountDownLatch(1).await() }
         try {
             tap(10, a.binding.bottomRightButton)
             AppExecutors.scheduler().shutdownNow()

@@ -51,6 +51,10 @@ object Program {
         MessagingHolder.implementation = null
         AppPreferences.accessibilitySettingsUnchanged = true
         traffic.received().clear()
+        // Material's snackbar queue is process-wide: a snackbar of the last test's activity would
+        // keep the next one waiting for its exit animation.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+            Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)
     }
 
     fun launch(): ActivityController<NextLauncherActivity> =

@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledExecutorService
  */
 object AppExecutors {
     private val scheduler: ScheduledExecutorService by lazy {
-        Executors.newSingleThreadScheduledExecutor { runnable ->
+        Executors.newScheduledThreadPool(1) { runnable ->
             Thread(runnable, "app-scheduler").apply { isDaemon = true }
         }
     }

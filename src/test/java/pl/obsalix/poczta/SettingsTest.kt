@@ -23,6 +23,9 @@ import app.main2.logo
 import app.prefs.AppPreferences2
 import com.google.firebase.analytics.FirebaseAnalytics
 import environment.Environment2
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.ScheduledThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +46,7 @@ import pl.obsalix.poczta.activity.fragments.settings.SettingsFragment
 import pl.obsalix.poczta_next.R
 import pl.obsalix.rodo.RodoActivity
 import pl.obsalix.rodo.ViewType
+import speech.AssistantState
 import tasks.AppExecutors
 
 /** The settings screen built from the server's menu, its items and its title's tools. */
@@ -210,6 +214,9 @@ class SettingsTest {
         assertTrue(switch.isChecked)
         switch.performClick()
         assertFalse(AppPreferences2.isVoiceAssistantEnabled())
+        assertEquals(AssistantState.OFF, a.webView!!.assistantState)
+        switch.performClick()
+        assertEquals(AssistantState.IDLE, a.webView!!.assistantState)
         assertTrue(switch.isVisible)
         Program.page(a).accountConfig("{\"isTeen\":true}")
         Program.idle()
@@ -234,7 +241,11 @@ class SettingsTest {
         val before = Environment2.current
         try {
             tap(10, a.binding.bottomRightButton)
-            AppExecutors.scheduler().shutdownNow()
+            // The exit is cancelled so that the test JVM lives; the scheduler stays up for later tests.
+            val exit = (AppExecutors.scheduler() as ScheduledThreadPoolExecutor).queue
+                .map { it as ScheduledFuture<*> }.single { !it.isCancelled }
+            exit.cancel(false)
+            assertTrue(exit.getDelay(TimeUnit.MILLISECONDS) in 1_000..6_000)
             assertEquals(2, AppPreferences2.getEnvironment().code())
             assertNull(ConfigHolder.config.pref.prefConfigData)
         } finally {

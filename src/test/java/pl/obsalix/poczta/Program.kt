@@ -12,6 +12,7 @@ import messaging.MessagingHolder
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import pl.obsalix.poczta.activity.NextLauncherActivity
 import trafficserver.TrafficServer
 import java.time.Duration
@@ -50,6 +51,8 @@ object Program {
         server.setOffline(false)
         MessagingHolder.implementation = null
         AppPreferences.accessibilitySettingsUnchanged = true
+        // The material library's snackbar queue is JVM-wide: a new process does not wait behind the last test's snackbar.
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)
     }
 
     fun launch(): ActivityController<NextLauncherActivity> =

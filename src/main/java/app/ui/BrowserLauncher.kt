@@ -19,8 +19,8 @@ object BrowserLauncher {
 
     /** Shows HTML text whose links, when tapped, are handed with their address to onClick. */
     @JvmStatic
-    fun setLinkText(view: TextView, html: String, onClick: Any?) {
-        view.convertTextWithURL(html) { url -> (onClick as MessageHandler).onMessage(url) }
+    fun setLinkText(view: TextView, html: String, onClick: MessageHandler) {
+        view.convertTextWithURL(html, onClick::onMessage)
     }
 
     /** From Android O the system's channels, not the app's switches, decide what is shown. */

@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.media.AudioManager
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
@@ -39,6 +40,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import pl.obsalix.poczta.activity.NextLauncherActivity
 import pl.obsalix.poczta.activity.WebViewActivity
@@ -205,6 +208,15 @@ class SettingsTest {
         a.click(a.getString(R.string.prefNotificationSound))
         shadowOf(a).receiveResult(a.started(true), Activity.RESULT_CANCELED, null)
         assertEquals(sound, AppPreferences2.getNotificationSoundUri())
+
+        // The test item plays the stored sound where the notification volume is up.
+        (a.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0)
+        val players = ArrayList<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        a.click(a.getString(R.string.prefTestNotificationSound))
+        assertEquals(DataSource.toDataSource(a, sound), players.last().dataSource)
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.last().state)
     }
 
     @Test

@@ -23,6 +23,7 @@ import app.main2.header
 import app.main2.logo
 import app.prefs.AppPreferences2
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.FirebaseMessaging
 import environment.Environment2
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
@@ -64,6 +65,7 @@ class SettingsTest {
     @After
     fun end() {
         sdk(RuntimeEnvironment.getApiLevel())
+        FirebaseMessaging.token = null
         Program.endProcess()
     }
 
@@ -237,7 +239,9 @@ class SettingsTest {
 
     @Test
     fun theTitleClosesAndItsQuickTapsGiveTheHiddenTools() {
-        val a = settings()
+        // The push service has a token for the start to fetch; the device registration is not this test's.
+        FirebaseMessaging.token = "fcm-token"
+        val a = settings { FirebaseMessaging.token = null }
         AppPreferences2.setRegistrationToken("device-token")
         fun tap(times: Int, view: android.view.View) = repeat(times) { view.performClick() }
         tap(9, a.titleView)
@@ -246,7 +250,6 @@ class SettingsTest {
         assertNull(a.clip())
         tap(1, a.titleView)
         assertEquals("device-token", a.clip())
-        a.pendingFileParams = "fcm-token"
         tap(10, a.binding.bottomLeftButton)
         assertEquals("fcm-token", a.clip())
 

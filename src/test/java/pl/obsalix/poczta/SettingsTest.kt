@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.media.AudioManager
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
@@ -22,7 +23,11 @@ import app.main2.header
 import app.main2.logo
 import app.prefs.AppPreferences2
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.FirebaseMessaging
 import environment.Environment2
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.ScheduledThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +41,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import pl.obsalix.poczta.activity.NextLauncherActivity
 import pl.obsalix.poczta.activity.WebViewActivity
@@ -43,6 +50,7 @@ import pl.obsalix.poczta.activity.fragments.settings.SettingsFragment
 import pl.obsalix.poczta_next.R
 import pl.obsalix.rodo.RodoActivity
 import pl.obsalix.rodo.ViewType
+import speech.AssistantState
 import tasks.AppExecutors
 
 /** The settings screen built from the server's menu, its items and its title's tools. */
@@ -57,6 +65,7 @@ class SettingsTest {
     @After
     fun end() {
         sdk(RuntimeEnvironment.getApiLevel())
+        FirebaseMessaging.token = null
         Program.endProcess()
     }
 
@@ -201,6 +210,15 @@ class SettingsTest {
         a.click(a.getString(R.string.prefNotificationSound))
         shadowOf(a).receiveResult(a.started(true), Activity.RESULT_CANCELED, null)
         assertEquals(sound, AppPreferences2.getNotificationSoundUri())
+
+        // The test item plays the stored sound where the notification volume is up.
+        (a.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0)
+        val players = ArrayList<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        a.click(a.getString(R.string.prefTestNotificationSound))
+        assertEquals(DataSource.toDataSource(a, sound), players.last().dataSource)
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.last().state)
     }
 
     @Test
@@ -210,6 +228,9 @@ class SettingsTest {
         assertTrue(switch.isChecked)
         switch.performClick()
         assertFalse(AppPreferences2.isVoiceAssistantEnabled())
+        assertEquals(AssistantState.OFF, a.webView!!.assistantState)
+        switch.performClick()
+        assertEquals(AssistantState.IDLE, a.webView!!.assistantState)
         assertTrue(switch.isVisible)
         Program.page(a).accountConfig("{\"isTeen\":true}")
         Program.idle()
@@ -218,7 +239,9 @@ class SettingsTest {
 
     @Test
     fun theTitleClosesAndItsQuickTapsGiveTheHiddenTools() {
-        val a = settings()
+        // The push service has a token for the start to fetch; the device registration is not this test's.
+        FirebaseMessaging.token = "fcm-token"
+        val a = settings { FirebaseMessaging.token = null }
         AppPreferences2.setRegistrationToken("device-token")
         fun tap(times: Int, view: android.view.View) = repeat(times) { view.performClick() }
         tap(9, a.titleView)
@@ -227,7 +250,6 @@ class SettingsTest {
         assertNull(a.clip())
         tap(1, a.titleView)
         assertEquals("device-token", a.clip())
-        a.pendingFileParams = "fcm-token"
         tap(10, a.binding.bottomLeftButton)
         assertEquals("fcm-token", a.clip())
 
@@ -237,7 +259,11 @@ class SettingsTest {
         AppExecutors.scheduler().execute { java.util.concurrent.CountDownLatch(1).await() }
         try {
             tap(10, a.binding.bottomRightButton)
-            AppExecutors.scheduler().shutdownNow()
+            // The exit is cancelled so that the test JVM lives; the scheduler stays up for later tests.
+            val exit = (AppExecutors.scheduler() as ScheduledThreadPoolExecutor).queue
+                .map { it as ScheduledFuture<*> }.single { !it.isCancelled }
+            exit.cancel(false)
+            assertTrue(exit.getDelay(TimeUnit.MILLISECONDS) in 1_000..6_000)
             assertEquals(2, AppPreferences2.getEnvironment().code())
             assertNull(ConfigHolder.config.pref.prefConfigData)
         } finally {

@@ -1,6 +1,7 @@
 package pl.obsalix.poczta
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 import pl.obsalix.poczta_next.R
@@ -33,6 +35,7 @@ import java.util.Locale
  * heard through Robolectric's recognizer and spoken through its text-to-speech engine.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["app.voice"])
 class AssistantTest {
     companion object {
         @BeforeClass
@@ -59,6 +62,9 @@ class AssistantTest {
                       initStatus: Int = TextToSpeech.SUCCESS): MainActivity {
         if (consent) RodoAppConnector.enableVoiceAssistant()
         if (microphone) shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // Notifications were allowed before: the app asks for nothing else, so a question for the
+        // microphone is answered by the test alone (Android refuses a second one while one is open).
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         if (polish) ShadowTextToSpeech.addLanguageAvailability(Locale("pl", "PL"))
         Program.storeLogin("jan@poczta.example")
         val a = Program.awaitState(Program.launch().get(), ScreenState.LOADING)
@@ -141,12 +147,16 @@ class AssistantTest {
         RodoAppConnector.enableVoiceAssistant()
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
         a.start("LIST")
+        // The start waits for the user's answer.
+        assertEquals("LIST", a.lastMessage)
         val asked = shadowOf(a).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(-1))
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED))
         Program.idle()
         assertNull(a.lastMessage)
         assertNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        assertTrue(spoken().isEmpty())
         assertEquals(AssistantState.IDLE, SpeechAssistantBridge.state)
     }
 
@@ -253,6 +263,19 @@ class AssistantTest {
         assertTrue(FirebaseAnalytics.getInstance(a).events.contains("blad_voice_no_connection"))
         assertEquals(AssistantState.IDLE, SpeechAssistantBridge.state)
 
+        // The listener reads the time from Robolectric's clock (app.voice is instrumented), which
+        // moves only as the test says, so the machine's load can't change the outcome.
+        // A no-match two seconds after ready is no restart: the screen's prompt, then idle.
+        a.start("LIST")
+        recognizer().triggerOnReadyForSpeech(Bundle())
+        Program.idle(2_000)
+        recognizer().triggerOnError(SpeechRecognizer.ERROR_NO_MATCH)
+        Program.idle()
+        assertEquals(a.getString(R.string.exit_not_recognized_message), spoken().last())
+        assertEquals(AssistantState.IDLE, SpeechAssistantBridge.state)
+
+        // The mail has been open a while (a start time left unset would count from long ago).
+        Program.idle(5_000)
         a.start("LIST")
         recognizer().triggerOnReadyForSpeech(Bundle())
         recognizer().triggerOnError(SpeechRecognizer.ERROR_NO_MATCH)

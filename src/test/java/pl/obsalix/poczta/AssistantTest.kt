@@ -3,6 +3,7 @@ package pl.obsalix.poczta
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.Looper
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
@@ -116,7 +117,13 @@ class AssistantTest {
     @Test
     fun startFromThePage() {
         val a = ready()
-        a.start("LIST")
+        Program.page(a).start("LIST")
+        // The engine reports the prompt's start, then its end, through the main looper.
+        val looper = shadowOf(Looper.getMainLooper())
+        while (SpeechAssistantBridge.state != AssistantState.SPEAKING && !looper.isIdle) looper.runOneTask()
+        assertEquals(AssistantState.SPEAKING, a.webView!!.assistantState)
+        assertTrue(a.lastScript()!!.startsWith(request("SPEECH_STATE_BROADCAST", "\"speaking\"").removeSuffix(");")))
+        Program.idle()
         assertEquals(listOf(a.getString(R.string.welcome_info)), spoken())
         assertEquals(AssistantState.LISTENING, SpeechAssistantBridge.state)
         assertEquals(AssistantState.LISTENING, a.webView!!.assistantState)

@@ -58,14 +58,15 @@ class AssistantTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The mail is ready; the assistant's consent and the microphone as given, Polish as the engine has it. */
-    private fun ready(consent: Boolean = true, microphone: Boolean = true, polish: Boolean = true,
+    /**
+     * The mail is ready; the assistant's consent as given, the microphone and notifications allowed
+     * (so the app asks nothing at the start: Android refuses a second question while one is open,
+     * and a question for the microphone is then answered by the test alone), Polish as the engine has it.
+     */
+    private fun ready(consent: Boolean = true, polish: Boolean = true,
                       initStatus: Int = TextToSpeech.SUCCESS): MainActivity {
         if (consent) RodoAppConnector.enableVoiceAssistant()
-        if (microphone) shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // Notifications were allowed before: the app asks for nothing else, so a question for the
-        // microphone is answered by the test alone (Android refuses a second one while one is open).
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         if (polish) ShadowTextToSpeech.addLanguageAvailability(Locale("pl", "PL"))
         Program.storeLogin("jan@poczta.example")
         val a = Program.awaitState(Program.launch().get(), ScreenState.LOADING)

@@ -1,7 +1,9 @@
 package pl.obsalix.poczta
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.Looper
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 import pl.obsalix.poczta_next.R
@@ -33,6 +36,7 @@ import java.util.Locale
  * heard through Robolectric's recognizer and spoken through its text-to-speech engine.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["app.voice"])
 class AssistantTest {
     companion object {
         @BeforeClass
@@ -54,11 +58,15 @@ class AssistantTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The mail is ready; the assistant's consent and the microphone as given, Polish as the engine has it. */
-    private fun ready(consent: Boolean = true, microphone: Boolean = true, polish: Boolean = true,
+    /**
+     * The mail is ready; the assistant's consent as given, the microphone and notifications allowed
+     * (so the app asks nothing at the start: Android refuses a second question while one is open,
+     * and a question for the microphone is then answered by the test alone), Polish as the engine has it.
+     */
+    private fun ready(consent: Boolean = true, polish: Boolean = true,
                       initStatus: Int = TextToSpeech.SUCCESS): MainActivity {
         if (consent) RodoAppConnector.enableVoiceAssistant()
-        if (microphone) shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         if (polish) ShadowTextToSpeech.addLanguageAvailability(Locale("pl", "PL"))
         Program.storeLogin("jan@poczta.example")
         val a = Program.awaitState(Program.launch().get(), ScreenState.LOADING)
@@ -110,7 +118,13 @@ class AssistantTest {
     @Test
     fun startFromThePage() {
         val a = ready()
-        a.start("LIST")
+        Program.page(a).start("LIST")
+        // The engine reports the prompt's start, then its end, through the main looper.
+        val looper = shadowOf(Looper.getMainLooper())
+        while (SpeechAssistantBridge.state != AssistantState.SPEAKING && !looper.isIdle) looper.runOneTask()
+        assertEquals(AssistantState.SPEAKING, a.webView!!.assistantState)
+        assertTrue(a.lastScript()!!.startsWith(request("SPEECH_STATE_BROADCAST", "\"speaking\"").removeSuffix(");")))
+        Program.idle()
         assertEquals(listOf(a.getString(R.string.welcome_info)), spoken())
         assertEquals(AssistantState.LISTENING, SpeechAssistantBridge.state)
         assertEquals(AssistantState.LISTENING, a.webView!!.assistantState)
@@ -141,12 +155,16 @@ class AssistantTest {
         RodoAppConnector.enableVoiceAssistant()
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
         a.start("LIST")
+        // The start waits for the user's answer.
+        assertEquals("LIST", a.lastMessage)
         val asked = shadowOf(a).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(-1))
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED))
         Program.idle()
         assertNull(a.lastMessage)
         assertNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        assertTrue(spoken().isEmpty())
         assertEquals(AssistantState.IDLE, SpeechAssistantBridge.state)
     }
 
@@ -253,6 +271,19 @@ class AssistantTest {
         assertTrue(FirebaseAnalytics.getInstance(a).events.contains("blad_voice_no_connection"))
         assertEquals(AssistantState.IDLE, SpeechAssistantBridge.state)
 
+        // The listener reads the time from Robolectric's clock (app.voice is instrumented), which
+        // moves only as the test says, so the machine's load can't change the outcome.
+        // A no-match two seconds after ready is no restart: the screen's prompt, then idle.
+        a.start("LIST")
+        recognizer().triggerOnReadyForSpeech(Bundle())
+        Program.idle(2_000)
+        recognizer().triggerOnError(SpeechRecognizer.ERROR_NO_MATCH)
+        Program.idle()
+        assertEquals(a.getString(R.string.exit_not_recognized_message), spoken().last())
+        assertEquals(AssistantState.IDLE, SpeechAssistantBridge.state)
+
+        // The mail has been open a while (a start time left unset would count from long ago).
+        Program.idle(5_000)
         a.start("LIST")
         recognizer().triggerOnReadyForSpeech(Bundle())
         recognizer().triggerOnError(SpeechRecognizer.ERROR_NO_MATCH)

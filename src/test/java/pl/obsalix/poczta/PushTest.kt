@@ -219,6 +219,9 @@ class PushTest {
 
         val controller = launch(shadowOf(notification.contentIntent).savedIntent)
         val a = controller.get()
+        // The notification's view, kept while no page view was set, goes out with the tap: its sender, mail id and folder.
+        Program.waitFor { Program.traffic.received().any { it["ec1"]?.asString == "view" &&
+            it["Event_Data"]?.asString?.split("&")?.containsAll(listOf("sender=example.com", "mailId=m1", "folder=Odebrane")) == true } }
         assertNotEquals(EventBus.script(RequestType.OPEN_MESSAGE, "m1", 1), a.lastScript())
         a.mailReady()
         assertEquals(EventBus.script(RequestType.OPEN_MESSAGE, "m1", 1), a.lastScript())

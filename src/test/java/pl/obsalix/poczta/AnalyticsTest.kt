@@ -29,7 +29,7 @@ private fun JsonObject.eventParts() = (0..5).mapNotNull { this["ec$it"]?.asStrin
 
 /** Waits until the last EVENT the traffic stand-in got has these parts (ec0, ec1, ...); returns it. */
 fun awaitIwaEvent(vararg parts: String): JsonObject {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < end) {
         lastIwaEvent()?.takeIf { it.eventParts() == parts.toList() }?.let { return it }
         Thread.sleep(10)

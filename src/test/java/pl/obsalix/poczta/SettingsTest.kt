@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -47,6 +48,7 @@ import tasks.AppExecutors
 
 /** The settings screen built from the server's menu, its items and its title's tools. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["app.main2.ActionClickListener"]) // its quick taps read the looper's clock
 class SettingsTest {
     companion object {
         @BeforeClass
@@ -222,7 +224,7 @@ class SettingsTest {
         AppPreferences2.setRegistrationToken("device-token")
         fun tap(times: Int, view: android.view.View) = repeat(times) { view.performClick() }
         tap(9, a.titleView)
-        Thread.sleep(600)
+        Program.idle(600)
         tap(9, a.titleView)
         assertNull(a.clip())
         tap(1, a.titleView)

@@ -231,7 +231,9 @@ class ShareUploadDownloadTest {
         assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
         assertEquals(0, downloads.requestCount)
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        Program.waitFor { downloads.requestCount == 1 }
+        // The enqueue's answer comes back to the main thread: waited for, it can't reach the next test's screen.
+        Program.waitFor { a.snackbar() == a.getString(R.string.downloadStarted) }
+        assertEquals(1, downloads.requestCount)
         assertEquals(Uri.parse(url), shadowOf(downloads.getRequest(0)).uri)
         assertNull(a.pendingDownloadUrl)
     }

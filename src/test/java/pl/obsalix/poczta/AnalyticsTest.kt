@@ -27,9 +27,9 @@ private fun lastIwaEvent() = Program.traffic.received().lastOrNull { it["Msg_Typ
 
 private fun JsonObject.eventParts() = (0..5).mapNotNull { this["ec$it"]?.asString }
 
-/** Waits until the last EVENT the traffic stand-in got has these parts (ec0, ec1, ...); returns it. */
+/** Waits (up to 60 s) until the last EVENT the traffic stand-in got has these parts (ec0, ec1, ...); returns it. */
 fun awaitIwaEvent(vararg parts: String): JsonObject {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 60_000
     while (System.currentTimeMillis() < end) {
         lastIwaEvent()?.takeIf { it.eventParts() == parts.toList() }?.let { return it }
         Thread.sleep(10)

@@ -12,6 +12,7 @@ import messaging.MessagingHolder
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import pl.obsalix.poczta.activity.NextLauncherActivity
 import trafficserver.TrafficServer
 import java.time.Duration
@@ -44,24 +45,25 @@ object Program {
         System.setProperty("poczta.iwaUrl", traffic.url())
     }
 
-    /** Each test's application stands for a new process: forget the notifier it set; the server is up again. */
+    /**
+     * Each test's application stands for a new process: forget the notifier it set and the
+     * snackbar queue (a snackbar still leaving when a test ended would hold back every later one);
+     * the server is up again.
+     */
     fun endProcess() {
         server.setFailing(false)
         server.setOffline(false)
         MessagingHolder.implementation = null
         AppPreferences.accessibilitySettingsUnchanged = true
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)
     }
 
     fun launch(): ActivityController<NextLauncherActivity> =
         Robolectric.buildActivity(NextLauncherActivity::class.java).setup()
 
-    /** Runs the main looper, letting time pass, until the activity is in the state (or 10 s pass). */
+    /** Runs the main looper, letting time pass, until the activity is in the state (see [await]). */
     fun awaitState(activity: MainActivity, state: ScreenState, stepMillis: Long = 100): MainActivity {
-        val end = System.currentTimeMillis() + 10_000
-        while (activity.appState != state && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis))
-            Thread.sleep(10)
-        }
+        await(stepMillis) { activity.appState == state }
         check(activity.appState == state) { "state ${activity.appState}, expected $state" }
         return activity
     }
@@ -69,14 +71,26 @@ object Program {
     /** Runs the main looper for the time given (0: what is due now). */
     fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** Runs the main looper, letting time pass, until the condition holds (or 10 s pass). */
+    /** Runs the main looper, letting time pass, until the condition holds (see [await]). */
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        await(20, condition)
+        check(condition()) { "condition not met" }
+    }
+
+    /**
+     * Runs the main looper until the condition holds. Its clock moves on by a step each round but
+     * by 10 s at the most, however slow the machine (so the app's 60 s loading timeout never comes
+     * by itself), while the app's threads and the stand-in servers get up to 60 s of real time.
+     */
+    private fun await(stepMillis: Long, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        var passed = 0L
         while (!condition() && System.currentTimeMillis() < end) {
-            idle(20)
+            val step = if (passed < 10_000) stepMillis else 0
+            idle(step)
+            passed += step
             Thread.sleep(10)
         }
-        check(condition()) { "condition not met in 10 s" }
     }
 
     /** The web mail page's side of the bridge: the object the app registered as "MobileAppConnector". */

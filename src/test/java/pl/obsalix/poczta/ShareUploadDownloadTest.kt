@@ -225,13 +225,14 @@ class ShareUploadDownloadTest {
         try {
             shadowOf(a.webView).downloadListener.onDownloadStart(url, "UA", "", "application/pdf", 1)
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", RuntimeEnvironment.getApiLevel())
         }
         val asked = shadowOf(a).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
         assertEquals(0, downloads.requestCount)
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        Program.waitFor { downloads.requestCount == 1 }
+        Program.waitFor { a.snackbar() == a.getString(R.string.downloadStarted) }
+        assertEquals(1, downloads.requestCount)
         assertEquals(Uri.parse(url), shadowOf(downloads.getRequest(0)).uri)
         assertNull(a.pendingDownloadUrl)
     }

@@ -222,7 +222,7 @@ class SettingsTest {
         AppPreferences2.setRegistrationToken("device-token")
         fun tap(times: Int, view: android.view.View) = repeat(times) { view.performClick() }
         tap(9, a.titleView)
-        Thread.sleep(600)
+        Program.idle(600) // the taps' clock is the looper's (robolectric.properties)
         tap(9, a.titleView)
         assertNull(a.clip())
         tap(1, a.titleView)

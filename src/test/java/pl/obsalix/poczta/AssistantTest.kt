@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 import pl.obsalix.poczta_next.R
@@ -36,7 +35,6 @@ import java.util.Locale
  * heard through Robolectric's recognizer and spoken through its text-to-speech engine.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["app.voice"])
 class AssistantTest {
     companion object {
         @BeforeClass

@@ -225,7 +225,7 @@ class ShareUploadDownloadTest {
         try {
             shadowOf(a.webView).downloadListener.onDownloadStart(url, "UA", "", "application/pdf", 1)
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", RuntimeEnvironment.getApiLevel())
         }
         val asked = shadowOf(a).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())

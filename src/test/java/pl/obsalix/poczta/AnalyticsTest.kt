@@ -80,16 +80,14 @@ class AnalyticsTest {
         assertEquals("LoginView", view["Page_Name"].asString)
 
         // A start with the account stored: the mail's page view, acknowledged.
-        Program.storeLogin("jan@poczta.example")
-        val main = Program.awaitState(Program.launch().get(), ScreenState.LOADING)
+        val main = Program.loggingIn().get()
         awaitTraffic("mail page view acknowledged") { IwaSdk.client!!.sessionId != loginAck }
         val acked = IwaSdk.client!!.sessionId
         assertEquals("MainActivity", connection.last { it.type() == "PAGE_VIEW" }["Page_Name"].asString)
 
         // The page's hitIWA once the mail is ready: an EVENT stamped with the acknowledged page view.
         val page = Program.page(main)
-        page.renderReady("{\"accountType\":0,\"isYoung\":false}")
-        Program.awaitState(main, ScreenState.READY)
+        main.mailReady()
         page.hitIWA("poczta", "odebrane", "t1")
         Program.idle()
         assertEquals(acked, awaitIwaEvent("poczta", "odebrane", "t1")["PageView_ID"].asString)

@@ -66,10 +66,7 @@ class AssistantTest {
         if (consent) RodoAppConnector.enableVoiceAssistant()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         if (polish) ShadowTextToSpeech.addLanguageAvailability(Locale("pl", "PL"))
-        Program.storeLogin("jan@poczta.example")
-        val a = Program.awaitState(Program.launch().get(), ScreenState.LOADING)
-        Program.page(a).renderReady("{\"accountType\":0,\"isYoung\":false}")
-        Program.awaitState(a, ScreenState.READY)
+        val a = Program.loggingIn().get().mailReady()
         shadowOf(tts()).onInitListener.onInit(initStatus)
         FirebaseAnalytics.getInstance(a).events.clear()
         return a
@@ -79,7 +76,6 @@ class AssistantTest {
     private fun spoken() = shadowOf(tts()).spokenTextList
     private fun recognizer() = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
     private fun store() = SpeechAssistantBridge.assistanceConsumer as ul
-    private fun MainActivity.lastScript() = shadowOf(webView).lastEvaluatedJavascript
     private fun request(code: String, vararg args: String) =
         "window.MobileAppRequest&&window.MobileAppRequest(\"$code\"${args.joinToString("") { ",$it" }});"
 

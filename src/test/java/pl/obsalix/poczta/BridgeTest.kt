@@ -35,25 +35,10 @@ class BridgeTest {
 
     private val email = "jan@poczta.example"
 
-    /** A start with the account an earlier run stored: the app logs in and waits for the page. */
-    private fun loggingIn(intent: Intent? = null): MainActivity {
-        Program.storeLogin(email)
-        val controller = if (intent == null) Program.launch()
-        else Robolectric.buildActivity(NextLauncherActivity::class.java, intent).setup()
-        return Program.awaitState(controller.get(), ScreenState.LOADING)
-    }
-
-    private fun MainActivity.lastScript() = shadowOf(webView).lastEvaluatedJavascript
-
-    private fun MainActivity.mailReady(): MainActivity {
-        Program.page(this).renderReady("{\"accountType\":0,\"isYoung\":false}")
-        return Program.awaitState(this, ScreenState.READY)
-    }
-
     @Test
     fun pageAnswersLeadToTheMail() {
         val launch = Intent(RuntimeEnvironment.getApplication(), NextLauncherActivity::class.java)
-        val a = loggingIn(launch.putExtra("folderToShowId", 7))
+        val a = Program.loggingIn(launch.putExtra("folderToShowId", 7)).get()
         val page = Program.page(a)
         page.confirmLoginRenderReady()
         Program.idle()
@@ -82,7 +67,7 @@ class BridgeTest {
 
     @Test
     fun pageAnswerWithoutTokensGoesBackToTheForm() {
-        val a = loggingIn()
+        val a = Program.loggingIn().get()
         Program.page(a).initData("{\"acnToken\":\"acn-2\"")
         Program.idle()
         assertEquals(ScreenState.LOGIN, a.appState)
@@ -91,7 +76,7 @@ class BridgeTest {
 
     @Test
     fun pageEndsTheSession() {
-        val a = loggingIn().mailReady()
+        val a = Program.loggingIn().get().mailReady()
         val first = a.webView!!.sessionData!!
         val page = Program.page(a)
         page.sessionExpired()
@@ -119,7 +104,7 @@ class BridgeTest {
 
     @Test
     fun pageSettingsAndAnalytics() {
-        val a = loggingIn().mailReady()
+        val a = Program.loggingIn().get().mailReady()
         val page = Program.page(a)
         assertEquals("pl.obsalix.poczta_next:1900021338", page.getNativeAppIdent())
         page.setFontSize(2)

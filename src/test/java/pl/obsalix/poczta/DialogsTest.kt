@@ -52,14 +52,12 @@ class DialogsTest {
     private lateinit var controller: ActivityController<NextLauncherActivity>
 
     private fun loggingIn(): MainActivity {
-        Program.storeLogin("jan@poczta.example")
-        controller = Program.launch()
-        return Program.awaitState(controller.get(), ScreenState.LOADING)
+        controller = Program.loggingIn()
+        return controller.get()
     }
 
     private fun MainActivity.ready(accountType: Int = 0): MainActivity {
-        Program.page(this).renderReady("{\"accountType\":$accountType,\"isYoung\":false}")
-        Program.awaitState(this, ScreenState.READY)
+        mailReady(accountType)
         Program.idle()
         return this
     }

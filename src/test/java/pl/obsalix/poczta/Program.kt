@@ -1,5 +1,6 @@
 package pl.obsalix.poczta
 
+import android.content.Intent
 import android.os.Looper
 import apiserver.ApiServer
 import app.main2.MainActivity
@@ -99,6 +100,23 @@ object Program {
     fun page(activity: MainActivity) =
         shadowOf(activity.webView!!).getJavascriptInterface("MobileAppConnector") as WebAppInterface
 
+    /** A start with the login an earlier run stored (and the intent given): the app logs in and waits for the page. */
+    fun loggingIn(intent: Intent? = null): ActivityController<NextLauncherActivity> {
+        storeLogin("jan@poczta.example")
+        val controller = Robolectric.buildActivity(NextLauncherActivity::class.java, intent).setup()
+        awaitState(controller.get(), ScreenState.LOADING)
+        return controller
+    }
+
     /** What an earlier run's login left: the account's tokens and e-mail, saved as the app saves them. */
     fun storeLogin(email: String) = MainActivity.saveLoginData(Account(STokenData("acn-1", "arn-1"), null, email))
 }
+
+/** The page's renderReady: the mail is READY. */
+fun MainActivity.mailReady(accountType: Int = 0): MainActivity {
+    Program.page(this).renderReady("{\"accountType\":$accountType,\"isYoung\":false}")
+    return Program.awaitState(this, ScreenState.READY)
+}
+
+/** The last script the app ran in the web mail page. */
+fun MainActivity.lastScript(): String? = shadowOf(webView).lastEvaluatedJavascript

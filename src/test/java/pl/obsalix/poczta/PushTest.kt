@@ -79,21 +79,6 @@ class PushTest {
 
     private fun Notification.title() = extras.getCharSequence(Notification.EXTRA_TITLE).toString()
 
-    private fun launch(intent: Intent? = null): ActivityController<NextLauncherActivity> {
-        Program.storeLogin(email)
-        val controller = if (intent == null) Program.launch()
-        else Robolectric.buildActivity(NextLauncherActivity::class.java, intent).setup()
-        Program.awaitState(controller.get(), ScreenState.LOADING)
-        return controller
-    }
-
-    private fun MainActivity.mailReady(): MainActivity {
-        Program.page(this).renderReady("{\"accountType\":0,\"isYoung\":false}")
-        return Program.awaitState(this, ScreenState.READY)
-    }
-
-    private fun MainActivity.lastScript(): String? = shadowOf(webView).lastEvaluatedJavascript
-
     /** A tap on a notification while the app runs: paused, the new intent, then resumed. */
     private fun ActivityController<NextLauncherActivity>.tap(intent: Intent): String? {
         pause().newIntent(intent)
@@ -133,7 +118,7 @@ class PushTest {
 
     @Test
     fun twoFaPushesWhileTheMailIsShown() {
-        val a = launch().get().mailReady()
+        val a = Program.loggingIn().get().mailReady()
         push(*twoFa("2fa", "email" to email))
         val board = a.lastScript()!!
         assertTrue(board, board.startsWith(EventBus.script(RequestType.SHOW_TWO_FACTOR_BOARD).removeSuffix(");") + ",\"{"))
@@ -169,7 +154,7 @@ class PushTest {
         assertEquals("two_fa", notification.channelId)
         val tap = shadowOf(notification.contentIntent).savedIntent
 
-        val controller = launch(tap)
+        val controller = Program.loggingIn(tap)
         val a = controller.get().mailReady()
         assertEquals(EventBus.script(RequestType.SHOW_TWO_FACTOR_BOARD, tap.getStringExtra("twoFAPayload")), a.lastScript())
         assertEquals(0, shadowOf(manager).allNotifications.size)
@@ -185,7 +170,7 @@ class PushTest {
 
     @Test
     fun newTokenRegistersTheDeviceInThePage() {
-        val a = launch().get().mailReady()
+        val a = Program.loggingIn().get().mailReady()
         // A validated network meets the work's constraint; WorkManager runs its work on the calling thread here.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val network = ShadowNetworkCapabilities.newInstance()
@@ -217,7 +202,7 @@ class PushTest {
         val events = FirebaseAnalytics.getInstance(app).events
         events.clear()
 
-        val controller = launch(shadowOf(notification.contentIntent).savedIntent)
+        val controller = Program.loggingIn(shadowOf(notification.contentIntent).savedIntent)
         val a = controller.get()
         // The notification's view, kept while no page view was set, goes out with the tap: its sender, mail id and folder.
         Program.waitFor { Program.traffic.received().any { it["ec1"]?.asString == "view" &&
@@ -235,7 +220,7 @@ class PushTest {
 
     @Test
     fun tapWhileThePageLoadsWaitsForIt() {
-        val controller = launch()
+        val controller = Program.loggingIn()
         // A summary's tap: the folder its mails share.
         val openFolder = Intent(app, NextLauncherActivity::class.java).putExtra("folderToShowId", 7)
         assertNotEquals(EventBus.script(RequestType.OPEN_FOLDER, 7), controller.tap(openFolder))
@@ -244,12 +229,12 @@ class PushTest {
 
     @Test
     fun notificationPermissionAtReady() {
-        val first = launch().get().mailReady()
+        val first = Program.loggingIn().get().mailReady()
         assertArrayEquals(arrayOf(Manifest.permission.POST_NOTIFICATIONS),
             shadowOf(first).lastRequestedPermission.requestedPermissions)
 
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
-        val a = launch().get().mailReady()
+        val a = Program.loggingIn().get().mailReady()
         Program.idle()
         while (shadowOf(a).nextStartedActivity != null) Unit
         a.coordinatorLayout.findViewById<Button>(com.google.android.material.R.id.snackbar_action)!!.performClick()

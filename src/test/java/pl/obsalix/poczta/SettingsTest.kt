@@ -75,12 +75,10 @@ class SettingsTest {
 
     /** A stored login, the page's renderReady, the served menu in the screen, then SETTINGS. */
     private fun settings(beforeRenderReady: () -> Unit = {}): MainActivity {
-        Program.storeLogin("jan@poczta.example")
-        controller = Program.launch()
-        val a = Program.awaitState(controller.get(), ScreenState.LOADING)
+        controller = Program.loggingIn()
+        val a = controller.get()
         beforeRenderReady()
-        Program.page(a).renderReady("{\"accountType\":0,\"isYoung\":false}")
-        Program.awaitState(a, ScreenState.READY)
+        a.mailReady()
         Program.waitFor { a.fragment().findPreference<Preference>("wyloguj") != null }
         Program.page(a).showSettings()
         return Program.awaitState(a, ScreenState.SETTINGS)
@@ -104,8 +102,6 @@ class SettingsTest {
     /** The first activity the click started (for a result when asked). */
     private fun MainActivity.started(forResult: Boolean = false): Intent =
         if (forResult) shadowOf(this).nextStartedActivityForResult.intent else shadowOf(this).nextStartedActivity
-
-    private fun MainActivity.lastScript() = shadowOf(webView).lastEvaluatedJavascript
 
     private fun MainActivity.clip() =
         (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString()

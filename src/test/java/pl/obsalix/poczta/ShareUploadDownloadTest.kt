@@ -65,22 +65,13 @@ class ShareUploadDownloadTest {
     private fun request(code: String, vararg args: String) =
         "window.MobileAppRequest&&window.MobileAppRequest(\"$code\"${args.joinToString("") { ",$it" }});"
 
-    /** The stored login's start (with the intent given): the app logs in and waits for the page. */
-    private fun loading(intent: Intent? = null): ActivityController<NextLauncherActivity> {
-        Program.storeLogin("jan@poczta.example")
-        val controller = Robolectric.buildActivity(NextLauncherActivity::class.java, intent).setup()
-        Program.awaitState(controller.get(), ScreenState.LOADING)
-        return controller
-    }
-
     /** The page's renderReady: the mail is READY. */
     private fun ActivityController<NextLauncherActivity>.ready() = apply {
-        Program.page(get()).renderReady("{\"accountType\":0,\"isYoung\":false}")
-        Program.awaitState(get(), ScreenState.READY)
+        get().mailReady()
         while (shadowOf(get()).nextStartedActivityForResult != null) Unit
     }
 
-    private fun mailReady(intent: Intent? = null) = loading(intent).ready()
+    private fun mailReady(intent: Intent? = null) = Program.loggingIn(intent).ready()
 
     private fun share(action: String, type: String?) =
         Intent(app, NextLauncherActivity::class.java).setAction(action).setType(type)
@@ -137,7 +128,7 @@ class ShareUploadDownloadTest {
 
     @Test
     fun composeDataOfIntents() {
-        val controller = loading()
+        val controller = Program.loggingIn()
         // A mailto: link before the page is ready waits for it.
         controller.newIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:ola@poczta.example?subject=Hej")))
         Program.idle()

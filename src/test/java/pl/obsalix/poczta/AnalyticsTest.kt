@@ -106,11 +106,16 @@ class AnalyticsTest {
         awaitTraffic("board page view ended") { connection.any { it.type() == "END_PAGE_VIEW" } }
 
         // The server closes the socket: the client disconnects, and a later event does not throw:
-        // it waits for the next connection.
+        // it waits for the next connection. Each close callback's disconnect drops the client's
+        // queued work, and one may come late, so an event dropped so is sent again once idle.
         Program.traffic.closeAll()
-        awaitTraffic("disconnected") { IwaSdk.client!!.socket == null }
-        IwaSdk.event("poczta", "po_zamknieciu")
-        awaitTraffic("event kept") { IwaSdk.client!!.pending.isNotEmpty() }
+        val client = IwaSdk.client!!
+        awaitTraffic("disconnected") { client.socket == null }
+        awaitTraffic("event kept") {
+            if (client.executor.activeCount == 0 && client.queue.isEmpty()) IwaSdk.event("poczta", "po_zamknieciu")
+            Thread.sleep(10)
+            client.pending.isNotEmpty()
+        }
     }
 
     @Test

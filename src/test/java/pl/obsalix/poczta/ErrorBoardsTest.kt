@@ -2,7 +2,6 @@ package pl.obsalix.poczta
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.URLSpan
@@ -10,7 +9,6 @@ import android.util.AndroidRuntimeException
 import android.util.AttributeSet
 import android.view.View
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import api.ConfigHolder
@@ -77,19 +75,11 @@ class ErrorBoardsTest {
 
     /** The web view reports that the main page could not load (no network). */
     private fun MainActivity.pageFails(url: String) {
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
         val error = object : WebResourceError() {
             override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
         }
-        shadowOf(getWebView()).webViewClient.onReceivedError(getWebView(), request, error)
+        shadowOf(getWebView()).webViewClient.onReceivedError(getWebView(), Program.request(url), error)
         looper.idle()
     }
 

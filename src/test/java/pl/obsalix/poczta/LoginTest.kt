@@ -1,12 +1,10 @@
 package pl.obsalix.poczta
 
 import android.app.Activity
-import android.net.Uri
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
 import android.widget.EditText
 import android.widget.TextView
@@ -52,20 +50,11 @@ class LoginTest {
 
     private val ValidableBase.error get() = validationFields.leftMessage.text.toString()
 
-    private fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = mainFrame
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     private fun MainActivity.client() = shadowOf(webView!!).webViewClient as gk
 
     /** The web view is sent to an address, as after the server's answer to a login. */
     private fun MainActivity.navigate(path: String) =
-        client().shouldOverrideUrlLoading(webView, request(Program.server.baseUrl() + path))
+        client().shouldOverrideUrlLoading(webView, Program.request(Program.server.baseUrl() + path))
 
     @Test
     fun formChecksTheFieldsBeforeLoggingIn() {
@@ -199,9 +188,9 @@ class LoginTest {
             override fun getErrorCode() = WebViewClient.ERROR_CONNECT
             override fun getDescription() = "net::ERR_CONNECTION_REFUSED"
         }
-        a.client().onReceivedError(a.webView, request(url, mainFrame = false), error)
+        a.client().onReceivedError(a.webView, Program.request(url, mainFrame = false), error)
         assertEquals(ScreenState.LOADING, a.appState)
-        a.client().onReceivedError(a.webView, request(url), error)
+        a.client().onReceivedError(a.webView, Program.request(url), error)
         assertEquals(ScreenState.ERROR, a.appState)
         assertEquals(a.getString(R.string.connectingErrorTitle), a.binding.errorView.binding.errorAdditionalDescription.text.toString())
         a.binding.errorView.binding.noButton.performClick()

@@ -1,7 +1,9 @@
 package pl.obsalix.poczta
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import apiserver.ApiServer
 import app.main2.MainActivity
 import app.main2.ScreenState
@@ -106,6 +108,16 @@ object Program {
         val controller = Robolectric.buildActivity(NextLauncherActivity::class.java, intent).setup()
         awaitState(controller.get(), ScreenState.LOADING)
         return controller
+    }
+
+    /** A GET of this address, as the web view hands it to its client. */
+    fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /** What an earlier run's login left: the account's tokens and e-mail, saved as the app saves them. */

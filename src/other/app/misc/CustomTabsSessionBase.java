@@ -1,7 +1,6 @@
 package app.misc;
 
 import aidl.TabsService;
-import aidl.TabsServiceProxy;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -87,7 +86,7 @@ public abstract class CustomTabsSessionBase {
         CallbackBinder binder = new CallbackBinder(callback);
 
         try {
-            boolean accepted = ((TabsServiceProxy) service).newSession(binder);
+            boolean accepted = service.newSession(binder);
             // A refusal and a RemoteException both yield null, so callers cannot tell them apart.
             return accepted ? new SessionMessenger(service, binder, this.componentName) : null;
 

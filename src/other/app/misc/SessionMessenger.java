@@ -1,7 +1,6 @@
 package app.misc;
 
 import aidl.TabsService;
-import aidl.TabsServiceProxy;
 
 import android.content.ComponentName;
 import android.os.Bundle;
@@ -32,7 +31,7 @@ public final class SessionMessenger {
         final Bundle options = new Bundle();
         synchronized (lock) {
             try {
-                ((TabsServiceProxy) this.service).postMessage(this.callbackStub, message, options);
+                this.service.postMessage(this.callbackStub, message, options);
             } catch (final RemoteException e) {}
         }
     }

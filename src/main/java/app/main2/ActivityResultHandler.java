@@ -197,6 +197,11 @@ public final class ActivityResultHandler implements ResultCallback {
                 granted = (Boolean) result;
                 Object[] args9 = new Object[]{granted};
                 Logger2.LOG.debug("Location permission isGranted = %b", args9);
+                // A page's waiting location request gets the answer.
+                if (activity.pendingGeolocationCallback != null) {
+                    activity.pendingGeolocationCallback.invoke(activity.pendingGeolocationOrigin, Boolean.TRUE.equals(granted), false);
+                    activity.pendingGeolocationCallback = null;
+                }
                 // Granting moves on to the location settings check. A denial still marks location
                 // as done, so startup can finish.
                 if (Boolean.TRUE.equals(granted)) {

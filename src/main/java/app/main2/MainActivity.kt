@@ -175,6 +175,12 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
     @JvmField
     var pendingDownloadUrl: String? = null
 
+    /** A page's location request waiting for the location permission (set by ChromeClient). */
+    @JvmField
+    var pendingGeolocationOrigin: String? = null
+    @JvmField
+    var pendingGeolocationCallback: android.webkit.GeolocationPermissions.Callback? = null
+
     /**
      * Several states share one view: LOADING and LOADING_CONFIG use loadingView, TWO_FA and READY
      * use webViewContainer, and LOGIN and EDIT_ACCOUNT use loginView.

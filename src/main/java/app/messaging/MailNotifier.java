@@ -217,8 +217,8 @@ public final class MailNotifier extends ListBuilder {
                 result = banner.saveNotifications();
             }
             if (!result) {
-                // The failure is reported with the authentication map included in the message.
-                Logger2.report(new MalformedJsonException("the notification saving failed: " + authentication));
+                // The failure is reported without the push's data.
+                Logger2.report(new MalformedJsonException("the notification saving failed"));
             }
         }
 

@@ -114,9 +114,9 @@ object AppPreferences2  {
     }
 
     /**
-     * Minutes since midnight are compared with a window that wraps past midnight. With the
+     * Minutes since midnight are compared with the window, which may wrap past midnight. With the
      * defaults 22:00 (1320) to 07:00 (420), 23:30 (1410) and 06:59 (419) are muted and 12:00 (720)
-     * is not. Muting defaults to on.
+     * is not; a window of 08:00 to 17:00 mutes 12:00 only. Muting defaults to on.
      */
     fun isNotificationMuted(): Boolean {
         if (prefs.getBoolean(res.getString(R.string.prefNotificationMute), true)) {
@@ -125,7 +125,7 @@ object AppPreferences2  {
             val fromTime =
                 prefs.getInt(res.getString(R.string.prefNotificationMuteFrom), 22 * 60)
             val toTime = prefs.getInt(res.getString(R.string.prefNotificationMuteTo), 7 * 60)
-            return now < toTime || now >= fromTime
+            return if (fromTime < toTime) now >= fromTime && now < toTime else now < toTime || now >= fromTime
         }
 
         return false

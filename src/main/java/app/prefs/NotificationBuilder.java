@@ -100,8 +100,8 @@ public final class NotificationBuilder {
             final int from = Math.max(0, index - charsToTake - 1);
             final int to = Math.min(index + charsToTake - 1, jsonString.length());
             Logger2.logger.log("Substring of the unexpected string: "
-                    + jsonString.substring(from, index - 2) + "-->"
-                    + jsonString.substring(index - 2, index - 1) + "<--"
+                    + jsonString.substring(from, Math.max(from, index - 2)) + "-->"
+                    + jsonString.substring(Math.max(0, index - 2), index - 1) + "<--"
                     + jsonString.substring(index - 1, to));
         }
     }

@@ -95,9 +95,9 @@ object AppUtils {
         val pattern = Pattern.compile("")
         val matches = TextUtils2.emailPattern.matches(text)
         if (isEmail && matches) {
-            val localPart: CharSequence = text.split(*charArrayOf())[0]
+            val localPart: CharSequence = text.split('@')[0]
             val cleaned = pattern.matcher(localPart).replaceAll("")
-            return cleaned + "@" + text.split(*charArrayOf())[1]
+            return cleaned + "@" + text.split('@')[1]
         }
         return pattern.matcher(text).replaceAll("")
     }

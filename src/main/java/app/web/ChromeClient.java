@@ -52,6 +52,9 @@ public final class ChromeClient extends WebChromeClient {
                     // grant.
                     callback.invoke(str, true, false);
                 } else {
+                    // The page's request waits for the permission's answer.
+                    ((MainActivity)webViewHost.getContext()).pendingGeolocationOrigin = str;
+                    ((MainActivity)webViewHost.getContext()).pendingGeolocationCallback = callback;
                     ((MainActivity)webViewHost.getContext()).twoFaResultLauncher
                         .launch("android.permission.ACCESS_COARSE_LOCATION");
                 }

@@ -318,6 +318,7 @@ public class MainActivity extends AppCompatActivity implements LoginView.Listene
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -793,7 +794,7 @@ public class MainActivity extends AppCompatActivity implements LoginView.Listene
                 CheckBox box = new AppCompatCheckBox(this);
                 box.setText("Nie pokazuj więcej tego komunikatu");
                 box.setOnCheckedChangeListener(
-                        (compoundButton, status) -> Preferences.get(this).setSkipProtectedAppsMessage(true));
+                        (compoundButton, status) -> Preferences.get(this).setSkipProtectedAppsMessage(status));
 
                 new AlertDialog.Builder(this)
                         .setIcon(android.R.drawable.ic_dialog_alert)
@@ -885,10 +886,13 @@ public class MainActivity extends AppCompatActivity implements LoginView.Listene
             if (status == 6) {
                 try {
                     startIntentSenderForResult(((ResolvableApiException) e).getPendingIntent().getIntentSender(), 9, null, 0, 0, 0, null);
+                    return null;
                 } catch (IntentSender.SendIntentException ex) {
                     a0.a.a.d.a(ex);
                 }
             }
+            // Any other failure, or a resolution that cannot start, goes on without location.
+            checkServices();
             return null;
         };
         LocationSettingsRequest request = new LocationSettingsRequest();

@@ -237,6 +237,12 @@ class AssistantTest {
         a.sync("NEW_MESSAGE_SENT_STATUS", "{\"sent\":true,\"errorMessage\":null}")
         assertEquals(a.getString(R.string.exit_sent), spoken().last())
         assertEquals(AssistantState.IDLE, SpeechAssistantBridge.state)
+
+        // A dictated address that no contact has becomes the recipient itself.
+        a.start("LIST")
+        a.say("nowa wiadomość")
+        a.sync("NEW_MESSAGE", "{\"recipients\":[],\"subject\":\"\",\"content\":\"\",\"opt\":null}")
+        assertEquals(request("COMPOSITION_SET_RECIPIENT", "\"ola@poczta.example\""), a.say("ola@poczta.example"))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package pl.obsalix.poczta
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import api.ConfigHolder
@@ -59,6 +60,17 @@ class LauncherTest {
     fun locationWithPermissionIsCheckedThroughTheSettingsClient() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         Program.awaitState(Program.launch().get(), ScreenState.LOGIN)
+    }
+
+    @Test
+    fun pageLocationRequestWaitsForThePermission() {
+        val a = Program.awaitState(Program.launch().get(), ScreenState.LOGIN)
+        var allowed: Boolean? = null
+        shadowOf(a.webView).webChromeClient!!.onGeolocationPermissionsShowPrompt("https://poczta.example") { _, allow, _ -> allowed = allow }
+        val asked = shadowOf(a).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_COARSE_LOCATION), asked.requestedPermissions.toList())
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(true, allowed)
     }
 
     @Test

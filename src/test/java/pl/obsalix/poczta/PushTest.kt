@@ -97,9 +97,12 @@ class PushTest {
         assertEquals("[Odebrane] Temat m1", single.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(listOf("Odpowiedz", "Usuń"), single.actions.map { it.title.toString() })
         assertTrue(AppPreferences2.getNotificationData()!!.contains("\"m1\""))
+        // Without a snippet the expanded text is the first line alone.
+        assertEquals("[Odebrane] Temat m1", single.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString())
 
-        push(*mail("m2", "unseenTotal" to "5"))
+        push(*mail("m2", "unseenTotal" to "5", "newTotal" to "4"))
         assertEquals("Nowe wiadomości: 2", mailNotification()!!.title())
+        assertTrue(AppPreferences2.getNotificationData()!!.contains("\"newMessageCount\":4"))
         assertEquals(5, BadgeUpdater.count)
 
         // Swiped away: the next push is a single notification again, on its category's channel.

@@ -25,6 +25,7 @@ import app.prefs.AppPreferences2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import environment.Environment2
+import java.util.Calendar
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -195,6 +196,17 @@ class SettingsTest {
             listOf(getNotificationMuteFromHour(), getNotificationMuteFromMinute(), getNotificationMuteToHour(), getNotificationMuteToMinute())
         })
         assertEquals("Od 23:15 do 06:30", mute.summary)
+        // A window within one day mutes its own hours alone.
+        val window = if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12) listOf(13, 14) else listOf(1, 2)
+        mute.performClick()
+        mute.performClick()
+        for (hour in window) {
+            val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+            picker.updateTime(hour, 0)
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Program.idle()
+        }
+        assertFalse(AppPreferences2.isNotificationMuted())
 
         // A picked sound is stored; a cancelled pick keeps it.
         val sound = Uri.parse("content://media/internal/audio/media/7")

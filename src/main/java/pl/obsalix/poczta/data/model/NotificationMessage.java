@@ -90,7 +90,7 @@ public class NotificationMessage implements NotificationPayload {
         s = (String)m.get("recipientAddr");
         this.recipientAddr = s == null ? "" : s;
         this.email = (String)m.get("email");
-        this.newTotal = Integer.parseInt((String)m.get("new")==null?"1":(String)m.get("new"));
+        this.newTotal = Integer.parseInt((String)m.get("newTotal")==null?"1":(String)m.get("newTotal"));
         this.unseenTotal = Integer.parseInt((String)m.get("unseenTotal")==null?"0":(String)m.get("unseenTotal"));
         // The push's category (offers, social or other mail) and its analytics names.
         this.category = Integer.parseInt((String)m.get("category")==null?"0":(String)m.get("category"));
@@ -134,7 +134,7 @@ public class NotificationMessage implements NotificationPayload {
     }
 
     public final SpannableString formatPreviewText() {
-        String s = folderName + " " + subject + "\n" + snippet;
+        String s = folderName + " " + subject + (snippet == null ? "" : "\n" + snippet);
         SpannableString ss = new SpannableString(s);
         // Only the first line is bold; the snippet after the newline stays plain.
         ss.setSpan(new StyleSpan(Typeface.BOLD), 0, folderName.length() + 1 + subject.length(), 0);
@@ -149,7 +149,7 @@ public class NotificationMessage implements NotificationPayload {
 
     public final String getSenderDomain() {
         int p;
-        if (senderAddr!=null && !senderAddr.isEmpty() && (p=senderAddr.indexOf("@"))!=0 && p+1<senderAddr.length()) {
+        if (senderAddr!=null && !senderAddr.isEmpty() && (p=senderAddr.indexOf("@"))>0 && p+1<senderAddr.length()) {
             return senderAddr.substring(p+1);
         }
         return "unknown";

@@ -352,10 +352,10 @@ class LoginView : ScrollView, CompletionListener {
                         // Supported domain entries may use a leading or trailing '*' as a wildcard.
                         if (it.first() == '*') {
                             Logger.d("$domain ${it.substring(1)}")
-                            domain.endsWith(it.substring(1))
+                            domain.endsWith(it.substring(1), ignoreCase = true)
                         }
                         else if (it.last() == '*'){
-                            domain.startsWith(it.substring(0, it.length - 1))
+                            domain.startsWith(it.substring(0, it.length - 1), ignoreCase = true)
                         } else {
                             it.equals(domain, ignoreCase = true)
                         }

@@ -40,7 +40,7 @@ class SpeechController(
     private fun post(callback: UtteranceCallback) = activity.runOnUiThread { callback() }
 
     fun speak(prompt: ExitResult) {
-        val text = prompt.text ?: activity.getString(prompt.code)
+        val text = prompt.text?.ifEmpty { null } ?: activity.getString(prompt.code)
         val engine = textToSpeech
         // Without a usable engine nothing is spoken and the assistant goes on at once.
         if (engine == null) {

@@ -336,8 +336,8 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
         // compose data. The first match wins. Plain text without an extra falls through.
         if (intent.type == "text/plain") {
             val text = intent.getStringExtra("android.intent.extra.TEXT")
-            intent.action = "android.intent.action.VIEW"
             text?.let {
+                intent.action = "android.intent.action.VIEW"
                 EventBus.post(this, RequestType.NEW_COMPOSITION_BODY, it)
                 return
             }

@@ -238,11 +238,19 @@ class AssistantTest {
         assertEquals(a.getString(R.string.exit_sent), spoken().last())
         assertEquals(AssistantState.IDLE, SpeechAssistantBridge.state)
 
-        // A dictated address that no contact has becomes the recipient itself.
+        // A dictated address that no contact has becomes the recipient itself; a failed send
+        // without the page's reason is told.
         a.start("LIST")
         a.say("nowa wiadomość")
         a.sync("NEW_MESSAGE", "{\"recipients\":[],\"subject\":\"\",\"content\":\"\",\"opt\":null}")
         assertEquals(request("COMPOSITION_SET_RECIPIENT", "\"ola@poczta.example\""), a.say("ola@poczta.example"))
+        a.say("Spotkanie")
+        a.say("Do jutra")
+        a.sync("NEW_MESSAGE", "{\"recipients\":[{\"email\":\"ola@poczta.example\"}],\"subject\":\"Spotkanie\"," +
+            "\"content\":\"Do jutra\",\"opt\":null}")
+        assertEquals(request("COMPOSITION_SEND"), a.say("wyślij"))
+        a.sync("NEW_MESSAGE_SENT_STATUS", "{\"sent\":false,\"errorMessage\":null}")
+        assertEquals(a.getString(R.string.exit_sent_error), spoken().last())
     }
 
     @Test

@@ -124,6 +124,14 @@ class ShareUploadDownloadTest {
         // Used once: the next file input opens the picker.
         a.chooseFile()
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(a).nextStartedActivityForResult.intent.action)
+
+        // A shared text file (plain text with no text) is attached the same way.
+        val note = Uri.parse("content://files/note.txt")
+        controller.newIntent(share(Intent.ACTION_SEND, "text/plain").putExtra(Intent.EXTRA_STREAM, note))
+        Program.idle()
+        Program.page(a).onCompositionComplete("c-2", "m-2")
+        Program.idle()
+        assertEquals(listOf<List<Uri>?>(listOf(note)), a.chooseFile().answers)
     }
 
     @Test

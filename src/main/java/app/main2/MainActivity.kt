@@ -964,9 +964,10 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
             ScreenState.LOGIN -> {
                 applyAccessibilitySettings()
                 val currentWebView = getWebView()
-                // Leaving the session blanks the page, disposes the web view's pending work and
-                // gives it a new holder, then clears history so Back cannot return to mail
-                // content.
+                // Leaving the session blanks the page (so an intent waits for the next ready page),
+                // disposes the web view's pending work and gives it a new holder, then clears
+                // history so Back cannot return to mail content.
+                currentWebView.isPageReady = false
                 currentWebView.loadState = LoadState.READY
                 currentWebView.loadUrl("about:blank")
                 val disposableHolder = currentWebView.downloadHelper

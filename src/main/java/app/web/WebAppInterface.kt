@@ -300,8 +300,8 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                     AppLog.logException(ex)
                 }
             }
-            // After the first successful render, retries are allowed and any pending logger
-            // runnable runs once, then is cleared.
+            // After a successful render, retries are allowed and any pending logger runnable
+            // runs once, then is cleared.
             host.isPageReady = true
             val runnable = host.pendingAction ?: return
             runnable.run()

@@ -152,6 +152,16 @@ class ShareUploadDownloadTest {
         )
         Program.idle()
         assertEquals(request("NEW_COMPOSITION_JSON", "\"{\\\"to\\\":\\\"ola@poczta.example\\\",\\\"subject\\\":\\\"Temat\\\"}\""), sent.last { "NEW_COMPOSITION" in it })
+
+        // After a logout the page is blank: a link waits for the next ready page.
+        val a = controller.get()
+        a.onLogoutStatus(true, false)
+        val composed = sent.count { "NEW_COMPOSITION" in it }
+        controller.newIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:ewa@poczta.example")))
+        Program.idle()
+        assertEquals(composed, sent.count { "NEW_COMPOSITION" in it })
+        a.mailReady()
+        assertTrue(sent.last { "NEW_COMPOSITION" in it }.contains("ewa@poczta.example"))
     }
 
     @Test

@@ -183,29 +183,24 @@ class SettingsTest {
         assertEquals("Od 22:00 do 07:00", mute.summary)
 
         // Mute off and on again: the start and end pickers store the window.
-        mute.performClick()
-        assertFalse(mute.isChecked)
-        mute.performClick()
-        for ((hour, minute) in listOf(23 to 15, 6 to 30)) {
-            val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
-            picker.updateTime(hour, minute)
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            Program.idle()
+        fun muteAgain(vararg times: Pair<Int, Int>) {
+            mute.performClick()
+            assertFalse(mute.isChecked)
+            mute.performClick()
+            for ((hour, minute) in times) {
+                val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+                picker.updateTime(hour, minute)
+                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                Program.idle()
+            }
         }
+        muteAgain(23 to 15, 6 to 30)
         assertEquals(listOf(23, 15, 6, 30), with(AppPreferences2) {
             listOf(getNotificationMuteFromHour(), getNotificationMuteFromMinute(), getNotificationMuteToHour(), getNotificationMuteToMinute())
         })
         assertEquals("Od 23:15 do 06:30", mute.summary)
         // A window within one day mutes its own hours alone.
-        val window = if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12) listOf(13, 14) else listOf(1, 2)
-        mute.performClick()
-        mute.performClick()
-        for (hour in window) {
-            val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
-            picker.updateTime(hour, 0)
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            Program.idle()
-        }
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12) muteAgain(13 to 0, 14 to 0) else muteAgain(1 to 0, 2 to 0)
         assertFalse(AppPreferences2.isNotificationMuted())
 
         // A picked sound is stored; a cancelled pick keeps it.

@@ -33,7 +33,9 @@ object BoardRepository {
     private fun doOnSuccess(data: DynamicMessageData) {
     }
 
+    /** A failed fetch ends the interval stream, so polling starts again with the next period. */
     private fun doOnError(throwable: Throwable) {
+        startPolling(BOARD_POLLING_INTERVAL)
     }
 
     @JvmStatic

@@ -3,6 +3,7 @@ package pl.obsalix.poczta.activity;
 import android.content.Intent;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.AppController;
 import app.Log;
@@ -43,7 +44,7 @@ public class MainActivityPV implements DefaultLifecycleObserver {
      * Stores this observer's hash code as the created one. onPause and the later onResume calls
      * pass the same hash to appState.
      */
-    @Override public final void onCreate() {
+    @Override public final void onCreate(LifecycleOwner owner) {
         int hashCode = hashCode();
         Log.debug("create: %s", hashCode);
         AppController.INSTANCE.appState.createdHash = hashCode;
@@ -51,16 +52,16 @@ public class MainActivityPV implements DefaultLifecycleObserver {
         initialized = true;
     }
 
-    @Override public final void onStop() {}
-    @Override public final void onPause() {
+    @Override public final void onStop(LifecycleOwner owner) {}
+    @Override public final void onPause(LifecycleOwner owner) {
         AppController.INSTANCE.appState.pause(hashCode());
     }
 
-    @Override public final void onStart() {}
+    @Override public final void onStart(LifecycleOwner owner) {}
 
-    @Override public final void onDestroy() {}
+    @Override public final void onDestroy(LifecycleOwner owner) {}
 
-    @Override public final void onResume() {
+    @Override public final void onResume(LifecycleOwner owner) {
         if (pendingIntent != null) {
             Log.debug("onPageView(pageName: %s, referrer: %s)", "MainActivity", "push");
             AppController.INSTANCE.reportPageView(

@@ -1156,13 +1156,13 @@ public class BaseWebView extends PocztaWebView {
             Toast.makeText(NextApplication.appContext, R.string.downloadManagerDisbaled, Toast.LENGTH_LONG).show();
             Context appContext = NextApplication.appContext;
             try {
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("package:com.android.providers.downloads"));
                 appContext.startActivity(intent);
             }
             catch (ActivityNotFoundException e) {
                 a.d.a(e);
-                appContext.startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
+                appContext.startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
         else {
@@ -1253,9 +1253,9 @@ public class BaseWebView extends PocztaWebView {
         String type = intent.getType();
         if (type != null && type.equals("text/plain")) {
             content = intent.getStringExtra(Intent.EXTRA_TEXT);
-            intent.setAction(Intent.ACTION_VIEW);
 
             if (content != null) {
+                intent.setAction(Intent.ACTION_VIEW);
                 loadAction(JsAction.NEW_COMPOSITION_BODY, escapeJsString(content));
                 return;
             }

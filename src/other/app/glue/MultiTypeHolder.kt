@@ -183,21 +183,20 @@ class MultiTypeHolder : o_2, m3_2, u_2, h_2, zzbfk, b9.b_2, zzgoq, RemoteCall<An
 
     @Throws(RemoteException::class)
     override fun accept(t: Any, u: TaskCompletionSource<Any>) {
-        val typ: Int = this.type
         // Types 13, 14 and 12 have their own branches; any other type is treated as a location
         // settings request.
-        when (typ) {
+        when (type) {
             13 -> {
-                val zzdz: zzdz = t as zzdz
+                val client: zzdz = t as zzdz
                 val k: Api.ClientKey<*> = zzbi.k
-                zzdz.zzA(this.payload as Location?, u)
+                client.zzA(this.payload as Location?, u)
             }
             14 -> {
-                val zzdz2: zzdz = t as zzdz
-                val key1: ListenerHolder.ListenerKey<*>? = (this.payload as ListenerHolder<*>).getListenerKey()
+                val client: zzdz = t as zzdz
+                val listenerKey: ListenerHolder.ListenerKey<*>? = (this.payload as ListenerHolder<*>).getListenerKey()
                 // Without a listener key no call is made.
-                if (key1 != null) {
-                    zzdz2.zzD(key1, u)
+                if (listenerKey != null) {
+                    client.zzD(listenerKey, u)
                 }
             }
             12 -> {
@@ -210,10 +209,10 @@ class MultiTypeHolder : o_2, m3_2, u_2, h_2, zzbfk, b9.b_2, zzgoq, RemoteCall<An
                 (baseGmsClient.getService() as zzv).zzn(pendingIntent, StatusCallback(result))
             }
             else -> {
-                val zzdz3: zzdz = t as zzdz
+                val client: zzdz = t as zzdz
                 val locationSettingsRequest: LocationSettingsRequest? = this.payload as LocationSettingsRequest?
                 Preconditions.checkArgument(locationSettingsRequest != null, "locationSettingsRequest can't be null")
-                (zzdz3.getService() as zzv).zzD(locationSettingsRequest, e0_2(u), null)
+                (client.getService() as zzv).zzD(locationSettingsRequest, e0_2(u), null)
             }
         }
     }
@@ -223,12 +222,11 @@ class MultiTypeHolder : o_2, m3_2, u_2, h_2, zzbfk, b9.b_2, zzgoq, RemoteCall<An
     }
 
     override fun b(p0: j?, p1: Boolean) {
-        val g = p0
-        if (g is b0_2) {
-            (g as b0_2).L.k().c(false)
+        if (p0 is b0_2) {
+            p0.L.k().c(false)
         }
         val callback = (payload as ActionMenuPresenter).q
-        callback?.b(g as? j, p1)
+        callback?.b(p0, p1)
     }
 
     fun getState(): m1_2? {
@@ -241,11 +239,10 @@ class MultiTypeHolder : o_2, m3_2, u_2, h_2, zzbfk, b9.b_2, zzgoq, RemoteCall<An
     override fun d(p0: Int, p1: t_2?) {
         val builder = payload as StringBuilder
         if (p1 is jf.n_2) {
-            val element = p1 as jf.n_2
             val g = p1.p()
             // Spacing applies only to elements with flag bit 4 set; then g must be an a0_2, or an
             // element without that bit.
-            if ((element.p.p and 4) == 0) return
+            if ((p1.p.p and 4) == 0) return
             if ((g !is a0_2)) {
                 if (g !is jf.n_2) return
                 if ((g.p.p and 4) != 0) return
@@ -258,13 +255,12 @@ class MultiTypeHolder : o_2, m3_2, u_2, h_2, zzbfk, b9.b_2, zzgoq, RemoteCall<An
     override fun f(p0: Int, p1: t_2?) {
         val builder = payload as StringBuilder
         if (p1 is a0_2) {
-            jf.n_2.F(builder, (p1 as? a0_2)!!)
+            jf.n_2.F(builder, p1)
         } else {
             if (p1 is jf.n_2) {
-                val n = p1 as jf.n_2
                 // Nothing is added to an empty builder; otherwise flag bit 4 or a "br" element
                 // adds one space, again only when a0_2.G(builder) is false.
-                if (builder.length > 0 && (((n.p.p and 4) != 0) || n.n("br")) && !a0_2.G(
+                if (builder.length > 0 && (((p1.p.p and 4) != 0) || p1.n("br")) && !a0_2.G(
                         builder
                     )
                 ) {
@@ -441,8 +437,8 @@ class MultiTypeHolder : o_2, m3_2, u_2, h_2, zzbfk, b9.b_2, zzgoq, RemoteCall<An
                             if (method != null) {
                                 try {
                                     method.invoke(contentFrameLayout, rect, rect2)
-                                } catch (e2: Exception) {
-                                    Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e2)
+                                } catch (e: Exception) {
+                                    Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e)
                                 }
                             }
                         }

@@ -40,9 +40,8 @@ class FrameUpdateListener : ValueAnimator.AnimatorUpdateListener {
      * the parent view.
      */
     override fun onAnimationUpdate(animator: ValueAnimator) {
-        val i: Int = this.type
-        if (i != 0) {
-            if (i != 1) {
+        if (type != 0) {
+            if (type != 1) {
                 (((obj as ViewUpdateListener).owner as x0_2).i_3.parent as View).invalidate()
             } else {
                 val appBarLayout = view as AppBarLayout

@@ -108,18 +108,18 @@ abstract class AppUtils {
 
         // Directions are View.FOCUS_LEFT (17), FOCUS_UP (33), FOCUS_RIGHT (66) and FOCUS_DOWN (130).
         @JvmStatic
-        fun isCandidateInDirection(i2: Int, rect: Rect, rect2: Rect): Boolean {
-            if (i2 == 17) {
-                return (rect.right > rect2.right || rect.left >= rect2.right) && rect.left > rect2.left
+        fun isCandidateInDirection(direction: Int, source: Rect, dest: Rect): Boolean {
+            if (direction == 17) {
+                return (source.right > dest.right || source.left >= dest.right) && source.left > dest.left
             }
-            if (i2 == 33) {
-                return (rect.bottom > rect2.bottom || rect.top >= rect2.bottom) && rect.top > rect2.top
+            if (direction == 33) {
+                return (source.bottom > dest.bottom || source.top >= dest.bottom) && source.top > dest.top
             }
-            if (i2 == 66) {
-                return (rect.left < rect2.left || rect.right <= rect2.left) && rect.right < rect2.right
+            if (direction == 66) {
+                return (source.left < dest.left || source.right <= dest.left) && source.right < dest.right
             }
-            if (i2 == 130) {
-                return (rect.top < rect2.top || rect.bottom <= rect2.top) && rect.bottom < rect2.bottom
+            if (direction == 130) {
+                return (source.top < dest.top || source.bottom <= dest.top) && source.bottom < dest.bottom
             }
             throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
         }
@@ -188,10 +188,10 @@ abstract class AppUtils {
                 throw ShortcutBadgeException("unable to resolve intent: " + intent.toString())
             }
             for (info in list) {
-                val intent1 = Intent(intent)
+                val explicitIntent = Intent(intent)
                 if (info != null) {
-                    intent1.setPackage(info.resolvePackageName)
-                    wrapper.sendBroadcast(intent1)
+                    explicitIntent.setPackage(info.resolvePackageName)
+                    wrapper.sendBroadcast(explicitIntent)
                 }
             }
         }
@@ -317,8 +317,8 @@ abstract class AppUtils {
                         val count = input.readInt()
                         for (i in 0 until count) {
                             val uri = Uri.parse(input.readUTF())
-                            val readBoolean = input.readBoolean()
-                            set.add(ContentUriTrigger(uri, readBoolean))
+                            val triggeredForDescendants = input.readBoolean()
+                            set.add(ContentUriTrigger(uri, triggeredForDescendants))
                         }
                     }
                 } catch (e: IOException) {
@@ -342,33 +342,33 @@ abstract class AppUtils {
         @JvmStatic
         fun parseError(response: Response<*>): ApplicationException {
             val body: ResponseBody? = response.errorBody()
-            val s = body!!.string()
-            var data: SAuthErrorData? = null
-            var data1: SErrorData? = null
+            val rawBody = body!!.string()
+            var authErrorData: SAuthErrorData? = null
+            var errorData: SErrorData? = null
             try {
-                data1 = JsonHolder.instance.fromJson(s, SErrorData::class.java) as SErrorData?
+                errorData = JsonHolder.instance.fromJson(rawBody, SErrorData::class.java) as SErrorData?
             } catch (e: Exception) {
                 // body is not in this error format
             }
             try {
-                data = JsonHolder.instance.fromJson(s, SAuthErrorData::class.java) as SAuthErrorData?
+                authErrorData = JsonHolder.instance.fromJson(rawBody, SAuthErrorData::class.java) as SAuthErrorData?
             } catch (e: Exception) {
                 // body is not in this error format
             }
-            if (s.length == 0) {
+            if (rawBody.length == 0) {
                 throw JsonSyntaxException("Empty raw response body, incorrect code (" + response.raw().code() + ")?")
             }
             val e: ApplicationException
-            if (data1 != null && data1.isValid()) {
-                e = ApplicationException(data1)
-            } else if (data != null) {
-                e = ApplicationException(data)
+            if (errorData != null && errorData.isValid()) {
+                e = ApplicationException(errorData)
+            } else if (authErrorData != null) {
+                e = ApplicationException(authErrorData)
             } else {
                 val code = response.code()
                 if (400 > code || code >= 500) {
                     throw JsonSyntaxException("Incorrect server json")
                 }
-                e = ApplicationException(SApplicationErrorData(s, response.code()))
+                e = ApplicationException(SApplicationErrorData(rawBody, response.code()))
             }
             return e
         }

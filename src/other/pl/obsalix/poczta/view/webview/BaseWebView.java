@@ -501,8 +501,8 @@ public class BaseWebView extends PocztaWebView {
             String jsParams = action.paramsFormat;
 
             if (jsParams != null) {
-                String params1 = String.format(jsParams, params);
-                js = getContext().getString(R.string.webViewJsKeyWithParams, jsKey, params1);
+                String formattedParams = String.format(jsParams, params);
+                js = getContext().getString(R.string.webViewJsKeyWithParams, jsKey, formattedParams);
             }
             else {
                 js = getContext().getString(R.string.webViewJsKey, jsKey);
@@ -862,9 +862,9 @@ public class BaseWebView extends PocztaWebView {
                                 activity.getIntent().replaceExtras((Bundle) null);
                             }
                             else if (activity.getIntent().hasExtra("messageToShowId")) {
-                                String massageId = activity.getIntent().getStringExtra("messageToShowId");
+                                String messageId = activity.getIntent().getStringExtra("messageToShowId");
                                 int folder = activity.getIntent().getIntExtra("folderToShowId", 0);
-                                activity.layout.webView.openMessage(massageId, folder);
+                                activity.layout.webView.openMessage(messageId, folder);
                                 activity.getIntent().replaceExtras((Bundle) null);
                             }
                             else if (activity.getIntent().hasExtra("folderToShowId")) {
@@ -1274,10 +1274,10 @@ public class BaseWebView extends PocztaWebView {
         //ClipData
         ClipData clipData = intent.getClipData();
         if (clipData != null && clipData.getItemCount() > 0) {
-            CharSequence t = clipData.getItemAt(0).getText();
+            CharSequence text = clipData.getItemAt(0).getText();
 
-            if (t != null) {
-                content = t.toString();
+            if (text != null) {
+                content = text.toString();
                 loadAction(JsAction.NEW_COMPOSITION_BODY, escapeJsString(content));
 
                 return;

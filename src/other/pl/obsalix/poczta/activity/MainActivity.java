@@ -214,15 +214,15 @@ public class MainActivity extends AppCompatActivity implements LoginView.Listene
             setState(State.READY);
         }
         IntentAction action = h.a(intent);
-        IntentActionTask runnable = new IntentActionTask(this, action, intent);
+        IntentActionTask task = new IntentActionTask(this, action, intent);
 
         BaseWebView webView = binding.webView;
         // Until the WebView is ready, the task is kept as its single pending task. A later intent
         // that arrives before then replaces it.
         if (webView.ready) {
-            runnable.run();
+            task.run();
         } else {
-            webView.pendingTask = runnable;
+            webView.pendingTask = task;
         }
         Notifications.cancelAll(this);
         // This is saved in onSaveInstanceState and restored in onCreate, so a recreated activity
@@ -404,8 +404,8 @@ public class MainActivity extends AppCompatActivity implements LoginView.Listene
         }
         // All views are hidden first. Because LOGIN and EDIT_ACCOUNT share one view, it must not
         // be made visible until this loop ends.
-        for (Map.Entry<State, View> view : stateViews.entrySet()) {
-            view.getValue().setVisibility(View.GONE);
+        for (Map.Entry<State, View> entry : stateViews.entrySet()) {
+            entry.getValue().setVisibility(View.GONE);
         }
         int orientation = state.orientation;
         // The orientation is requested only when it differs from the current one.
@@ -466,11 +466,11 @@ public class MainActivity extends AppCompatActivity implements LoginView.Listene
                 if (Objects.isNull(clipData) && Objects.nonNull(uri)) {
                     paths = new Uri[] { uri };
                 } else if (Objects.isNull(clipData) && Objects.isNull(uri)) {
-                    List<Uri> screenshots = data.getParcelableArrayListExtra("android.intent.extra.STREAM");
-                    if (Objects.nonNull(screenshots)) {
-                        paths = new Uri[screenshots.size()];
-                        for (int i = 0; i < screenshots.size(); i++) {
-                            paths[i] = screenshots.get(i);
+                    List<Uri> streamUris = data.getParcelableArrayListExtra("android.intent.extra.STREAM");
+                    if (Objects.nonNull(streamUris)) {
+                        paths = new Uri[streamUris.size()];
+                        for (int i = 0; i < streamUris.size(); i++) {
+                            paths[i] = streamUris.get(i);
                         }
                     }
                 } else {
@@ -645,23 +645,23 @@ public class MainActivity extends AppCompatActivity implements LoginView.Listene
                 MessageList messages = store.messages;
                 q.c.f.k serializer = new q.c.f.k();
                 StringBuilder builder = new StringBuilder("[");
-                boolean secondaryNotificationsFlag = false;
-                for (NewMessage mes : messages.items) {
-                    if (!mes.delivered) {
+                boolean anyUndelivered = false;
+                for (NewMessage message : messages.items) {
+                    if (!message.delivered) {
                         // Messages are marked delivered before serializing, so a later event does
                         // not send them again.
-                        mes.delivered = true;
-                        if (secondaryNotificationsFlag) {
+                        message.delivered = true;
+                        if (anyUndelivered) {
                             builder.append(",");
                         }
-                        builder.append(serializer.a(mes));
-                        secondaryNotificationsFlag = true;
+                        builder.append(serializer.a(message));
+                        anyUndelivered = true;
                     }
                 }
                 builder.append("]");
                 // Save and send only when at least one message was undelivered. The flag also
                 // decides where commas go, so two new messages give "[m1,m2]".
-                if (secondaryNotificationsFlag) {
+                if (anyUndelivered) {
                     store.messages = messages;
                     store.save();
                     BaseWebView webView = binding.webView;
@@ -808,8 +808,8 @@ public class MainActivity extends AppCompatActivity implements LoginView.Listene
                             String command = "am start -n com.huawei.systemmanager/.optimize.process.ProtectActivity --user " + getUserSerialNumber();
                             try {
                                 Runtime.getRuntime().exec(command);
-                            } catch (IOException e1) {
-                                a0.a.a.d.a(e1);
+                            } catch (IOException e) {
+                                a0.a.a.d.a(e);
                             }
                         })
                         .setNegativeButton(android.R.string.cancel, null)
@@ -864,15 +864,15 @@ public class MainActivity extends AppCompatActivity implements LoginView.Listene
      * użytkownika, uruchamia okno rozwiązania problemu.
      */
     public void requestLocationSettings() {
-        LocationRequest lr = new LocationRequest();
+        LocationRequest locationRequest = new LocationRequest();
         // The request is for a single update (numUpdates 1), with both intervals set to 5000 ms.
-        lr.interval = lr.fastestInterval = 5000L;
-        lr.numUpdates = 1;
-        lr.priority = 102;
+        locationRequest.interval = locationRequest.fastestInterval = 5000L;
+        locationRequest.numUpdates = 1;
+        locationRequest.priority = 102;
         LocationClient client = h.b(new ActivitySupplier(0, this),
                 new ActivitySupplier(1, this));
         List<LocationRequest> requests = new ArrayList<>();
-        requests.add(lr);
+        requests.add(locationRequest);
         Function0<Unit> onSuccess = () -> {
             // When the check succeeds, startup continues, unless the activity has already reached
             // READY.

@@ -68,11 +68,11 @@ public class MainActivityPV implements DefaultLifecycleObserver {
                 "MainActivity", null,
                 "push", "push", false);
 
-            Intent i = pendingIntent;
-            if (i != null) {
+            Intent intent = pendingIntent;
+            if (intent != null) {
                 // With sendNotificationEvent set, the domains array must be present and non-empty.
                 // Every branch below reads it, and the reply and delete branches read element 0.
-                if (i.getBooleanExtra("sendNotificationEvent", false)) {
+                if (intent.getBooleanExtra("sendNotificationEvent", false)) {
                     final String[] notificationSendersDomains =
                         pendingIntent.getStringArrayExtra("notificationSendersDomains");
 

@@ -177,8 +177,8 @@ class SwitchFunction(@JvmField val variant: Int) : ContextFunction {
                                 ApiResult(0, ErrorWrapper(1, ResponseErrors.toApplicationException(response)))
                             } catch (error: JsonSyntaxException) {
                                 ApiResult(0, ErrorWrapper(1, ServerException(error)))
-                            } catch (response1: IOException) {
-                                ApiResult(0, ErrorWrapper(1, InterruptionException(response1)))
+                            } catch (error: IOException) {
+                                ApiResult(0, ErrorWrapper(1, InterruptionException(error)))
                             }
                         }
                     }
@@ -186,10 +186,10 @@ class SwitchFunction(@JvmField val variant: Int) : ContextFunction {
                         Logger2.info("empty body")
                         try {
                             ApiResult(0, ErrorWrapper(1, ResponseErrors.toApplicationException(response)))
-                        } catch (param: JsonSyntaxException) {
-                            ApiResult(0, ErrorWrapper(1, ServerException(param)))
-                        } catch (param: IOException) {
-                            ApiResult(0, ErrorWrapper(1, InterruptionException(param)))
+                        } catch (error: JsonSyntaxException) {
+                            ApiResult(0, ErrorWrapper(1, ServerException(error)))
+                        } catch (error: IOException) {
+                            ApiResult(0, ErrorWrapper(1, InterruptionException(error)))
                         }
                     }
                 }

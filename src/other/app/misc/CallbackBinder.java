@@ -106,12 +106,12 @@ public final class CallbackBinder extends Binder implements CallbackInterface {
                     break;
                 }
                 case 7: {
-                    final String descriptionBox = data.readString();
-                    final Bundle containerBox = (Bundle) AppUtils.readParcelable(data, Bundle.CREATOR);
+                    final String callbackName = data.readString();
+                    final Bundle args = (Bundle) AppUtils.readParcelable(data, Bundle.CREATOR);
                     // Runs synchronously on the binder thread, not the main thread, because the
                     // caller waits for the Bundle.
                     final Bundle result = callback != null
-                            ? callback.extraCallbackWithResult(descriptionBox, containerBox)
+                            ? callback.extraCallbackWithResult(callbackName, args)
                             : null;
                     reply.writeNoException();
                     if (result != null) {

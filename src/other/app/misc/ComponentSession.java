@@ -9,10 +9,10 @@ import android.content.ComponentName;
  */
 public final class ComponentSession extends CustomTabsSessionBase{
 
-    public ComponentSession(TabsService session, ComponentName component)
+    public ComponentSession(TabsService service, ComponentName component)
     {
         // Adds nothing, so the abstract base can be instantiated for a component.
-        super(session, component);
+        super(service, component);
     }
 
 }

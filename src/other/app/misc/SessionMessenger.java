@@ -15,9 +15,9 @@ public final class SessionMessenger {
     // The component that this session is bound to
     public final ComponentName componentName;
 
-    public SessionMessenger(TabsService session, CallbackBinder callback, ComponentName uiComponent) {
+    public SessionMessenger(TabsService service, CallbackBinder callback, ComponentName uiComponent) {
         this.lock = new Object();
-        this.service = session;
+        this.service = service;
         this.callbackStub = callback;
         this.componentName = uiComponent;
     }

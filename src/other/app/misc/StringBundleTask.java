@@ -13,13 +13,13 @@ public final class StringBundleTask implements Runnable {
      * Unlike ServiceCallbackTask, the index comes last here.
      */
     public StringBundleTask(final CallbackBinder holder,
-                            final String editsPreview,
+                            final String text,
                             final Bundle options,
                             final int callbackIndex) {
 
         this.callbackId = callbackIndex;
         this.host = holder;
-        this.text = editsPreview;
+        this.text = text;
         this.extras = options;
 
     }

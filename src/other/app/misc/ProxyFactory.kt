@@ -44,7 +44,7 @@ class ProxyFactory(@JvmField val kind: Int) : s_2, w4.c_2, zzq, z3.h_2 {
         fun parseJsonMap(json: u_2): Map<*, *> = JsonHolder.gson.fromJson(json, MapTypeToken().type)
 
         @JvmStatic
-        fun fromString(s: String): f0_2 = af.f_2.d(ze.j().apply { l0(s) }, false)
+        fun fromString(path: String): f0_2 = af.f_2.d(ze.j().apply { l0(path) }, false)
 
         // This uses the path text exactly as the File holds it, so a relative path stays relative.
         @JvmStatic

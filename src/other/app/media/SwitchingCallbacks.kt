@@ -85,7 +85,7 @@ class SwitchingCallbacks(@JvmField val kind: Int) : b1_2, o_2, b1.b_2, zzd, h_2,
     // a() always throws, so the NullPointerException is never reached.
     override fun f(modelClass: Class<*>, extras: c_2) = a(modelClass).run { throw NullPointerException() }
 
-    override fun g(drawable: Bitmap, data: c4.a_2) {}
+    override fun g(bitmap: Bitmap, data: c4.a_2) {}
 
     override fun b(level: Level, msg: String) {
         when {
@@ -106,9 +106,9 @@ class SwitchingCallbacks(@JvmField val kind: Int) : b1_2, o_2, b1.b_2, zzd, h_2,
     override fun r(keyClass: KClass<*>, extras: c_2) = w0_2()
 
     @Throws(IOException::class)
-    override fun k(mMediaExtractor: MediaExtractor, mVideoSource: Any?): Unit = mMediaExtractor.setDataSource((mVideoSource as ParcelFileDescriptor).fileDescriptor)
+    override fun k(extractor: MediaExtractor, videoSource: Any?): Unit = extractor.setDataSource((videoSource as ParcelFileDescriptor).fileDescriptor)
 
-    override fun s(mMediaMetadataRetriever: MediaMetadataRetriever, mVideoSource: Any?): Unit = mMediaMetadataRetriever.setDataSource((mVideoSource as ParcelFileDescriptor).fileDescriptor)
+    override fun s(retriever: MediaMetadataRetriever, videoSource: Any?): Unit = retriever.setDataSource((videoSource as ParcelFileDescriptor).fileDescriptor)
 
     /**
      * This always throws, whatever the input.

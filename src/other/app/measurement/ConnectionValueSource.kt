@@ -146,43 +146,43 @@ class ConnectionValueSource(@JvmField val kind: Int) : FlagSupplier, zzd, Tracke
         // The cast is unchecked, so a non-ComponentSpec element only fails with ClassCastException
         // when the loop reaches it.
         @Suppress("UNCHECKED_CAST")
-        val hasMessage = registrar.getComponents() as List<ComponentSpec>
-        val showMessage =
+        val components = registrar.getComponents() as List<ComponentSpec>
+        val wrapped =
             arrayListOf<ComponentSpec>()
 
-        for (webinar in hasMessage) {
-            var groupRef = webinar
+        for (component in components) {
+            var spec = component
 
-            val msg = webinar.name
+            val name = component.name
             // A component with a null name is added unchanged. The output keeps the input's order
             // and size.
-            if (msg != null)
+            if (name != null)
                 // Every field but the factory is copied from the original spec.
-                groupRef =
+                spec =
                     ComponentSpec(
-                        msg,
-                        webinar.providedTypes,
-                        webinar.dependencies,
-                        webinar.instantiation,
-                        webinar.type,
-                        IndexedCallback(17, msg, webinar),
-                        webinar.publishedEvents
+                        name,
+                        component.providedTypes,
+                        component.dependencies,
+                        component.instantiation,
+                        component.type,
+                        IndexedCallback(17, name, component),
+                        component.publishedEvents
                     )
 
-            showMessage.add(groupRef)
+            wrapped.add(spec)
         }
 
-        return showMessage
+        return wrapped
     }
 
     @Throws(IOException::class)
     fun openGetConnection(url: String): HttpResult {
         // A malformed url throws MalformedURLException, which is an IOException.
-        val googlePay = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
-        googlePay.requestMethod = "GET"
+        val connection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
+        connection.requestMethod = "GET"
         // Network failure throws IOException here. Nothing in this method disconnects the
         // connection it returns.
-        googlePay.connect()
-        return HttpResult(googlePay)
+        connection.connect()
+        return HttpResult(connection)
     }
 }

@@ -125,10 +125,10 @@ class FlagValueSource(@JvmField val kind: Int) : FlagSupplier, j0_2, ListenerReg
     }
 
     override fun showMessage(
-        featureFlags: MainActivity?,
-        webInterface: Boolean,
-        wistiaOnboarded: Boolean,
-        webinarGoogleFlag: WebInterface?,
+        mainActivity: MainActivity?,
+        isReply: Boolean,
+        delayed: Boolean,
+        webInterface: WebInterface?,
         dataAdapter: DataAdapter?,
     ) {
     }
@@ -142,18 +142,18 @@ class FlagValueSource(@JvmField val kind: Int) : FlagSupplier, j0_2, ListenerReg
     override fun stop() {}
 
     // Writes the array length (-1 for null) followed by the values.
-    override fun g(webinar: Any?, cvsFlow: Parcel) {
+    override fun g(value: Any?, parcel: Parcel) {
         // A null input writes only -1. A non-null value that is not a BooleanArray throws
         // ClassCastException here.
-        val webinarGoogleFlag = webinar as BooleanArray? ?: run {
-            cvsFlow.writeInt(-1)
+        val values = value as BooleanArray? ?: run {
+            parcel.writeInt(-1)
             return
         }
 
-        cvsFlow.writeInt(webinarGoogleFlag.size)
+        parcel.writeInt(values.size)
         // Parcel.writeBooleanArray writes its own length before the values, so the size appears
         // twice and a reader must take both ints. For example, [true, false] is written as 2, 2,
         // 1, 0.
-        cvsFlow.writeBooleanArray(webinarGoogleFlag)
+        parcel.writeBooleanArray(values)
     }
 }

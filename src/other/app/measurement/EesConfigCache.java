@@ -11,9 +11,9 @@ public final class EesConfigCache extends BoundedCache {
 
 	public final zzht store;
 
-    public EesConfigCache(zzht zzht) {
+    public EesConfigCache(zzht store) {
         super(20);
-        this.store = zzht;
+        this.store = store;
     }
 
 	@Override

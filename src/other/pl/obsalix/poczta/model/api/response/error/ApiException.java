@@ -30,28 +30,28 @@ public abstract class ApiException extends Exception {
     }
 
     /**
-     * Emits err when arg.a() holds. Otherwise it fails with an ApiException subtype built from the
-     * error body.
+     * Emits apiResponse when response.a() holds. Otherwise it fails with an ApiException subtype
+     * built from the error body.
      */
-    public static <T> q_2<ApiResponse<T>> fromResponse(f0<T> arg) {
+    public static <T> q_2<ApiResponse<T>> fromResponse(f0<T> response) {
 
-        ApiResponse<T> err = new ApiResponse<>();
-        err.body = arg.b;
-        j0 body = arg.c;
+        ApiResponse<T> apiResponse = new ApiResponse<>();
+        apiResponse.body = response.b;
+        j0 errorBody = response.c;
 
-        a0.a.a.d.a("responseBody: %s", new Object[]{err});
-        a0.a.a.d.a("errorBody: %s", new Object[]{body});
+        a0.a.a.d.a("responseBody: %s", new Object[]{apiResponse});
+        a0.a.a.d.a("errorBody: %s", new Object[]{errorBody});
 
-        if (arg.a()) {
-            return q_2.a(err);
+        if (response.a()) {
+            return q_2.a(apiResponse);
         }
         ApiException apiException;
         try {
             // A null error body throws NullPointerException here. It is not turned into an
             // ApiException.
-            ErrorResponse app =
-                    new l().a().a(Objects.requireNonNull(arg.c).r(), ErrorResponse.class);
-            apiException = new ApplicationException(app);
+            ErrorResponse errorResponse =
+                    new l().a().a(Objects.requireNonNull(response.c).r(), ErrorResponse.class);
+            apiException = new ApplicationException(errorResponse);
         } catch (JsonSyntaxException e) {
             // An error body that does not parse as ErrorResponse JSON becomes a ServerException.
             apiException = new ServerException(e);
@@ -66,7 +66,7 @@ public abstract class ApiException extends Exception {
         return new c_2<>(callable);
     }
 
-    public static <T> q_2<ApiResponse<T>> fromResponseSingle(q_2<f0<T>> arg) {
+    public static <T> q_2<ApiResponse<T>> fromResponseSingle(q_2<f0<T>> source) {
         // any failure of the source is turned into an InterruptionException
         e resumeFunction = (e<Throwable, s_2>) throwable -> {
             InterruptionException exception = new InterruptionException(throwable);
@@ -76,7 +76,7 @@ public abstract class ApiException extends Exception {
             return new c_2<>(callable);
         };
         b.a(resumeFunction, "resumeFunctionInCaseOfError is null");
-        h resumed = new h<>(arg, resumeFunction);
+        h resumed = new h<>(source, resumeFunction);
         // Values of the resumed source are passed on to fromResponse.
         e mapper = (e<f0, q_2>) ApiException::fromResponse;
         b.a(mapper, "mapper is null");

@@ -102,7 +102,7 @@ public final class SentencesData {
             StructureDecoder structure = decoder.beginStructure(classDescriptor);
             structure.decodeSequentially();
             int reading = 1;
-            Object obj = null;
+            Object sentences = null;
             int presentMask = 0;
             while (reading != 0) {
                 int index = structure.decodeElementIndex(classDescriptor);
@@ -111,7 +111,7 @@ public final class SentencesData {
                 } else if (index == 0) {
                     // If the key repeats, it is decoded again with the earlier value passed in,
                     // and bit 0 just stays set.
-                    obj = structure.decodeSerializableElement(classDescriptor, 0, new ListValueSerializer<>(StringValueSerializer.INSTANCE), obj);
+                    sentences = structure.decodeSerializableElement(classDescriptor, 0, new ListValueSerializer<>(StringValueSerializer.INSTANCE), sentences);
                     presentMask |= 1;
                 } else {
                     // Any index other than 0 or the end marker aborts the whole decode.
@@ -119,9 +119,9 @@ public final class SentencesData {
                 }
             }
             structure.endStructure(classDescriptor);
-            // A mask of 0 means the key never appeared, so obj is still null here and the
+            // A mask of 0 means the key never appeared, so sentences is still null here and the
             // constructor replaces it with an empty list instead of storing null.
-            return new SentencesData(presentMask, (List) obj);
+            return new SentencesData(presentMask, (List) sentences);
         }
 
         @Override

@@ -5,10 +5,10 @@ package preferences
  */
 private val EntryFormatter =
     { entry: Map.Entry<PreferenceKey<*>, Any> ->
-        val age =
+        val line =
             "${entry.key.name} = " + when (val value = entry.value) {
                 is ByteArray -> value.joinToString(", ")
                 else -> value.toString()
             }
-        "  $age"
+        "  $line"
     }

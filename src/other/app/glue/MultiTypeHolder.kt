@@ -375,9 +375,9 @@ class MultiTypeHolder : o_2, m3_2, u_2, h_2, zzbfk, b9.b_2, zzgoq, RemoteCall<An
         }
     }
 
-    override fun onMessageTriggered(i: Int, it: Bundle) {
+    override fun onMessageTriggered(message: Int, data: Bundle) {
         // Only message 2 is forwarded; others are ignored.
-        if (i == 2) (payload as k_2).onNext(it.getString("events"))
+        if (message == 2) (payload as k_2).onNext(data.getString("events"))
     }
 
     override fun s(v: View?, insets: p1_2?): p1_2? {

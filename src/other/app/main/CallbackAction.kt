@@ -18,13 +18,13 @@ import java.io.IOException
  * so a mismatched kind throws ClassCastException.
  */
 class CallbackAction(val kind: Int, val target: Any?, val payload: Any?) : (Any?) -> Any? {
-    override fun invoke(o: Any?): Any? = when (kind) {
+    override fun invoke(argument: Any?): Any? = when (kind) {
         0 -> { (target as HandlerWrapper).handler.removeCallbacks(payload as r); Unit }
-        1 -> DiskLruCache.Editor.a(target as DiskLruCache, payload as DiskLruCache.Editor, o as IOException)
+        1 -> DiskLruCache.Editor.a(target as DiskLruCache, payload as DiskLruCache.Editor, argument as IOException)
         2 -> {
             val store = target as Store
             val value = payload as String
-            val editor = o as PreferencesEditor
+            val editor = argument as PreferencesEditor
             // The key is written before store.update receives the same editor.
             editor.put(Store.KEY, value)
             store.update(editor, value)
@@ -33,7 +33,7 @@ class CallbackAction(val kind: Int, val target: Any?, val payload: Any?) : (Any?
         else -> {
             val config = target as AbstractConfig
             val envName = payload as String
-            val response = o as ApiResponse<*>
+            val response = argument as ApiResponse<*>
             val pref = config.pref()
             val configData = ConfigData(response.data() as SConfigData?, 0L, 6)
             Logger2.instance.info("saveConfig for env: $envName")

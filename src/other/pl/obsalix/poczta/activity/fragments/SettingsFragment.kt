@@ -179,8 +179,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 // Any failure to load or play, including a null Ringtone, is logged instead of
                 // crashing settings.
                 try {
-                    val notification = AppSettings.ringtoneUri()
-                    val ringtone = RingtoneManager.getRingtone(activity, notification)
+                    val soundUri = AppSettings.ringtoneUri()
+                    val ringtone = RingtoneManager.getRingtone(activity, soundUri)
                     ringtone.streamType = AudioManager.STREAM_NOTIFICATION
                     ringtone.play()
                 } catch (e: Exception) {

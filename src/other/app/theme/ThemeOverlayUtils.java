@@ -79,12 +79,12 @@ public abstract class ThemeOverlayUtils {
         TypedArray a = context.obtainStyledAttributes(attrs, ANDROID_THEME_ATTRS);
         int androidThemeId = a.getResourceId(0, 0);
         // Index 1 of ANDROID_THEME_ATTRS is AppCompatAttr.theme.
-        int androidBackgroundColorId = a.getResourceId(1, 0);
+        int appThemeId = a.getResourceId(1, 0);
         a.recycle();
 
         if (androidThemeId == 0) {
             // If an android:theme has not been set, fall back to the app theme attribute.
-            androidThemeId = androidBackgroundColorId;
+            androidThemeId = appThemeId;
         }
 
         // Apply the resolved theme at the end over any other overlays.

@@ -73,7 +73,7 @@ class GeneratedSerialDescriptor(
             false
         } else if (serialName != other.serialName) {
             false
-        } else if (!typeParameters.contentEquals((other as GeneratedSerialDescriptor).typeParameters)) {
+        } else if (!typeParameters.contentEquals(other.typeParameters)) {
             false
         } else if (elementCount != other.elementCount) {
             false

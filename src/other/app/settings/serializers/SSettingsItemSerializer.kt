@@ -41,7 +41,7 @@ object SSettingsItemSerializer : GeneratedSerializer<SSettingsItem> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        val old = SSettingsItem.childSerializers
+        val itemSerializers = SSettingsItem.childSerializers
         // Only path, iwaEvent and items may be null; label, type and isBorderBottom must hold
         // values.
         return arrayOf(
@@ -50,14 +50,14 @@ object SSettingsItemSerializer : GeneratedSerializer<SSettingsItem> {
             StringSerializer,
             BooleanSerializer,
             StringSerializer.nullable,
-            (old[5].value as KSerializer<Any>).nullable
+            (itemSerializers[5].value as KSerializer<Any>).nullable
         )
     }
 
     override fun deserialize(decoder: Decoder): SSettingsItem {
         val descriptor = descriptor
         val input = decoder.beginStructure(descriptor)
-        val old = SSettingsItem.childSerializers
+        val itemSerializers = SSettingsItem.childSerializers
         // one bit per decoded field
         var bitMask = 0
         var path: String? = null
@@ -74,7 +74,7 @@ object SSettingsItemSerializer : GeneratedSerializer<SSettingsItem> {
                 -1 -> reading = 0
                 0 -> {
                     // The nullable variant accepts an explicit null for path.
-                    path = input.decodeNullableSerializableElement(descriptor, 0, StringSerializer, path) as String? ; bitMask = bitMask or 1
+                    path = input.decodeNullableSerializableElement(descriptor, 0, StringSerializer, path); bitMask = bitMask or 1
                 }
                 1 -> {
                     label = input.decodeStringElement(descriptor, 1); bitMask = bitMask or 2
@@ -86,12 +86,12 @@ object SSettingsItemSerializer : GeneratedSerializer<SSettingsItem> {
                     isBorderBottom = input.decodeBooleanElement(descriptor, 3); bitMask = bitMask or 8
                 }
                 4 -> {
-                    iwaEvent = input.decodeNullableSerializableElement(descriptor, 4, StringSerializer, iwaEvent) as String? ; bitMask = bitMask or 16
+                    iwaEvent = input.decodeNullableSerializableElement(descriptor, 4, StringSerializer, iwaEvent); bitMask = bitMask or 16
                 }
                 5 -> {
                     // items nests further SSettingsItem entries, using SSettingsItem's own list
                     // serializer from childSerializers.
-                    items = input.decodeNullableSerializableElement(descriptor, 5, old[5].value as KSerializer<Any?>, items) as List<SSettingsItem>? ; bitMask = bitMask or 32
+                    items = input.decodeNullableSerializableElement(descriptor, 5, itemSerializers[5].value as KSerializer<Any?>, items) as List<SSettingsItem>? ; bitMask = bitMask or 32
                 }
                 else -> throw UnknownFieldException(index)
             }

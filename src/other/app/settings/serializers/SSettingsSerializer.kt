@@ -39,7 +39,7 @@ object SSettingsSerializer : GeneratedSerializer<SSettings> {
     override fun deserialize(decoder: Decoder): SSettings {
         val descriptor = descriptor
         val input = decoder.beginStructure(descriptor)
-        val old = SSettings.childSerializers
+        val settingsSerializers = SSettings.childSerializers
         // one bit per decoded field
         var bitMask = 0
         var host: String? = null
@@ -58,7 +58,7 @@ object SSettingsSerializer : GeneratedSerializer<SSettings> {
                     menu = input.decodeSerializableElement(
                         descriptor,
                         1,
-                        old[1].value as KSerializer<Any?>,
+                        settingsSerializers[1].value as KSerializer<Any?>,
                         menu
                     ) as List<SSettingsItem>?
                     bitMask = bitMask or 2

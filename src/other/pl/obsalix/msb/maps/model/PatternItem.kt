@@ -60,8 +60,8 @@ class PatternItem(instance: Any) : PrefProperty(instance), Parcelable {
          * Writes only the base state set by the (0, null) super call; fallbackItem is not
          * parceled.
          */
-        override fun writeToParcel(p0: Parcel, p1: Int) {
-            super.writeToParcel(p0, p1)
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            super.writeToParcel(dest, flags)
         }
 
         /**

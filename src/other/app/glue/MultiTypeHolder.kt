@@ -217,16 +217,16 @@ class MultiTypeHolder : o_2, m3_2, u_2, h_2, zzbfk, b9.b_2, zzgoq, RemoteCall<An
         }
     }
 
-    override fun e(p0: j?, p1: MenuItem?): Boolean {
+    override fun e(menu: j?, item: MenuItem?): Boolean {
         return false
     }
 
-    override fun b(p0: j?, p1: Boolean) {
-        if (p0 is b0_2) {
-            p0.L.k().c(false)
+    override fun b(menu: j?, allMenusAreClosing: Boolean) {
+        if (menu is b0_2) {
+            menu.L.k().c(false)
         }
         val callback = (payload as ActionMenuPresenter).q
-        callback?.b(p0, p1)
+        callback?.b(menu, allMenusAreClosing)
     }
 
     fun getState(): m1_2? {
@@ -236,13 +236,13 @@ class MultiTypeHolder : o_2, m3_2, u_2, h_2, zzbfk, b9.b_2, zzgoq, RemoteCall<An
         return (if (value === ge.j.a) null else value) as m1_2?
     }
 
-    override fun d(p0: Int, p1: t_2?) {
+    override fun d(depth: Int, node: t_2?) {
         val builder = payload as StringBuilder
-        if (p1 is jf.n_2) {
-            val g = p1.p()
+        if (node is jf.n_2) {
+            val g = node.p()
             // Spacing applies only to elements with flag bit 4 set; then g must be an a0_2, or an
             // element without that bit.
-            if ((p1.p.p and 4) == 0) return
+            if ((node.p.p and 4) == 0) return
             if ((g !is a0_2)) {
                 if (g !is jf.n_2) return
                 if ((g.p.p and 4) != 0) return
@@ -252,15 +252,15 @@ class MultiTypeHolder : o_2, m3_2, u_2, h_2, zzbfk, b9.b_2, zzgoq, RemoteCall<An
         }
     }
 
-    override fun f(p0: Int, p1: t_2?) {
+    override fun f(depth: Int, node: t_2?) {
         val builder = payload as StringBuilder
-        if (p1 is a0_2) {
-            jf.n_2.F(builder, p1)
+        if (node is a0_2) {
+            jf.n_2.F(builder, node)
         } else {
-            if (p1 is jf.n_2) {
+            if (node is jf.n_2) {
                 // Nothing is added to an empty builder; otherwise flag bit 4 or a "br" element
                 // adds one space, again only when a0_2.G(builder) is false.
-                if (builder.length > 0 && (((p1.p.p and 4) != 0) || p1.n("br")) && !a0_2.G(
+                if (builder.length > 0 && (((node.p.p and 4) != 0) || node.n("br")) && !a0_2.G(
                         builder
                     )
                 ) {
@@ -285,7 +285,7 @@ class MultiTypeHolder : o_2, m3_2, u_2, h_2, zzbfk, b9.b_2, zzgoq, RemoteCall<An
         }
     }
 
-    override fun i(p0: j) {
+    override fun i(menu: j) {
         val toolbar = payload as Toolbar
         val presenter: ActionMenuPresenter? = toolbar.m.F
 
@@ -294,13 +294,13 @@ class MultiTypeHolder : o_2, m3_2, u_2, h_2, zzbfk, b9.b_2, zzgoq, RemoteCall<An
             val providers: MutableIterator<m0_2> = (toolbar.S.o as CopyOnWriteArrayList<m0_2>).iterator()
             while (providers.hasNext()) {
                 val transactionProcessor = providers.next().a
-                transactionProcessor.t(p0)
+                transactionProcessor.t(menu)
             }
         }
 
         val menuCallback: v_2? = toolbar.d0
         if (menuCallback != null) {
-            menuCallback.i(p0)
+            menuCallback.i(menu)
         }
     }
 
@@ -611,16 +611,16 @@ class MultiTypeHolder : o_2, m3_2, u_2, h_2, zzbfk, b9.b_2, zzgoq, RemoteCall<An
         }
     }
 
-    override fun zza(p0: Throwable?) {
+    override fun zza(error: Throwable?) {
         // The error must not be null.
-        zzt.zzh().zzg(p0!!, "SignalGeneratorImpl.initializeWebViewForSignalCollection")
+        zzt.zzh().zzg(error!!, "SignalGeneratorImpl.initializeWebViewForSignalCollection")
         val generator: zzau = payload as zzau
         zzaa.zze(
             generator.w,
             null,
             "sgf",
             arrayOf(
-                Pair("sgf_reason", p0.message),
+                Pair("sgf_reason", error.message),
                 Pair("se", "query_g"),
                 Pair("ad_format", AdFormat.BANNER.name),
                 Pair("rtype", Integer.toString(6)),
@@ -629,7 +629,7 @@ class MultiTypeHolder : o_2, m3_2, u_2, h_2, zzbfk, b9.b_2, zzgoq, RemoteCall<An
             )
         )
         zze.zza
-        zzo.zzg("Failed to initialize webview for loading SDKCore. ", p0)
+        zzo.zzg("Failed to initialize webview for loading SDKCore. ", error)
         // Retries only while zzky is on, no success was recorded, and the count is below zzkz.
         // Short-circuit means O increments only when the first two hold; with zzkz = 3, counts 0,
         // 1 and 2 retry and 3 stops.

@@ -12,11 +12,12 @@ public final class DirectExecutor implements Executor {
     /**
      * Executes a {@link Runnable} in the same thread.
      *
-     * @param r A task to execute.
+     * @param command A task to execute.
      */
     @Override
-    public void execute(Runnable r) {
-        // Runs synchronously on the caller's thread, and anything r throws reaches the caller.
-        r.run();
+    public void execute(Runnable command) {
+        // Runs synchronously on the caller's thread, and anything command throws reaches the
+        // caller.
+        command.run();
     }
 }

@@ -22,8 +22,8 @@ public final class TaskWrapper extends app.properties.PrefProperty {
         return wrapper.getTask().addOnSuccessListener(new TaskSuccessListener());
     }
 
-    public TaskWrapper(Object nullObj) {
-        super(nullObj);
+    public TaskWrapper(Object task) {
+        super(task);
     }
 
     public final Task getTask() {

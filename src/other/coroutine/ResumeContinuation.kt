@@ -20,7 +20,7 @@ internal class ResumeContinuation(
         return Closeables.closeAll(
             null,
             null,
-            this as ContinuationImpl
+            this
         )
     }
 }

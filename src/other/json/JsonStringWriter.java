@@ -10,9 +10,9 @@ import androidx.appcompat.app.r0_2;
 public final class JsonStringWriter extends r0_2 {
 
     public final boolean quoted;
-    public JsonStringWriter(final i_2 target, final boolean asQuoted) {
+    public JsonStringWriter(final i_2 target, final boolean quoted) {
         super(target);
-        quoted = asQuoted;
+        this.quoted = quoted;
     }
 
     @Override

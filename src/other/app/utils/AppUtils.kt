@@ -80,9 +80,9 @@ abstract class AppUtils {
 
     abstract fun compareAndSetListeners(request: Request<*>, expected: Listener, update: Listener): Boolean
 
-    abstract fun compare(policy: Policy, obj: Any?, obj2: Any?): Boolean
+    abstract fun compare(policy: Policy, expected: Any?, update: Any?): Boolean
 
-    abstract fun compareAndSetElements(policy: Policy, element: Element, element2: Element): Boolean
+    abstract fun compareAndSetElements(policy: Policy, expected: Element, update: Element): Boolean
 
     abstract fun getListener(request: Request<*>): Listener
 

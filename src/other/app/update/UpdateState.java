@@ -6,7 +6,7 @@ package app.update;
 public final class UpdateState {
     public final AppUpdateController state;
 
-    public UpdateState(AppUpdateController updateState) {
-        this.state = updateState;
+    public UpdateState(AppUpdateController controller) {
+        this.state = controller;
     }
 }

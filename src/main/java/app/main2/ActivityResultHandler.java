@@ -18,7 +18,6 @@ import logging.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pl.obsalix.poczta.activity.NextLauncherActivity;
 import pl.obsalix.poczta.view.login.LoginView;
 import pl.obsalix.rodo.RodoAppConnector;
 
@@ -33,56 +32,46 @@ import events.EventBus;
 public final class ActivityResultHandler implements ResultCallback {
 
     public final int kind;
-    public final NextLauncherActivity activity;
+    public final MainActivity activity;
 
-    public ActivityResultHandler(NextLauncherActivity activity, int kind) {
+    public ActivityResultHandler(MainActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onResult(Object result) {
-        ActivityResult result2;
+        ActivityResult activityResult;
         Boolean granted;
-        int kind = this.kind;
-        MainActivity activity = (MainActivity) this.activity;
-        switch (kind) {
+        MainActivity activity = this.activity;
+        switch (this.kind) {
             // The outcome is ignored: any result counts as finished location handling, so startup
             // is not held back.
             case 0:
-                result2 = (ActivityResult) result;
                 activity.loginViewTracker.markComplete(StartupStep.LOCATION_CORRECT);
                 return;
 
             case 1:
-                result2 = (ActivityResult) result;
-                Object[] value = new Object[]{RodoAppConnector.INSTANCE.getRodoStatus().toString()};
-                Logger2.LOG.debug("rodo activity closed, keywords = %s", value);
+                Logger2.LOG.debug("rodo activity closed, keywords = %s", RodoAppConnector.INSTANCE.getRodoStatus().toString());
                 // Stamps the time after returning from the rodo activity.
                 activity.lastRefreshNanos = System.nanoTime();
                 return;
 
             case 2:
-                result2 = (ActivityResult) result;
                 RodoAppConnector rodoAppConnector = RodoAppConnector.INSTANCE;
-                Object[] value2 = new Object[]{rodoAppConnector.getRodoStatus().toString()};
-                Logger2.LOG.debug("rodo settings closed, keywords = %s", value2);
+                Logger2.LOG.debug("rodo settings closed, keywords = %s", rodoAppConnector.getRodoStatus().toString());
                 MailWebView webView = activity.getWebView();
                 // Pushes the updated rodo value to the web view after the settings screen closes.
-                RequestType requestType = RequestType.SET_RODO_PARAM;
-                Object[] args = new Object[]{rodoAppConnector.getRodoStatus().second};
-                webView.getClass();
-                EventBus.post(webView, requestType, args);
+                EventBus.post(webView, RequestType.SET_RODO_PARAM, rodoAppConnector.getRodoStatus().second);
                 return;
 
             case 3:
-                result2 = (ActivityResult) result;
-                Object[] value3 = new Object[0];
+                activityResult = (ActivityResult) result;
                 Logger2 logger = Logger2.LOG;
-                logger.debug("Settings activity on result launcher", value3);
-                Intent data = result2.getData();
+                logger.debug("Settings activity on result launcher");
+                Intent data = activityResult.getData();
                 // -1 is RESULT_OK. Any other code, or a missing intent, does nothing.
-                if (result2.getResultCode() == -1 && data != null) {
+                if (activityResult.getResultCode() == -1 && data != null) {
                     // Logout is checked first, so it wins when both extras are present.
                     if (data.hasExtra("logout")) {
                         logger.debug("account deleted");
@@ -100,15 +89,14 @@ public final class ActivityResultHandler implements ResultCallback {
                 }
                 return;
             case 4:
-                result2 = (ActivityResult) result;
-                Intent data2 = result2.getData();
+                activityResult = (ActivityResult) result;
+                Intent registrationData = activityResult.getData();
                 // Requires RESULT_OK and a REGISTRATION_DATA extra; otherwise this is logged as
                 // cancelled or empty.
-                if (result2.getResultCode() == -1 && data2 != null && data2.hasExtra("REGISTRATION_DATA")) {
-                    String registerData = data2.getStringExtra("REGISTRATION_DATA");
-                    Object[] value2a = new Object[0];
-                    Logger2.LOG.debug("New account registered successfully, registerData returned", value2a);
-                    data2.removeExtra("REGISTRATION_DATA");
+                if (activityResult.getResultCode() == -1 && registrationData != null && registrationData.hasExtra("REGISTRATION_DATA")) {
+                    String registerData = registrationData.getStringExtra("REGISTRATION_DATA");
+                    Logger2.LOG.debug("New account registered successfully, registerData returned");
+                    registrationData.removeExtra("REGISTRATION_DATA");
                     try {
                         // The payload must be JSON with "user" and "pass" strings. A missing key
                         // throws, is logged, and skips the auto login.
@@ -121,33 +109,29 @@ public final class ActivityResultHandler implements ResultCallback {
                         loginView.submitLogin();
                         return;
                     } catch (JSONException exception) {
-                        Object[] args2 = new Object[0];
-                        Logger2.LOG.error(exception, "Error when get property from register payload", args2);
+                        Logger2.LOG.error(exception, "Error when get property from register payload");
                         return;
                     }
                 }
-                Object[] args4 = new Object[0];
-                Logger2.LOG.debug("New account registration canceled or empty register data", args4);
+                Logger2.LOG.debug("New account registration canceled or empty register data");
                 return;
             case 5:
-                result2 = (ActivityResult) result;
-                Intent data3 = result2.getData();
-                int resultCode = result2.getResultCode();
+                activityResult = (ActivityResult) result;
+                Intent pickerData = activityResult.getData();
+                int resultCode = activityResult.getResultCode();
                 Uri[] results;
                 // A single picked file arrives in getData() and takes precedence. Multiple files
                 // arrive only through ClipData.
-                if (resultCode != -1 || data3 == null || data3.getData() == null) {
-                    if (resultCode == -1 && data3 != null && data3.getClipData() != null) {
-                        Object[] args5 = new Object[0];
-                        Logger2.LOG.debug("Files have been selected", args5);
-                        ClipData clipData = data3.getClipData();
+                if (resultCode != -1 || pickerData == null || pickerData.getData() == null) {
+                    if (resultCode == -1 && pickerData != null && pickerData.getClipData() != null) {
+                        Logger2.LOG.debug("Files have been selected");
+                        ClipData clipData = pickerData.getClipData();
                         int count = clipData.getItemCount();
-                        ArrayList temp = new ArrayList();
+                        ArrayList<Uri> picked = new ArrayList<>();
                         for (int i = 0; i < count; i++) {
-                            Uri uri = clipData.getItemAt(i).getUri();
-                            temp.add(uri);
+                            picked.add(clipData.getItemAt(i).getUri());
                         }
-                        results = (Uri[]) temp.toArray(new Uri[]{});
+                        results = picked.toArray(new Uri[]{});
                         activity.deliverFileUploadResult(results);
                         activity.fileUploadCallback = null;
                         return;
@@ -161,18 +145,15 @@ public final class ActivityResultHandler implements ResultCallback {
                         return;
                     }
                 } else {
-                    Object[] args6 = new Object[0];
-                    Logger2.LOG.debug("A file has been selected", args6);
-                    Uri uri2 = data3.getData();
-                    results = new Uri[]{uri2};
+                    Logger2.LOG.debug("A file has been selected");
+                    results = new Uri[]{pickerData.getData()};
                     activity.deliverFileUploadResult(results);
                     activity.fileUploadCallback = null;
                     return;
                 }
             case 6:
                 granted = (Boolean) result;
-                Object[] args7 = new Object[]{granted};
-                Logger2.LOG.debug("Write storage permission isGranted = %b", args7);
+                Logger2.LOG.debug("Write storage permission isGranted = %b", granted);
                 // Downloads only when permission was granted and a download is waiting. The
                 // pending download is dropped either way.
                 if (Boolean.TRUE.equals(granted) && activity.pendingDownloadUrl != null) {
@@ -189,14 +170,12 @@ public final class ActivityResultHandler implements ResultCallback {
                     activity.lastMessage = null;
                     SpeechAssistantBridge.INSTANCE.stop();
                 }
-                Object[] args8 = new Object[]{granted};
-                Logger2.LOG.debug("Record audio permission request isGranted = %b", args8);
+                Logger2.LOG.debug("Record audio permission request isGranted = %b", granted);
                 activity.lastRefreshNanos = System.nanoTime();
                 return;
             default:
                 granted = (Boolean) result;
-                Object[] args9 = new Object[]{granted};
-                Logger2.LOG.debug("Location permission isGranted = %b", args9);
+                Logger2.LOG.debug("Location permission isGranted = %b", granted);
                 // A page's waiting location request gets the answer.
                 if (activity.pendingGeolocationCallback != null) {
                     activity.pendingGeolocationCallback.invoke(activity.pendingGeolocationOrigin, Boolean.TRUE.equals(granted), false);

@@ -31,7 +31,6 @@ import java.util.concurrent.atomic.AtomicInteger
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
-import pl.obsalix.poczta.activity.NextLauncherActivity
 import pl.obsalix.poczta.auth.api.pojo.out.CConfigData
 import pl.obsalix.poczta.auth.pref.AppPreferences
 import pl.obsalix.poczta.auth.pref.Pref
@@ -195,19 +194,19 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
 
     val intentHandler = AppLaunchObserver()
 
-    val fileChooserLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 1))
-    val cameraPermissionLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 2))
-    val locationPermissionLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 3))
-    val notificationPermissionLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 4))
+    val fileChooserLauncher = g(q0(3), ActivityResultHandler(this, 1))
+    val cameraPermissionLauncher = g(q0(3), ActivityResultHandler(this, 2))
+    val locationPermissionLauncher = g(q0(3), ActivityResultHandler(this, 3))
+    val notificationPermissionLauncher = g(q0(3), ActivityResultHandler(this, 4))
     @JvmField
-    val settingsLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 5))
-    val backPressedCallback = l0_2(this as NextLauncherActivity, 1)
-    val loginResultLauncher = g(q0(2), ActivityResultHandler(this as NextLauncherActivity, 6))
-    val logoutResultLauncher = g(q0(2), ActivityResultHandler(this as NextLauncherActivity, 7))
+    val settingsLauncher = g(q0(3), ActivityResultHandler(this, 5))
+    val backPressedCallback = l0_2(this, 1)
+    val loginResultLauncher = g(q0(2), ActivityResultHandler(this, 6))
+    val logoutResultLauncher = g(q0(2), ActivityResultHandler(this, 7))
     @JvmField
-    val twoFaResultLauncher = g(q0(2), ActivityResultHandler(this as NextLauncherActivity, 8))
+    val twoFaResultLauncher = g(q0(2), ActivityResultHandler(this, 8))
     val appUpdateLauncher = g(q0(2), DispatchCallback(15))
-    val galleryLauncher = g(q0(4), ActivityResultHandler(this as NextLauncherActivity, 0))
+    val galleryLauncher = g(q0(4), ActivityResultHandler(this, 0))
 
     /**
      * Shown at most once; the flag is marked right after the snackbar is shown.
@@ -390,13 +389,13 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
      */
     fun createDialogTextView(text: String?): TextView {
         val view = TextView(this)
-        val dimensionPixelOffset = resources.getDimensionPixelOffset(R.dimen.twoFADialogHorizontalPadding)
-        val dimensionPixelOffset1 = resources.getDimensionPixelOffset(R.dimen.twoFADialogTopPadding)
+        val horizontalPadding = resources.getDimensionPixelOffset(R.dimen.twoFADialogHorizontalPadding)
+        val topPadding = resources.getDimensionPixelOffset(R.dimen.twoFADialogTopPadding)
         view.text = text
         view.setTextSize(0, resources.getDimension(R.dimen.twoFADialogTitleFontSize))
         view.setTypeface(null, 1)
         view.setTextColor(-1)
-        view.setPadding(dimensionPixelOffset, dimensionPixelOffset1, dimensionPixelOffset, 0)
+        view.setPadding(horizontalPadding, topPadding, horizontalPadding, 0)
         view.maxLines = 3
         view.ellipsize = TextUtils.TruncateAt.END
         return view
@@ -848,7 +847,6 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
     fun openNestedSettings(caller: androidx.preference.PreferenceFragmentCompat, preference: Preference) {
         val extras = preference.intent!!.extras
         val fragmentFactory = h().fragmentFactory
-        classLoader
         val fragment = fragmentFactory.instantiate(classLoader, preference.fragment!!)
         fragment.setArguments(extras)
         fragment.setTargetFragment(caller, 0)
@@ -1032,7 +1030,6 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
         }
         // A null value leaves the system bar appearance unchanged.
         if (darkBackground != null) {
-            val isDark: Boolean = darkBackground
             val activityWindow = window
             val decorView = window.decorView
             val keyboardController = t1.a_2(decorView)
@@ -1045,7 +1042,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
                 else if (sdkInt >= 26) r1_2(activityWindow, keyboardController)
                 else q1(activityWindow, keyboardController)
             // Light bars (dark icons) are used only on light backgrounds.
-            val lightBars = !isDark
+            val lightBars = !darkBackground
             barsController.D(lightBars)
             barsController.C(lightBars)
         }

@@ -13,23 +13,22 @@ public final class AccessibilityTask implements Runnable {
      * The flag comes before the kind. Kind 0 stores registration, and kinds 1 and above apply
      * contrast.
      */
-    public AccessibilityTask(boolean z, int i) {
-        this.kind = i;
-        this.enabled = z;
+    public AccessibilityTask(boolean enabled, int kind) {
+        this.kind = kind;
+        this.enabled = enabled;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
         boolean enabled = this.enabled;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                Logger2.LOG.debug("WebAppInterface.registerStatus(%b)", new Object[]{enabled});
+                Logger2.LOG.debug("WebAppInterface.registerStatus(%b)", enabled);
                 // Written unconditionally, unlike contrast, which is only written on change.
                 AppPreferences2.INSTANCE.setRegistered(enabled);
                 break;
             case 1:
-                Logger2.LOG.debug("WebAppInterface.setContrast(%b)", new Object[]{enabled});
+                Logger2.LOG.debug("WebAppInterface.setContrast(%b)", enabled);
                 // Skips the write when the value is unchanged.
                 if (enabled != AppPreferences.INSTANCE.getAccessibilityEnabled()) {
                     Logger2.LOG.debug("Update accessibility value: %b", enabled);
@@ -39,7 +38,7 @@ public final class AccessibilityTask implements Runnable {
                 break;
             // Same logic as kind 1, logged under the connector name.
             default:
-                Logger2.LOG.debug("MobileAppConnector.setContrast(%b)", new Object[]{enabled});
+                Logger2.LOG.debug("MobileAppConnector.setContrast(%b)", enabled);
                 if (enabled != AppPreferences.INSTANCE.getAccessibilityEnabled()) {
                     Logger2.LOG.debug("Update accessibility value: %b", enabled);
                     AppPreferences.INSTANCE.setAccessibilityEnabled(enabled);

@@ -22,10 +22,10 @@ public final class ChromeClient extends WebChromeClient {
     public final int kind;
     public final KeyEvent.Callback subHost;
 
-    public ChromeClient(KeyEvent.Callback callback, int i) {
+    public ChromeClient(KeyEvent.Callback host, int kind) {
         super();
-        this.kind = i;
-        this.subHost = callback;
+        this.kind = kind;
+        this.subHost = host;
     }
 
     @Override
@@ -41,26 +41,26 @@ public final class ChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         switch (this.kind) {
             case 0:
                 MailWebView webViewHost = (MailWebView)this.subHost;
                 boolean isPermission = ((MainActivity)webViewHost.getContext()).hasPermission("android.permission.ACCESS_COARSE_LOCATION");
-                Logger2.LOG.debug("onGeolocationPermissionsShowPrompt, isLocationPermission: %b", new Object[]{isPermission});
+                Logger2.LOG.debug("onGeolocationPermissionsShowPrompt, isLocationPermission: %b", isPermission);
                 if (isPermission) {
                     // Allows this origin, with retain false so WebView does not remember the
                     // grant.
-                    callback.invoke(str, true, false);
+                    callback.invoke(origin, true, false);
                 } else {
                     // The page's request waits for the permission's answer.
-                    ((MainActivity)webViewHost.getContext()).pendingGeolocationOrigin = str;
+                    ((MainActivity)webViewHost.getContext()).pendingGeolocationOrigin = origin;
                     ((MainActivity)webViewHost.getContext()).pendingGeolocationCallback = callback;
                     ((MainActivity)webViewHost.getContext()).twoFaResultLauncher
                         .launch("android.permission.ACCESS_COARSE_LOCATION");
                 }
                 break;
             default:
-                super.onGeolocationPermissionsShowPrompt(str, callback);
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
                 break;
         }
     }

@@ -11,15 +11,14 @@ public final class DeferredAction implements Runnable {
     public final int kind;
     public final MailWebView owner;
 
-    public DeferredAction(MailWebView webViewHost, int i) {
-        this.kind = i;
+    public DeferredAction(MailWebView webViewHost, int kind) {
+        this.kind = kind;
         this.owner = webViewHost;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 AssistantState assistantState = this.owner.assistantState;
                 // Posts nothing unless both the state and the sub-state are set.
@@ -29,7 +28,6 @@ public final class DeferredAction implements Runnable {
                 }
                 break;
             default:
-                int i2 = MailWebView.DEFAULT_VALUE;
                 ((MainActivity)this.owner.getContext()).setAppState(ScreenState.LOGIN);
                 break;
         }

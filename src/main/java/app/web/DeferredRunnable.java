@@ -36,64 +36,64 @@ public final class DeferredRunnable implements Runnable {
     /**
      * Kind 0 stores two Strings as payload and callback.
      */
-    public DeferredRunnable(WebAppInterface webAppInterface, int i, String str, String str2) {
+    public DeferredRunnable(WebAppInterface webAppInterface, int accountType, String name, String message) {
         this.kind = 0;
         this.target = webAppInterface;
-        this.retries = i;
-        this.payload = str;
-        this.callback = str2;
+        this.retries = accountType;
+        this.payload = name;
+        this.callback = message;
     }
 
     /**
      * Kind 1 stores a TransportInfo as payload and a completion Runnable as callback.
      */
-    public DeferredRunnable(ul ulVar, TransportInfo transportInfo, int i, Runnable runnable) {
+    public DeferredRunnable(ul uploader, TransportInfo transportInfo, int retries, Runnable runnable) {
         this.kind = 1;
-        this.target = ulVar;
+        this.target = uploader;
         this.payload = transportInfo;
-        this.retries = i;
+        this.retries = retries;
         this.callback = runnable;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
-        int i2 = this.retries;
-        switch (i) {
+        switch (this.kind) {
             case 0:
+                int accountType = this.retries;
                 WebAppInterface webAppInterface = (WebAppInterface)this.target;
-                Logger2.LOG.debug("WebAppInterface.renderReady(%s, %s, %s)", new Object[]{i2, (String)this.payload, (String)this.callback});
+                Logger2.LOG.debug("WebAppInterface.renderReady(%s, %s, %s)", accountType, this.payload, this.callback);
                 Logger2.LOG.debug("WebAppInterface.renderReady -> keywords = %s", RodoAppConnector.INSTANCE.getRodoStatus().toString());
                 AccountConfigData accountConfigData = webAppInterface.host.accountConfigData;
-                webAppInterface.handleRenderReady(new RenderReadyData(i2,
+                webAppInterface.handleRenderReady(new RenderReadyData(accountType,
                     accountConfigData != null && accountConfigData.isTeen()));
                 break;
             default:
-                ul ulVar = (ul)this.target;
+                int retries = this.retries;
+                ul uploader = (ul)this.target;
                 TransportInfo transportInfo = (TransportInfo)this.payload;
                 Runnable runnable = (Runnable)this.callback;
-                SectionGuard guard = (SectionGuard)ulVar.r;
+                SectionGuard guard = (SectionGuard)uploader.r;
                 try {
-                    EventQueue eventQueue = (EventQueue)ulVar.o;
+                    EventQueue eventQueue = (EventQueue)uploader.o;
                     Objects.requireNonNull(eventQueue);
                     IndexedTask cleanupTask = new IndexedTask(4, eventQueue);
                     ((EventQueueStore)guard).runGuarded(cleanupTask);
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager)((Context)ulVar.m)
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager)((Context)uploader.m)
                         .getSystemService("connectivity")).getActiveNetworkInfo();
                     // A null active network counts as offline, so the retry path is taken.
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                        ulVar.l(transportInfo, i2);
+                        uploader.l(transportInfo, retries);
                     } else {
                         // No network: schedule a retry inside the guarded section
-                        RescheduleTask rescheduleTask = new RescheduleTask(ulVar, transportInfo, i2);
+                        RescheduleTask rescheduleTask = new RescheduleTask(uploader, transportInfo, retries);
                         ((EventQueueStore)guard).runGuarded(rescheduleTask);
                     }
                 } catch (SynchronizationException e) {
-                    UploadScheduler scheduler = (UploadScheduler)ulVar.p;
+                    UploadScheduler scheduler = (UploadScheduler)uploader.p;
                     // A failed guarded section is rescheduled one attempt later; for example,
                     // retries 2 is scheduled as 3.
-                    i2++;
-                    scheduler.schedule(transportInfo, i2, false);
+                    retries++;
+                    scheduler.schedule(transportInfo, retries, false);
                 } finally {
                     // Runs on every path, including offline and failure.
                     runnable.run();

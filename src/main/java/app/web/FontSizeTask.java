@@ -15,24 +15,21 @@ public final class FontSizeTask implements Runnable {
      * The value comes before the kind. Kind 0 only logs the unread count, while kinds 1 and above
      * apply a font size.
      */
-    public FontSizeTask(int notificationCount, int i) {
-        this.kind = i;
-        this.value = notificationCount;
+    public FontSizeTask(int value, int kind) {
+        this.kind = kind;
+        this.value = value;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
-        int notificationCount = this.value;
-        switch (i) {
+        int value = this.value;
+        switch (this.kind) {
             case 0:
-                Object[] objArr = new Object[0];
-                Logger2.LOG.debug(AnalyticsDispatcher.wrapNumber(notificationCount, "WebAppInterface.onUnreadCountChange(", ")"), objArr);
+                Logger2.LOG.debug(AnalyticsDispatcher.wrapNumber(value, "WebAppInterface.onUnreadCountChange(", ")"));
                 break;
             case 1:
-                Logger2.LOG.debug("WebAppInterface.setFontSize(%s)", new Object[]{notificationCount});
-                TextScale.Companion.getClass();
-                TextScale fontSize = TextScaleCompanion.fromApiId(notificationCount);
+                Logger2.LOG.debug("WebAppInterface.setFontSize(%s)", value);
+                TextScale fontSize = TextScaleCompanion.fromApiId(value);
                 // Writes only on change, so repeated identical calls leave preferences untouched.
                 if (fontSize != AppPreferences.INSTANCE.getFontSize()) {
                     Logger2.LOG.debug("Update font size: %s", fontSize);
@@ -42,12 +39,11 @@ public final class FontSizeTask implements Runnable {
                 break;
             // Same logic as kind 1, logged under the connector name.
             default:
-                Logger2.LOG.debug("MobileAppConnector.setFontSize(%s)", new Object[]{notificationCount});
-                TextScale.Companion.getClass();
-                TextScale fontSize2 = TextScaleCompanion.fromApiId(notificationCount);
-                if (fontSize2 != AppPreferences.INSTANCE.getFontSize()) {
-                    Logger2.LOG.debug("Update font size: %s", fontSize2);
-                    AppPreferences.INSTANCE.setFontSize(fontSize2);
+                Logger2.LOG.debug("MobileAppConnector.setFontSize(%s)", value);
+                TextScale connectorFontSize = TextScaleCompanion.fromApiId(value);
+                if (connectorFontSize != AppPreferences.INSTANCE.getFontSize()) {
+                    Logger2.LOG.debug("Update font size: %s", connectorFontSize);
+                    AppPreferences.INSTANCE.setFontSize(connectorFontSize);
                     break;
                 }
                 break;

@@ -7,9 +7,9 @@ public final class LogoutStatusTask implements Runnable {
     public final WebAppInterface bridge;
     public final boolean loggedOut;
 
-    public LogoutStatusTask(WebAppInterface webAppInterface, boolean z) {
+    public LogoutStatusTask(WebAppInterface webAppInterface, boolean loggedOut) {
         this.bridge = webAppInterface;
-        this.loggedOut = z;
+        this.loggedOut = loggedOut;
     }
 
     @Override

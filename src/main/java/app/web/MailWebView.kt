@@ -230,8 +230,8 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
                         application.startActivity(intent)
                         return
                     }
-                } catch (e2: ActivityNotFoundException) {
-                    Logger2.logError(e2)
+                } catch (e: ActivityNotFoundException) {
+                    Logger2.logError(e)
                     application.startActivity(Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     return
                 }
@@ -255,10 +255,10 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
                 it.setNotificationVisibility(1)
                 try {
                     it.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
-                } catch (e3: IllegalStateException) {
+                } catch (e: IllegalStateException) {
                     // If the public directory cannot be used, the failure is only logged and the
                     // request keeps its default destination.
-                    Logger2.logWarning(e3)
+                    Logger2.logWarning(e)
                 }
             }
             val downloadManager = NextApplication.instance.getSystemService("download") as DownloadManager

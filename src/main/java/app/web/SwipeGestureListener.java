@@ -22,16 +22,16 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public final boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
         // The initial down event can be null.
-        if (motionEvent == null) {
+        if (start == null) {
             return false;
         }
-        float xDelta = motionEvent2.getX() - motionEvent.getX();
+        float xDelta = end.getX() - start.getX();
         // Horizontal travel must beat vertical and exceed 100 px, and horizontal velocity must
         // exceed 100. Example: dx 150, dy 40 and velocity 300 post SWIPE_RIGHT.
-        if (Math.abs(motionEvent2.getY() - motionEvent.getY()) < Math.abs(xDelta)
-            && Math.abs(xDelta) > 100.0f && Math.abs(f) > 100.0f) {
+        if (Math.abs(end.getY() - start.getY()) < Math.abs(xDelta)
+            && Math.abs(xDelta) > 100.0f && Math.abs(velocityX) > 100.0f) {
             MailWebView webViewHost = this.host;
             // While locked the fling is not consumed, and false is returned.
             if (!webViewHost.swipeLocked) {

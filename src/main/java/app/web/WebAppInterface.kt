@@ -120,7 +120,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                 val baseUri = ConfigHolder.config.current().sConfigData!!.webmailServiceHost
                 val accountType = data.getAccountType()
                 val isTeen = data.isTeen()
-                val s = ConfigHolder.configService
+                val configService = ConfigHolder.configService
                 // Builds base/mobile-app/settings-menu/<accountType>/0/android/<teen>. For
                 // example, account type 4, not teen, gives .../settings-menu/4/0/android/0.
                 val requestUri = Uri.parse(baseUri.toString())
@@ -132,7 +132,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                     .appendPath("android")
                     .appendPath(if (isTeen) "1" else "0")
                     .build().toString()
-                val api = s.api
+                val api = configService.api
                 val request = FlowFactory.buildValidatingFlow(
                     ((api as ApiHolder).client as MailApiClient)
                         .endpoints.getSettingsMenu(
@@ -141,7 +141,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                 )
                 val flow = ValidatedFlow(
                     request,
-                    SettingsMenuMapper(0, SettingsMenuLoader(0, s)),
+                    SettingsMenuMapper(0, SettingsMenuLoader(0, configService)),
                     0
                 ).runOn(SchedulerProvider.background)
                 val mainScheduler = UiSchedulers.main()
@@ -292,10 +292,9 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                 // Already READY, so the state is only set again.
                 activity.setAppState(ScreenState.READY)
             }
-            val notification = activity
             if (AppPreferences2.isRegistrationExpired()) {
                 try {
-                    FCMRegisterWork.enqueueTokenUpdate(notification)
+                    FCMRegisterWork.enqueueTokenUpdate(activity)
                 } catch (ex: Exception) {
                     AppLog.logException(ex)
                 }
@@ -432,10 +431,10 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
     }
 
     @JavascriptInterface
-    fun hitIWA(value: String, value2: String, value3: String) {
+    fun hitIWA(siteSection: String, landingPage: String, trackerId: String) {
         post(
             com.google.firebase.crashlytics.internal.metadata.a_2(
-                this, value, value2, value3, 1
+                this, siteSection, landingPage, trackerId, 1
             )
         )
     }
@@ -457,9 +456,9 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
      * form.
      */
     @JavascriptInterface
-    fun renderReady(processed: Int, name: String, message: String) {
+    fun renderReady(accountType: Int, name: String, message: String) {
         post(
-            DeferredRunnable(this, processed, name, message)
+            DeferredRunnable(this, accountType, name, message)
         )
     }
 

@@ -16,24 +16,21 @@ public final class ErrorViewClickHandler implements View.OnClickListener {
 
     public final ErrorView errorView;
 
-    public ErrorViewClickHandler(ErrorView errorView, int i) {
-        this.action = i;
+    public ErrorViewClickHandler(ErrorView errorView, int action) {
+        this.action = action;
         this.errorView = errorView;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         ErrorView errorView = this.errorView;
-        switch (i) {
+        switch (this.action) {
             // Opens the support URL in a browser and leaves the error view shown.
             case 0: {
-                int state = ErrorView.DEFAULT_STATE;
                 BrowserLauncher.openUrl(errorView.getContext(), errorView.getResources().getString(R.string.serviceUnavailableContactBokUrl));
                 return;
             }
             case 1: {
-                int state = ErrorView.DEFAULT_STATE;
                 // Sends the no-internet event before closing the view.
                 AnalyticsTracker.INSTANCE.sendNoInternetEvent("nie");
                 errorView.close();
@@ -41,7 +38,6 @@ public final class ErrorViewClickHandler implements View.OnClickListener {
             }
             // Any action other than 0 or 1 only closes the view and sends no event.
             default: {
-                int state = ErrorView.DEFAULT_STATE;
                 errorView.close();
                 return;
             }

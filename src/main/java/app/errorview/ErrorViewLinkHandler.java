@@ -18,21 +18,19 @@ public final class ErrorViewLinkHandler implements View.OnClickListener {
 
     public final String label;
 
-    public ErrorViewLinkHandler(ErrorView errorView, String str, int i) {
-        this.action = i;
+    public ErrorViewLinkHandler(ErrorView errorView, String label, int action) {
+        this.action = action;
         this.errorView = errorView;
-        this.label = str;
+        this.label = label;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         String label = this.label;
         ErrorView errorView = this.errorView;
-        switch (i) {
+        switch (this.action) {
             // Sends the event, opens the link, then closes. Other actions skip the link.
             case 0: {
-                int state = ErrorView.DEFAULT_STATE;
                 // toLowerCase() with no argument uses the default locale.
                 AnalyticsTracker.INSTANCE.sendNoWebviewEvent(label.toLowerCase());
                 BrowserLauncher.openUrl(errorView.getContext(), errorView.getResources().getString(R.string.noWebViewLink));
@@ -41,7 +39,6 @@ public final class ErrorViewLinkHandler implements View.OnClickListener {
             }
             // Every action sends the event, so both branches track the click.
             default: {
-                int state = ErrorView.DEFAULT_STATE;
                 AnalyticsTracker.INSTANCE.sendNoWebviewEvent(label.toLowerCase());
                 errorView.close();
                 return;

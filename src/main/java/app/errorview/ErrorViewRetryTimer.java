@@ -1,9 +1,13 @@
 package app.errorview;
 
+import android.view.View;
+
 import app.text.TextUtils2;
 
 import pl.obsalix.poczta.view.error.ErrorView;
 import pl.obsalix.poczta_next.R;
+
+import predicates.ErrorPredicate;
 
 /**
  * The accept and run callbacks of a 30-second retry countdown. The action selects the accept
@@ -14,41 +18,38 @@ public final class ErrorViewRetryTimer implements ic.f_2, ic.a_2 {
 
     public final ErrorView errorView;
 
-    public ErrorViewRetryTimer(ErrorView errorView, int i) {
-        this.action = i;
+    public ErrorViewRetryTimer(ErrorView errorView, int action) {
+        this.action = action;
         this.errorView = errorView;
     }
 
     @Override
     public final void accept(Object obj) {
-        int i = this.action;
         ErrorView errorView = this.errorView;
-        switch (i) {
-            // At the start of the countdown, retry is disabled and the timer text is made VISIBLE
-            // (0).
+        switch (this.action) {
+            // At the start of the countdown, retry is disabled and the timer text is made VISIBLE.
             case 0:
                 errorView.binding.noButton.setEnabled(false);
-                errorView.binding.titleView.setVisibility(0);
+                errorView.binding.titleView.setVisibility(View.VISIBLE);
                 return;
             default:
                 // obj is the elapsed count. Remaining is 30 minus it, so 12 shows 18 with the
                 // plural form for 18.
-                Long l2 = (Long) obj;
-                errorView.binding.titleView.setText(errorView.getResources().getString(R.string.serviceUnavailableErrorMsgTimer, Long.valueOf(30 - l2.longValue()), TextUtils2.getPluralString(errorView.getContext().getResources(), R.array.seconds, (int) (30 - l2.longValue()))));
+                long elapsedSeconds = (Long) obj;
+                errorView.binding.titleView.setText(errorView.getResources().getString(R.string.serviceUnavailableErrorMsgTimer, Long.valueOf(ErrorPredicate.COUNTDOWN_SECONDS - elapsedSeconds), TextUtils2.getPluralString(errorView.getContext().getResources(), R.array.seconds, (int) (ErrorPredicate.COUNTDOWN_SECONDS - elapsedSeconds))));
                 return;
         }
     }
 
     /**
-     * When the countdown ends, the timer is hidden (GONE, 8), retry is re-enabled, and cancelRetry
-     * is called.
+     * When the countdown ends, the timer is hidden (GONE), retry is re-enabled, and cancelRetry is
+     * called.
      */
     @Override
     public final void run() {
-        int state = ErrorView.DEFAULT_STATE;
         ErrorView errorView = this.errorView;
         ki.b_2.a.a("Retry button is enabled", new Object[0]);
-        errorView.binding.titleView.setVisibility(8);
+        errorView.binding.titleView.setVisibility(View.GONE);
         errorView.binding.noButton.setEnabled(true);
         errorView.cancelRetry();
     }

@@ -22,42 +22,36 @@ public final class ErrorViewStateHandler implements View.OnClickListener {
 
     public final ErrorView errorView;
 
-    public ErrorViewStateHandler(ErrorView errorView, ErrorViewState errorViewState, int i) {
-        this.action = i;
+    public ErrorViewStateHandler(ErrorView errorView, ErrorViewState errorViewState, int action) {
+        this.action = action;
         this.errorView = errorView;
         this.errorViewState = errorViewState;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         // The same params object is used for every event built here.
         r params = r.m;
         ErrorViewState errorViewState = this.errorViewState;
         ErrorView errorView = this.errorView;
-        switch (i) {
+        switch (this.action) {
             case 0: {
-                int state = ErrorView.DEFAULT_STATE;
                 // The pending retry is cancelled before tracking and the call that follows.
                 errorView.cancelRetry();
                 // The event name depends on loggedIn. Both events share the same category and
                 // action and differ only in the last label.
                 if (errorViewState.loggedIn) {
-                    AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-                    AnalyticsDispatcher.track("niedostepnosc_serwisu_klik_wyloguj", analyticsTracker, new AnalyticsEvent(params, "niedostepnosc_serwisu", "klik", "wyloguj"));
+                    AnalyticsDispatcher.track("niedostepnosc_serwisu_klik_wyloguj", AnalyticsTracker.INSTANCE, new AnalyticsEvent(params, "niedostepnosc_serwisu", "klik", "wyloguj"));
                 } else {
-                    AnalyticsTracker analyticsTracker2 = AnalyticsTracker.INSTANCE;
-                    AnalyticsDispatcher.track("niedostepnosc_serwisu_klik_zamknij", analyticsTracker2, new AnalyticsEvent(params, "niedostepnosc_serwisu", "klik", "zamknij"));
+                    AnalyticsDispatcher.track("niedostepnosc_serwisu_klik_zamknij", AnalyticsTracker.INSTANCE, new AnalyticsEvent(params, "niedostepnosc_serwisu", "klik", "zamknij"));
                 }
                 n_2.q(errorView.getContext()).t(false, false);
                 return;
             }
             // Any other action shows the stored error again and tracks a retry click.
             default: {
-                int state = ErrorView.DEFAULT_STATE;
                 errorView.showError(errorViewState.retryAction);
-                AnalyticsTracker analyticsTracker3 = AnalyticsTracker.INSTANCE;
-                AnalyticsDispatcher.track("niedostepnosc_serwisu_klik_sprobuj_ponownie", analyticsTracker3, new AnalyticsEvent(params, "niedostepnosc_serwisu", "klik", "sprobuj_ponownie"));
+                AnalyticsDispatcher.track("niedostepnosc_serwisu_klik_sprobuj_ponownie", AnalyticsTracker.INSTANCE, new AnalyticsEvent(params, "niedostepnosc_serwisu", "klik", "sprobuj_ponownie"));
                 return;
             }
         }

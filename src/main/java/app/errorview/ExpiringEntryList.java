@@ -15,23 +15,21 @@ public final class ExpiringEntryList {
 
     static {
         // Five minutes, which is 300000 ms.
-        long millis = TimeUnit.MINUTES.toMillis(5L);
-        EXPIRY_MILLIS = millis;
+        EXPIRY_MILLIS = TimeUnit.MINUTES.toMillis(5L);
     }
 
     public final void removeExpired() {
         // Only entries strictly older than the cutoff are dropped. One exactly five minutes old is
         // kept.
         long cutoff = System.currentTimeMillis() - EXPIRY_MILLIS;
-        ArrayList<RefreshCounterData> arrayList = this.entries;
         Collection<RefreshCounterData> expired = new ArrayList<>();
         // Expired entries are collected first and removed after the loop, since removing inside
         // for-each throws ConcurrentModificationException.
-        for (RefreshCounterData refreshCounterData : arrayList) {
-            if (refreshCounterData.getTimestamp() < cutoff) {
-                expired.add(refreshCounterData);
+        for (RefreshCounterData entry : this.entries) {
+            if (entry.getTimestamp() < cutoff) {
+                expired.add(entry);
             }
         }
-        arrayList.removeAll(j.z0(expired));
+        this.entries.removeAll(j.z0(expired));
     }
 }

@@ -15,7 +15,6 @@ import app.prefs.NotificationBuilder;
 import app.analytics.AnalyticsTracker;
 import app.iwa.IwaSdk;
 import app.ui.BrowserLauncher;
-import app.ui.LookupCache;
 
 import app.base.ListBuilder;
 
@@ -30,8 +29,6 @@ import app.notifications.SideChannelTask;
 import colors.ContextColors;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import logging.Logger2;
@@ -75,7 +72,7 @@ public final class MailNotifier extends ListBuilder {
             NotificationData newNotificationData = new NotificationData();
             // Only messages that are not clearable survive, and the filtered set replaces the
             // stored data before it is saved.
-            for (PushMessage notificatedMail : (List<PushMessage>) banner.notificationData.getPushMessages()) {
+            for (PushMessage notificatedMail : banner.notificationData.getPushMessages()) {
                 if (!notificatedMail.isNotified()) {
                     newNotificationData.addPushMessage(notificatedMail);
                 }
@@ -89,7 +86,7 @@ public final class MailNotifier extends ListBuilder {
      * Posts one notification and tracks it. If the binder transaction is too large, it retries
      * recursively with fewer mails.
      */
-    public static void postNotification(NotificationSender notificationManager, AuthMethod authMethod, NotificationBuilder banner, NextApplication application, Integer totalMailCount, int originalMailCount) {
+    public static void postNotification(NotificationSender notificationManager, AuthMethod authMethod, NotificationBuilder banner, NextApplication application, Integer notificationCategory, int originalMailCount) {
         // Every mail notification reuses this id, so a new post replaces the previous one. Each
         // 2FA notification gets its own id, so they stack.
         int notificationId = 762983;
@@ -107,7 +104,7 @@ public final class MailNotifier extends ListBuilder {
                     NotificationComposer builder = new NotificationComposer(application, androidx.appcompat.app.a0_2.d);
                     builder.notification.icon = R.drawable.ic_notification;
                     builder.setLargeIcon(BitmapFactory.decodeResource(application.getResources(), AppPreferences2.INSTANCE.getAppIconType().getIconRes()));
-                    builder.setFlag(16, true);
+                    builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
                     builder.color = ContextColors.getColor(application, R.color.notificationBackground);
                     NotificationBuilder.buildTwoFA(builder, authMethod, banner.twoFANotification, application, notificationId);
                     banner.applyAlertSettings(builder);
@@ -115,20 +112,20 @@ public final class MailNotifier extends ListBuilder {
                 }
             }
         } else {
-            notification = banner.buildNotification(application, totalMailCount);
+            notification = banner.buildNotification(application, notificationCategory);
         }
 
         if (notification != null) {
             try {
-                NotificationManager mLog = notificationManager.manager;
+                NotificationManager manager = notificationManager.manager;
                 BaseBundle extras = notification.extras;
                 // With the side-channel extra set, the notification goes through the enqueued task
                 // and any shown copy with this id is cancelled. Otherwise it is posted directly.
                 if (!(extras == null || !extras.getBoolean("android.support.useSideChannel"))) {
                     notificationManager.enqueue(new SideChannelTask(notificationManager.context.getPackageName(), notificationId, notification));
-                    mLog.cancel(null, notificationId);
+                    manager.cancel(null, notificationId);
                 } else {
-                    mLog.notify(null, notificationId, notification);
+                    manager.notify(null, notificationId, notification);
                 }
 
                 // Runs only after a successful post or enqueue.
@@ -154,7 +151,7 @@ public final class MailNotifier extends ListBuilder {
                         banner.notificationData.removeLastMessages(notificationSize - mailLimit);
                         // The new limit becomes originalMailCount for the next attempt, so
                         // repeated failures shrink the count toward 1.
-                        postNotification(notificationManager, authMethod, banner, application, totalMailCount, mailLimit);
+                        postNotification(notificationManager, authMethod, banner, application, notificationCategory, mailLimit);
                     }
                 } else {
                     // Other failures propagate, and showNotification catches and reports them.
@@ -175,7 +172,6 @@ public final class MailNotifier extends ListBuilder {
             return;
         }
 
-        HashMap lookup = LookupCache.entries;
         String senders = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getSenderDomains()));
         String mailIds = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getMailIds()));
         String folders = new ListJoiner(",", 0).join(Arrays.asList(notificationData.getFolderNames()));
@@ -196,13 +192,13 @@ public final class MailNotifier extends ListBuilder {
             try {
                 // Only MAIL carries a category (it picks the channel), and it requires model to be
                 // a NotificationMessage. Other methods pass null.
-                Integer totalMailCount = authMethod == AuthMethod.MAIL ? Integer.valueOf(((NotificationMessage) model).getCategory()) : null;
+                Integer notificationCategory = authMethod == AuthMethod.MAIL ? Integer.valueOf(((NotificationMessage) model).getCategory()) : null;
                 // 50 is the starting originalMailCount for the size-based retry limits.
-                postNotification(notificationManager, authMethod, banner, this.application, totalMailCount, 50);
-            } catch (RuntimeException ex1) {
+                postNotification(notificationManager, authMethod, banner, this.application, notificationCategory, 50);
+            } catch (RuntimeException ex) {
                 // Posting failures are reported rather than thrown, so the badge, the save and the
                 // event below still run.
-                Logger2.report(ex1);
+                Logger2.report(ex);
             }
 
         }

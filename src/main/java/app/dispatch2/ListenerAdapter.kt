@@ -151,9 +151,9 @@ class ListenerAdapter(
 	 * Kind 22: primary is the fused location client and secondary the settings client, read by
 	 * getLastLocation and checkSettings.
 	 */
-	constructor(i: MainActivity) : this(22,
-		LocationServices.getFusedLocationProviderClient(i),
-		LocationServices.getSettingsClient(i)
+	constructor(activity: MainActivity) : this(22,
+		LocationServices.getFusedLocationProviderClient(activity),
+		LocationServices.getSettingsClient(activity)
 	)
 
 	constructor(context: Context) : this(22,
@@ -181,19 +181,19 @@ class ListenerAdapter(
 	/**
 	 * The fallback branch of accept writes into this synchronized map.
 	 */
-	constructor(jSONArray: EntrySource) : this(18, jSONArray, Collections.synchronizedMap(HashMap<Any?, Any?>()))
+	constructor(source: EntrySource) : this(18, source, Collections.synchronizedMap(HashMap<Any?, Any?>()))
 	/**
 	 * Kind 1 holds either an Animation or an Animator; the other slot stays null.
 	 */
-	constructor(`object`: Animation) : this(1, `object`, null)
+	constructor(animation: Animation) : this(1, animation, null)
 	constructor(animator: Animator) : this(1, null, animator)
 
 	/**
 	 * The message is formatted once here, for example "a=%d" with [3] gives "a=3", so toString
-	 * shows "<x>: a=3" with x from iHome.f0().
+	 * shows "<x>: a=3" with x from reader.f0().
 	 */
-	constructor(iHome: org.jsoup.parser.a_2, string: String, params: Array<Any?>) : this(28, iHome.f0(), String.format(string, *params))
-	constructor(iHome: org.jsoup.parser.a_2, string: String) : this(28, iHome.f0(), string)
+	constructor(reader: org.jsoup.parser.a_2, message: String, params: Array<Any?>) : this(28, reader.f0(), String.format(message, *params))
+	constructor(reader: org.jsoup.parser.a_2, message: String) : this(28, reader.f0(), message)
 
 	/**
 	 * Needs kind 22 slots, else ClassCastException. Success goes to readyCheck, failure to
@@ -320,9 +320,9 @@ class ListenerAdapter(
 		(secondary as MediationBannerListener).onAdClosed(primary as CustomEventAdapter)
 	}
 
-	override fun onAdFailedToLoad(i: Int) {
+	override fun onAdFailedToLoad(errorCode: Int) {
 		zzo.zzd("Custom event adapter called onAdFailedToLoad.")
-		(secondary as MediationBannerListener).onAdFailedToLoad(primary as CustomEventAdapter, i)
+		(secondary as MediationBannerListener).onAdFailedToLoad(primary as CustomEventAdapter, errorCode)
 	}
 
 	override fun onAdLeftApplication() {
@@ -366,8 +366,8 @@ class ListenerAdapter(
 		(primary as ResultObserver).onComplete()
 	}
 
-	override fun onSuccess(o: Any?) {
-		(primary as ResultObserver).onSuccess(o)
+	override fun onSuccess(value: Any?) {
+		(primary as ResultObserver).onSuccess(value)
 	}
 
 	override fun onSubscribe(handle: StatusEvent) {
@@ -525,10 +525,10 @@ class ListenerAdapter(
 	}
 
 	override fun zza(
-		z: Boolean,
-		i: Int,
-		s: String?,
-		s1: String?
+		success: Boolean,
+		errorCode: Int,
+		description: String?,
+		failingUrl: String?
 	) {
 		val map: MutableMap<String, String?>
 		when (kind) {
@@ -544,7 +544,7 @@ class ListenerAdapter(
 			else -> {
 				// On success a rendering marker is written into the Bundle only when that flag is
 				// on. On failure the error code, description and failing URL go into the message.
-				if (z) {
+				if (success) {
 					if (zzbd
 							.zzc()
 							.zzd(
@@ -560,7 +560,7 @@ class ListenerAdapter(
 				} else {
 					(secondary as zzbzm).zzd(
 						Exception(
-							"Ad Web View failed to load. Error code: $i, Description: $s, Failing URL: $s1"
+							"Ad Web View failed to load. Error code: $errorCode, Description: $description, Failing URL: $failingUrl"
 						)
 					)
 				}

@@ -56,7 +56,6 @@ import model.TriggeredMessage
 import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.internal._UtilJvmKt
-import persistence.EventStorage
 import persistence.MetricsStore
 import persistence.SqlEventStore
 import pipelines.StepTransform
@@ -193,9 +192,9 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     /**
      * Kind 13 handles the rating dialog's mail choice and postpones the next rating prompt by one
-     * month. Other kinds show s as an error toast.
+     * month. Other kinds show message as an error toast.
      */
-    override fun onMessage(s: String) {
+    override fun onMessage(message: String) {
         when (kind) {
             13 -> {
                 val dialog = target as RatingDialog
@@ -208,7 +207,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             }
             else -> {
                 val view: View = target as ValidableEditText
-                ErrorToast.show(view.context, s)
+                ErrorToast.show(view.context, message)
             }
         }
     }
@@ -319,7 +318,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             // Kind 3 reads log_event_dropped into a MetricsSnapshot. The builder starts with no
             // time window, no global metrics, an empty per-source list and an empty namespace.
             3 -> {
-                val store = (target as MetricsStore) as SqlEventStore
+                val store = target as SqlEventStore
                 val builder = MetricsBuilder(12)
                 builder.timeWindow = null
                 builder.logSourceMetrics = ArrayList<Any?>()
@@ -347,7 +346,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             // gives cutoff 400,000, so rows with timestamp_ms below 400,000 are counted per
             // transport_name and then deleted.
             4 -> {
-                val store = (target as EventStorage) as SqlEventStore
+                val store = target as SqlEventStore
                 val cutoff = store.clock.time() - store.config.eventTtlMs
                 val database = store.database()
                 database.beginTransaction()
@@ -381,7 +380,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                 // The default kind collects every transport context that still has events, then
                 // schedules each one only after the transaction has ended.
                 val rescheduler = target as StartupRescheduler
-                val database = ((rescheduler.store as EventStorage) as SqlEventStore).database()
+                val database = (rescheduler.store as SqlEventStore).database()
                 database.beginTransaction()
                 val contexts = try {
                     // DISTINCT keeps one row per context even when that context has many events.
@@ -413,9 +412,8 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val size = contexts.size
                 var i = 0
                 while (i < size) {
-                    val o = contexts[i]
+                    val transportTarget = contexts[i] as TransportTarget
                     i++
-                    val transportTarget = o as TransportTarget
                     (rescheduler.scheduler as ContextBuilder).schedule(transportTarget, 1, false)
                 }
                 return null

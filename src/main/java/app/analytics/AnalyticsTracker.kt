@@ -76,7 +76,7 @@ object AnalyticsTracker {
     fun sendPushEvent(name: String?, source: String?, label: String?) =
         AnalyticsDispatcher.sendEvent("${name}_${source}_$label", this, HeaderBuilder(emptyMap(), name, source, label))
 
-    private val analitycs: PushService
+    private val analytics: PushService
 
     /**
      * Gemius settings are applied once, on first access to this object, which needs the
@@ -87,7 +87,7 @@ object AnalyticsTracker {
         Config.setAppInfo("PocztaNext", "2.13.38")
         Logger.i("attach Gemius collector")
         AudienceConfig.getSingleton().hitCollectorHost = "https://collector.hit.example"
-        analitycs = PushService.provider[NextApplication.instance]
+        analytics = PushService.provider[NextApplication.instance]
     }
 
     @JvmStatic
@@ -106,12 +106,11 @@ object AnalyticsTracker {
         }
     }
 
-    fun sendNoWebviewEvent(webview: String) {
-        AnalyticsDispatcher.sendEvent("plansza_brak_webview_$webview", this, HeaderBuilder(emptyMap(), "plansza_brak_webview", "klik", webview))
+    fun sendNoWebviewEvent(label: String) {
+        AnalyticsDispatcher.sendEvent("plansza_brak_webview_$label", this, HeaderBuilder(emptyMap(), "plansza_brak_webview", "klik", label))
     }
 
     fun sendPathEvent(targets: Array<String?>?, scroll: Boolean) {
-        val eventCache = NotificationCache.getCache()
         // A null targets array throws here.
         val names: Array<String?> = arrayOfNulls<String>(targets!!.size)
         for (i in targets.indices) {
@@ -130,11 +129,10 @@ object AnalyticsTracker {
     }
 
     fun sendFirebaseEvent(eventName: String) {
-        val eventName2: String
         Logger.d("sendEvent, firebase: %s", eventName)
         // A 45-character name is sent as its first 40 characters.
-        eventName2 = if (eventName.length > 40) eventName.substring(0, 40) else eventName
-        analitycs.service.logEvent(eventName2)
+        val shortName = if (eventName.length > 40) eventName.substring(0, 40) else eventName
+        analytics.service.logEvent(shortName)
     }
 
     fun sendScreenView() {
@@ -165,10 +163,10 @@ object AnalyticsTracker {
     fun sendNewMessageNotification(sender: String?, mailId: String?, folder: String?) {
         // Only this event maps the folder through NotificationCache; delete, reply and view pass
         // it as given.
-        val foldername: String? = NotificationCache.get(folder)
+        val folderName: String? = NotificationCache.get(folder)
         // The trailing underscore of NEW_MESSAGE is dropped, giving
         // powiadomienie_push_nowa_wiadomosc.
-        AnalyticsDispatcher.sendEvent(NOTIFICATION + "_push_" + NEW_MESSAGE.substring(0, NEW_MESSAGE.length - 1), this, HeaderBuilder(ofEntries(entry(SENDER, sender), entry(MAIL_ID, mailId), entry(FOLDER, foldername)), NOTIFICATION, "push", NEW_MESSAGE.substring(0, NEW_MESSAGE.length - 1)))
+        AnalyticsDispatcher.sendEvent(NOTIFICATION + "_push_" + NEW_MESSAGE.substring(0, NEW_MESSAGE.length - 1), this, HeaderBuilder(ofEntries(entry(SENDER, sender), entry(MAIL_ID, mailId), entry(FOLDER, folderName)), NOTIFICATION, "push", NEW_MESSAGE.substring(0, NEW_MESSAGE.length - 1)))
     }
 
     fun sendNotificationClick(auth: String?, senders: Array<String?>?, mailIds: Array<String?>?) {
@@ -188,7 +186,6 @@ object AnalyticsTracker {
     }
 
     fun sendNotificationView(sender: String?, mailId: String?, folder: String?) {
-        val eventCache = NotificationCache.getCache()
         // Number of senders in the comma-separated list, trailing empty parts not counted
         val count: Int = Pattern.compile(",").split(sender!!).size
         // E.g. "a,b" gives suffix 2, while an empty sender still counts as 1. A null sender
@@ -196,8 +193,8 @@ object AnalyticsTracker {
         AnalyticsDispatcher.sendEvent(NOTIFICATION + "_view_" + NEW_MESSAGE + count, this, HeaderBuilder(ofEntries(entry(SENDER, sender), entry(MAIL_ID, mailId), entry(FOLDER, folder)), NOTIFICATION, "view", NEW_MESSAGE + count))
     }
 
-    fun sendNoInternetEvent(no_network: String) {
-        AnalyticsDispatcher.sendEvent("plansza_brak_internetu_$no_network", this, HeaderBuilder(emptyMap(), "plansza_brak_internetu", "klik", no_network))
+    fun sendNoInternetEvent(answer: String) {
+        AnalyticsDispatcher.sendEvent("plansza_brak_internetu_$answer", this, HeaderBuilder(emptyMap(), "plansza_brak_internetu", "klik", answer))
     }
 
     fun sendNoInternetView() {

@@ -45,7 +45,6 @@ import app.transition.TransitionCallbacks
 import app.transition.TransitionNotifier
 import app.transition.TransitionSource
 import pl.obsalix.poczta.auth.api.pojo.`in`.settings.SSettings
-import pl.obsalix.rodo.RodoActivity
 
 // Shared callback; [type] selects the behaviour where a method depends on it.
 class DispatchCallback(@JvmField val type: Int) : Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>,
@@ -83,17 +82,17 @@ class DispatchCallback(@JvmField val type: Int) : Continuation<Any?, Any?>, Succ
      * Type 15 receives a permission Boolean; every other type receives an ActivityResult.
      */
     override fun onResult(o: Any) {
-        val r: ActivityResult
+        val result: ActivityResult
         when (type) {
             15 -> {
                 val granted = o as Boolean
                 Logger.tree.log("Notification permission isGranted = %b", granted)
             }
             else -> {
-                r = o as ActivityResult
+                result = o as ActivityResult
                 // -1 is Activity.RESULT_OK; any other code is logged as a cancel.
-                if (r.resultCode == -1) {
-                    val data: Intent? = r.data
+                if (result.resultCode == -1) {
+                    val data: Intent? = result.data
                     // Missing data or no picked URI leaves the stored sound unchanged.
                     if (data != null) {
                         val uri: Uri? = b_2.n(
@@ -150,9 +149,9 @@ class DispatchCallback(@JvmField val type: Int) : Continuation<Any?, Any?>, Succ
     override fun c(preference: Preference, o: Any?) {
         // The switch's new value arrives as a Boolean and sets the assistant's visibility
         // directly.
-        val b = o as Boolean
-        Logger.tree.log("assistant switchOnInAppSettings(%s)", b)
-        SpeechAssistantBridge.assistanceConsumer.setVisible(b)
+        val visible = o as Boolean
+        Logger.tree.log("assistant switchOnInAppSettings(%s)", visible)
+        SpeechAssistantBridge.assistanceConsumer.setVisible(visible)
     }
 
 
@@ -183,7 +182,6 @@ class DispatchCallback(@JvmField val type: Int) : Continuation<Any?, Any?>, Succ
     }
 
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsWrapper): WindowInsetsWrapper {
-        val i = RodoActivity.DEFAULT_STATE
         val insets = windowInsets.getInsets(647)
         val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         // The insets become margins so the view sits inside them. Reassigning layoutParams is what

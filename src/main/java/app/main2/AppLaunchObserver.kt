@@ -9,7 +9,6 @@ import logging.Logger2.debug as debugLog
 import app.ui2.HeaderBuilder
 import app.iwa.IwaSdk
 import logging.Logger2
-import app.ui.NotificationCache
 import app.prefs.AppPreferences2 as AppPreferences
 import app.analytics.AnalyticsTracker
 import java.util.Objects
@@ -49,15 +48,14 @@ class AppLaunchObserver : DefaultLifecycleObserver {
         // A pending intent takes precedence over startup handling and is consumed after one
         // resume.
         if (pendingIntent != null) {
-            debugLog("onPageView(pageName: %s, referrer: %s)", "MainActivity", "push");
-            IwaSdk.startPageView("MainActivity", null, "push", "push", false);
+            debugLog("onPageView(pageName: %s, referrer: %s)", AnalyticsTracker.IWA_PV_CUSTOM, "push");
+            IwaSdk.startPageView(AnalyticsTracker.IWA_PV_CUSTOM, null, "push", "push", false);
             skipScreenTracking = true
             if (pendingIntent?.getBooleanExtra("sendNotificationEvent", false) == true) {
                 // Each queued entry needs exactly three ';'-separated parts: "a;b;c;" still gives
                 // 3, "a;;c" gives 3 with an empty middle, "a;b" is reported and skipped.
                 val notifMailArrived = AppPreferences.popMailNotificationArrivedData();
                 for (data in notifMailArrived) {
-                    val mailNotificationCache = NotificationCache.cache
                     // Trailing empty parts are dropped, as in String.split
                     val parts = data.split(";").dropLastWhile { it.isEmpty() };
                     if (parts.size == 3) {
@@ -68,7 +66,6 @@ class AppLaunchObserver : DefaultLifecycleObserver {
                 }
                 val notifMailShow = AppPreferences.popMailNotificationShowData();
                 for (data in notifMailShow) {
-                    val mailNotificationCache = NotificationCache.cache;
                     val parts = data.split(";").dropLastWhile { it.isEmpty() };
                     if (parts.size == 3) {
                         AnalyticsTracker.sendNotificationView(parts[0], parts[1], parts[2]);
@@ -88,16 +85,15 @@ class AppLaunchObserver : DefaultLifecycleObserver {
                     val folders = Objects.requireNonNull<Array<String>>(
                         pendingIntent?.getStringArrayExtra("notificationFoldersNames")
                     );
-                    val extras = pendingIntent
                     // Reply is checked before delete, so an intent carrying both extras is sent as
                     // a reply.
-                    if (extras?.hasExtra("messageToReplyId") == true) {
+                    if (pendingIntent?.hasExtra("messageToReplyId") == true) {
                         AnalyticsTracker.sendNotificationReply(
                             senders[0],
                             ids[0],
                             folders[0]
                         );
-                    } else if (extras?.hasExtra("messageToDeleteId") == true) {
+                    } else if (pendingIntent?.hasExtra("messageToDeleteId") == true) {
                         AnalyticsTracker.sendNotificationDelete(
                             senders[0],
                             ids[0],
@@ -122,15 +118,12 @@ class AppLaunchObserver : DefaultLifecycleObserver {
                 } catch (ex: RuntimeException) {
                     // Any other runtime exception propagates out of onResume.
                     if (ex !is NullPointerException && ex !is ArrayIndexOutOfBoundsException) throw ex
-                    val logger = Logger2.logger;
-                    val placeholderArgs: Array<out Any?> = arrayOf();
-                    logger.error(ex, "Error when send mail notification event", *placeholderArgs);
+                    Logger2.logger.error(ex, "Error when send mail notification event");
                 }
             } else if (pendingIntent?.getBooleanExtra("showTwoFABoard", false) == true) {
-                val twoFAPredicateMessage = AnalyticsTracker
                 AnalyticsDispatcher.dispatch(
                     "powiadomienie_klik_2fa",
-                    twoFAPredicateMessage,
+                    AnalyticsTracker,
                     HeaderBuilder(fd.r.m, *arrayOf("powiadomienie", "klik", "2fa"))
                 );
             };
@@ -138,9 +131,9 @@ class AppLaunchObserver : DefaultLifecycleObserver {
         } else if (startupPending) {
             // With no current config the first view reported is LoginView.
             val firstViewName = if (ConfigHolder.configService.session() != null) {
-                "MainActivity";
+                AnalyticsTracker.IWA_PV_CUSTOM;
             } else {
-                "LoginView";
+                AnalyticsTracker.IWA_PV_LOGIN;
             };
             IwaSdk.pageView(firstViewName);
             skipScreenTracking = true

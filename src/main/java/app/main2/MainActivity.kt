@@ -953,7 +953,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
                 if (suppressNextTransition) {
                     suppressNextTransition = false
                 } else {
-                    if (!intentHandler.skipScreenTracking) IwaSdk.trackScreen("MainActivity")
+                    if (!intentHandler.skipScreenTracking) IwaSdk.trackScreen(AnalyticsTracker.IWA_PV_CUSTOM)
                     intentHandler.skipScreenTracking = false
                     AnalyticsTracker.sendScreenView()
                 }
@@ -978,7 +978,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
                 bottomLeftView.visibility = View.VISIBLE
                 binding.bottomBar.visibility = View.VISIBLE
                 bottomRightView.visibility = View.VISIBLE
-                if (!intentHandler.skipScreenTracking) IwaSdk.trackScreen("LoginView")
+                if (!intentHandler.skipScreenTracking) IwaSdk.trackScreen(AnalyticsTracker.IWA_PV_LOGIN)
                 intentHandler.skipScreenTracking = false
                 AnalyticsTracker.sendScreenView()
             }

@@ -28,17 +28,17 @@ class ActionClickListener(val activity: MainActivity, val action: Int) : View.On
                 val time = System.currentTimeMillis();
                 // A gap over 500 ms restarts the count, so each tap must follow the previous one
                 // within half a second; taps at 0, 400 and 950 ms count 1, 2, then 1 again.
-                if (time - activity.lastSyncTime > 500) {
-                    activity.pendingFlags = 0;
+                if (time - activity.registrationTokenTapTime > 500) {
+                    activity.registrationTokenTapCount = 0;
                 };
                 // Updated on every tap, so the window is measured between taps, not from the first
                 // tap.
-                activity.lastSyncTime = time;
-                activity.pendingFlags = activity.pendingFlags + 1;
-                if (activity.pendingFlags >= 10) {
+                activity.registrationTokenTapTime = time;
+                activity.registrationTokenTapCount = activity.registrationTokenTapCount + 1;
+                if (activity.registrationTokenTapCount >= 10) {
                     // Reset before copying so an eleventh tap starts a fresh count instead of
                     // copying again.
-                    activity.pendingFlags = 0;
+                    activity.registrationTokenTapCount = 0;
                     val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager;
                     clipboard.setPrimaryClip(
                         ClipData.newPlainText(
@@ -59,28 +59,28 @@ class ActionClickListener(val activity: MainActivity, val action: Int) : View.On
             3 -> {
                 // Ten quick taps copy the FCM token to the clipboard
                 val time = System.currentTimeMillis();
-                if (time - activity.startTime > 500) {
-                    activity.pendingRequestCode = 0;
+                if (time - activity.fcmTokenTapTime > 500) {
+                    activity.fcmTokenTapCount = 0;
                 };
-                activity.startTime = time;
-                activity.pendingRequestCode = activity.pendingRequestCode + 1;
-                if (activity.pendingRequestCode >= 10) {
-                    activity.pendingRequestCode = 0;
+                activity.fcmTokenTapTime = time;
+                activity.fcmTokenTapCount = activity.fcmTokenTapCount + 1;
+                if (activity.fcmTokenTapCount >= 10) {
+                    activity.fcmTokenTapCount = 0;
                     val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager;
-                    clipboard.setPrimaryClip(ClipData.newPlainText("FCM Token", activity.pendingFileParams));
+                    clipboard.setPrimaryClip(ClipData.newPlainText("FCM Token", activity.fcmToken));
                     activity.showSnackbar("Copied!");
                 };
             }
             4 -> {
                 // Ten quick taps switch the environment and close the app
                 val time = System.currentTimeMillis();
-                if (time - activity.endTime > 500) {
-                    activity.pendingResultCode = 0;
+                if (time - activity.environmentTapTime > 500) {
+                    activity.environmentTapCount = 0;
                 };
-                activity.endTime = time;
-                activity.pendingResultCode = activity.pendingResultCode + 1;
-                if (activity.pendingResultCode >= 10) {
-                    activity.pendingResultCode = 0;
+                activity.environmentTapTime = time;
+                activity.environmentTapCount = activity.environmentTapCount + 1;
+                if (activity.environmentTapCount >= 10) {
+                    activity.environmentTapCount = 0;
                     // Current code 2 switches to code 1; any other current code switches to 0.
                     val targetEnv = if (Environment2.current.code() == 2) Environment2(1) else Environment2(0);
                     AppPreferences.setEnvironment(targetEnv);
@@ -106,18 +106,18 @@ class ActionClickListener(val activity: MainActivity, val action: Int) : View.On
                 }
             }
             else -> {
-                val naseReturn: Intent
+                val settingsIntent: Intent
                 // From Android O the per-app notification screen is opened with the package extra;
                 // older versions open the app details screen named by a package: URI.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    naseReturn = Intent("android.settings.APP_NOTIFICATION_SETTINGS");
-                    naseReturn.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
+                    settingsIntent = Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+                    settingsIntent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
                 } else {
-                    naseReturn = Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    naseReturn.data = Uri.fromParts("package", activity.getPackageName(), null);
+                    settingsIntent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    settingsIntent.data = Uri.fromParts("package", activity.getPackageName(), null);
                 };
-                naseReturn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(naseReturn);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(settingsIntent);
             }
         }
     }

@@ -9,6 +9,6 @@ import logging.Logger2
 class FcmTokenListener(@JvmField val kind: Int, @JvmField val activity: MainActivity) {
     fun onToken(token: String?) {
         Logger2.debug("FCM Token: %s", token)
-        activity.pendingFileParams = token
+        activity.fcmToken = token
     }
 }

@@ -123,13 +123,13 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
 
     var handler: androidx.appcompat.app.f_2? = null
 
-    var startTime: Long = 0
-    var endTime: Long = 0
-    var lastSyncTime: Long = 0
+    var fcmTokenTapTime: Long = 0
+    var environmentTapTime: Long = 0
+    var registrationTokenTapTime: Long = 0
 
-    var pendingRequestCode: Int = 0
-    var pendingResultCode: Int = 0
-    var pendingFlags: Int = 0
+    var fcmTokenTapCount: Int = 0
+    var environmentTapCount: Int = 0
+    var registrationTokenTapCount: Int = 0
 
     var intentStateProcessed = false
 
@@ -165,7 +165,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
 
     @JvmField
     var fileUploadCallback: ValueCallback<Array<Uri>>? = null
-    var pendingFileParams: String? = null
+    var fcmToken: String? = null
 
     @JvmField
     var settingsNestedPending = false

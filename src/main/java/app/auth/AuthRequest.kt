@@ -22,7 +22,7 @@ import java.util.regex.Pattern
  * body holds the bytes of authData and is null for GET requests.
  */
 class AuthRequest(
-    val config: HttpMethod, val url: String, authData: String?,
+    val method: HttpMethod, val url: String, authData: String?,
 ) {
 
     val body = authData?.toByteArray()
@@ -39,18 +39,18 @@ class AuthRequest(
         }
 
         // Throws NullPointerException when there is no session or a required value is missing.
-        fun buildAuthRequest(loginData: b_2, i: Int): AuthRequest {
-            val config = Environment2.current.clientId
+        fun buildAuthRequest(loginData: b_2, loginMode: Int): AuthRequest {
+            val clientId = Environment2.current.clientId
             val device = DeviceIdentity.INSTANCE.deviceUuid()
-            val session = ConfigHolder.configService
-            session?.let { current ->
+            val configService = ConfigHolder.configService
+            configService?.let { current ->
                 val url = run {
                     val tokenData = current.session()?.tokenData
                     // With a refresh token, the request goes to the refresh URL with client,
                     // mobile and device parameters; otherwise to the API base URL plus "auth".
                     if (tokenData != null && tokenData.refreshToken != null) {
                         val configData = (current.pref.config as ConfigData).sConfigData
-                        return@run "${configData?.refreshTokenUrl}?clientId=$config&isMobile=1&deviceUuid=$device"
+                        return@run "${configData?.refreshTokenUrl}?clientId=$clientId&isMobile=1&deviceUuid=$device"
                     }
                     StringConcat.concat(current.apiClient.baseUrl, "auth")
                 }
@@ -89,11 +89,11 @@ class AuthRequest(
                                 ".mailhost.example"
                             )
                         ).substring(0 until 16)
-                        val requestCode = i.toString()
+                        val requestCode = loginMode.toString()
                         val infoSourceId = loginData.k()?.id
                         val requestId = loginData.k()?.input
                         val cAuthData = CAuthData(
-                            config,
+                            clientId,
                             codeChallenge,
                             deviceToken,
                             validationToken,

@@ -287,10 +287,10 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
     }
 
     fun loadRequest(request: AuthRequest) {
-        Logger2.log.debug("loadUrl (%s) %s", request.config, request.url)
+        Logger2.log.debug("loadUrl (%s) %s", request.method, request.url)
         // LOADING is set before the load starts, so callbacks from this load see it.
         loadState = LoadState.LOADING
-        if (request.config == HttpMethod.POST) {
+        if (request.method == HttpMethod.POST) {
             // POST requests send their body. Every other method is loaded as a plain GET.
             postUrl(request.url, request.body!!)
         } else {

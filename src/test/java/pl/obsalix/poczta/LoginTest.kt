@@ -127,7 +127,7 @@ class LoginTest {
         Program.idle()
         val next = Program.awaitState(Program.launch().get(), ScreenState.LOADING)
         val sent = next.webView!!.sessionData!!
-        assertEquals(HttpMethod.GET, sent.config)
+        assertEquals(HttpMethod.GET, sent.method)
         assertEquals(sent.url, shadowOf(next.webView).lastLoadedUrl)
         assertTrue(sent.url, sent.url.startsWith(Program.server.baseUrl() + "auth/refresh?clientId=test-client&isMobile=1&deviceUuid="))
         assertEquals("jan@poczta.example", AppPreferences2.getAccount().n())

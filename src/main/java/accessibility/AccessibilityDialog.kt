@@ -49,58 +49,52 @@ class AccessibilityDialog : DialogFragment() {
         val id = R.id.accessibilityContrastOff
         // Every view is required; a missing one throws with its resource name, for example
         // "pkg:id/accessibilityContrastOff".
-        val view = ViewUtils.findChildViewById(inflate, id) as CheckedTextView?
+        val contrastOff = ViewUtils.findChildViewById(inflate, id) as CheckedTextView?
 
-        if (view == null) {
+        if (contrastOff == null) {
             val missingId = inflate.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: ".concat(missingId))
         }
 
-        val checkedTextView = view
         val id2 = R.id.accessibilityContrastOn
-        val view2 = ViewUtils.findChildViewById(inflate, id2) as CheckedTextView?
+        val contrastOn = ViewUtils.findChildViewById(inflate, id2) as CheckedTextView?
 
-        if (view2 == null) {
+        if (contrastOn == null) {
             val missingId2 = inflate.resources.getResourceName(id2)
             throw NullPointerException("Missing required view with ID: ".concat(missingId2))
         }
 
-        val checkedTextView2 = view2
         val id3 = R.id.accessibilityFontA
-        val view3 = ViewUtils.findChildViewById(inflate, id3) as CheckedTextView?
+        val fontA = ViewUtils.findChildViewById(inflate, id3) as CheckedTextView?
 
-        if (view3 == null) {
+        if (fontA == null) {
             val missingId3 = inflate.resources.getResourceName(id3)
             throw NullPointerException("Missing required view with ID: ".concat(missingId3))
         }
 
-        val checkedTextView3 = view3
         val id4 = R.id.accessibilityFontAA
-        val view4 = ViewUtils.findChildViewById(inflate, id4) as CheckedTextView?
+        val fontAA = ViewUtils.findChildViewById(inflate, id4) as CheckedTextView?
 
-        if (view4 == null) {
+        if (fontAA == null) {
             val missingId4 = inflate.resources.getResourceName(id4)
             throw NullPointerException("Missing required view with ID: ".concat(missingId4))
         }
 
-        val checkedTextView4 = view4
         val id5 = R.id.accessibilityFontAAA
-        val view5 = ViewUtils.findChildViewById(inflate, id5) as CheckedTextView?
+        val fontAAA = ViewUtils.findChildViewById(inflate, id5) as CheckedTextView?
 
-        if (view5 == null) {
+        if (fontAAA == null) {
             val missingId5 = inflate.resources.getResourceName(id5)
             throw NullPointerException("Missing required view with ID: ".concat(missingId5))
         } else {
-            val y2 = y_2(
+            binding = y_2(
                     inflate as ConstraintLayout,
-                    checkedTextView,
-                    checkedTextView2,
-                    checkedTextView3,
-                    checkedTextView4,
-                    view5
+                    contrastOff,
+                    contrastOn,
+                    fontA,
+                    fontAA,
+                    fontAAA
             )
-
-            binding = y2
 
             // requestFeature has to run before the window's content is set, which DialogFragment
             // does only after this method returns.
@@ -112,7 +106,7 @@ class AccessibilityDialog : DialogFragment() {
                 }
             }
 
-            return binding!!.a as ConstraintLayout
+            return binding!!.a
         }
     }
 
@@ -128,22 +122,22 @@ class AccessibilityDialog : DialogFragment() {
         // are checked.
         super.onViewCreated(view, savedInstanceState)
 
-        (binding!!.c as CheckedTextView).isChecked = AppPreferences.accessibilityEnabled
-        (binding!!.b as CheckedTextView).isChecked = !AppPreferences.accessibilityEnabled
+        binding!!.c.isChecked = AppPreferences.accessibilityEnabled
+        binding!!.b.isChecked = !AppPreferences.accessibilityEnabled
 
-        (binding!!.d as CheckedTextView).isChecked = AppPreferences.fontSize == TextScale.DEFAULT
-        (binding!!.e as CheckedTextView).isChecked = AppPreferences.fontSize == TextScale.BIG
-        (binding!!.f as CheckedTextView).isChecked = AppPreferences.fontSize == TextScale.VERY_BIG
+        binding!!.d.isChecked = AppPreferences.fontSize == TextScale.DEFAULT
+        binding!!.e.isChecked = AppPreferences.fontSize == TextScale.BIG
+        binding!!.f.isChecked = AppPreferences.fontSize == TextScale.VERY_BIG
 
-        (binding!!.c as CheckedTextView).setOnClickListener(AccessibilityClickListener(
+        binding!!.c.setOnClickListener(AccessibilityClickListener(
             this@AccessibilityDialog, 0))
-        (binding!!.b as CheckedTextView).setOnClickListener(AccessibilityClickListener(
+        binding!!.b.setOnClickListener(AccessibilityClickListener(
             this@AccessibilityDialog, 1))
-        (binding!!.d as CheckedTextView).setOnClickListener(AccessibilityClickListener(
+        binding!!.d.setOnClickListener(AccessibilityClickListener(
             this@AccessibilityDialog, 2))
-        (binding!!.e as CheckedTextView).setOnClickListener(AccessibilityClickListener(
+        binding!!.e.setOnClickListener(AccessibilityClickListener(
             this@AccessibilityDialog, 3))
-        (binding!!.f as CheckedTextView).setOnClickListener(AccessibilityClickListener(
+        binding!!.f.setOnClickListener(AccessibilityClickListener(
             this@AccessibilityDialog, 4))
     }
 }

@@ -24,18 +24,17 @@ class AccessibilityView(context: Context, attrs: AttributeSet?) :
         // Inflated without attaching, then added explicitly on the next line.
         val view: View = LayoutInflater.from(context).inflate(R.layout.view_accessibility_top_bar, this, false)
         addView(view)
-        var rootView =
+        val accessibilityButton =
             ViewUtils.findChildViewById(view, R.id.accessibilityButton) as LinearLayout?
-        if (rootView == null) {
+        if (accessibilityButton == null) {
             // The button is required, so construction fails right away and the message names the
             // missing resource ID.
             val missingId = view.resources.getResourceName(R.id.accessibilityButton)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val layout = view as ConstraintLayout
         binding = AccessibilityTopBarBinding()
-        rootView.setOnClickListener(MultiClickListener(5, this))
-        ViewUtils.applyInsets(layout, 0x10)
+        accessibilityButton.setOnClickListener(MultiClickListener(5, this))
+        ViewUtils.applyInsets(view, 0x10)
     }
 
     companion object {

@@ -28,11 +28,11 @@ public final class MainActivityBindingImpl extends MainActivityBinding {
 
     static {
         // The settings title layout is included at binding index 3
-        ((String[][]) includedLayouts.layouts)[1] =
+        includedLayouts.layouts[1] =
                 new String[]{"layout_settings_title"};
-        ((int[][]) includedLayouts.indexes)[1] =
+        includedLayouts.indexes[1] =
                 new int[]{3};
-        ((int[][]) includedLayouts.layoutIds)[1] =
+        includedLayouts.layoutIds[1] =
                 new int[]{pl.obsalix.poczta_next.R.layout.layout_settings_title};
         // Keys are resource ids and values are indexes. Index 3 is absent because the included
         // title layout takes it.

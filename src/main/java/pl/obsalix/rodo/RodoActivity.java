@@ -107,7 +107,7 @@ public class RodoActivity extends AppCompatActivity {
         this.rodoView = findViewById(R.id.pl_obsalix_rodosdk_rodoContentView);
         // The view needs this back reference before applyIntent below touches it.
         this.rodoView.activity = this;
-        final Context context = (NextApplication) RodoAppConnector.INSTANCE.getApplication();
+        final Context context = RodoAppConnector.INSTANCE.getApplication();
         // This page view stays open until clearAndFinish ends it.
         IwaSdk.INSTANCE.startPageView(context.getResources().getString(pl.obsalix.poczta_next.R.string.rodoIwaPageName));
         AnalyticsTracker.INSTANCE.sendScreenView();

@@ -8,7 +8,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.ScrollView
 
@@ -243,16 +242,15 @@ class LoginView : ScrollView, CompletionListener {
      */
     override fun onComplete() {
         with(binding.emailField) {
-            val emailViews = views
             ConfigHolder.ensureConfigRetrieved()
             val domains = ConfigHolder.config.current().data!!.supportedDomains!!
             if (domains.size == 1) {
                 ConfigHolder.ensureConfigRetrieved()
-                (emailViews.domainView as PocztaTextView).text =
+                views.domainView.text =
                     String.format("@%s", ConfigHolder.config.current().data!!.defaultDomain!!)
             } else {
                 ConfigHolder.ensureConfigRetrieved()
-                (emailViews.emailView as AutoCompleteTextView).onFocusChangeListener =
+                views.emailView.onFocusChangeListener =
                     EmailFocusListener(this, ConfigHolder.config.current().data!!.defaultDomain!!)
             }
         }

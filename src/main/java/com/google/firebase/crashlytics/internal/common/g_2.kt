@@ -48,7 +48,6 @@ import startup.Loader
 
 import androidx.work.Logger
 
-import work.ExecutionListener
 import work.WorkHandle
 import work.WorkLauncher
 import work.WorkProcessor
@@ -329,7 +328,7 @@ class g_2(
                 builder.prepare()
                 // Cases 15, 16 and the default branch differ only in which data field they set on
                 // the record.
-                MetricRecord.setTraceData(builder.instance as MetricRecord, value)
+                MetricRecord.setTraceData(builder.instance, value)
                 ownerHolder.log(builder, callback)
             }
             16 -> {
@@ -338,7 +337,7 @@ class g_2(
                 val callback = extra as AppState
                 val builder = MetricRecord.newBuilder()
                 builder.prepare()
-                MetricRecord.setNetworkData(builder.instance as MetricRecord, value)
+                MetricRecord.setNetworkData(builder.instance, value)
                 ownerHolder.log(builder, callback)
             }
             else -> {
@@ -349,7 +348,7 @@ class g_2(
                 val callback = extra as AppState
                 val builder = MetricRecord.newBuilder()
                 builder.prepare()
-                MetricRecord.setGaugeData(builder.instance as MetricRecord, value)
+                MetricRecord.setGaugeData(builder.instance, value)
                 ownerHolder.log(builder, callback)
             }
         }
@@ -382,7 +381,7 @@ class g_2(
             // Listeners are called while the lock is still held.
             val listeners = dispatcher.listeners
             for (l in listeners) {
-                (l as ExecutionListener).onExecuted(workSpecId, reschedule)
+                l.onExecuted(workSpecId, reschedule)
             }
         }
     }

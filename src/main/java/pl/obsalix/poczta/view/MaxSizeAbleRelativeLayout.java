@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import pl.obsalix.poczta_next.R;
+
 import styles.Styleable;
 
 /**
@@ -25,9 +27,8 @@ public class MaxSizeAbleRelativeLayout extends RelativeLayout {
 
         // get attrs from xml
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, Styleable.MaxSizeAbleRelativeLayout);
-        // Reads index 0 of the styleable. When the attribute is absent, the cap stays at
-        // Integer.MAX_VALUE and never applies.
-        this.maxSize = attributes.getDimensionPixelSize(0, Integer.MAX_VALUE);
+        // When the attribute is absent, the cap stays at Integer.MAX_VALUE and never applies.
+        this.maxSize = attributes.getDimensionPixelSize(R.styleable.MaxSizeAbleRelativeLayout_maxSize, Integer.MAX_VALUE);
         attributes.recycle();
     }
 

@@ -42,9 +42,8 @@ class ValidablePasswordEditText(context: Context, attrs: AttributeSet?) : Valida
         // When built without XML attributes, showPasswordEnabled stays false.
         if (attrs != null) {
             val typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.Validable, 0, 0)
-            // Reads index 4 of the Validable styleable. It defaults to false when the attribute is
-            // not set.
-            showPasswordEnabled = typedArray.getBoolean(4, false)
+            // Defaults to false when the attribute is not set.
+            showPasswordEnabled = typedArray.getBoolean(R.styleable.Validable_validableShowPassword, false)
             // Must come after the last read, because recycle releases the TypedArray.
             typedArray.recycle()
         }

@@ -68,9 +68,8 @@ class MultiClickListener(@JvmField val variant: Int, @JvmField val target: Any?)
                 if (connector == null) {
                     val logger = com.google.android.play.core.appupdate.k_2.e
                     val args = arrayOf<Any?>(-9)
-                    // Priority 6 is Log.ERROR; the message is only formatted when that level is
-                    // loggable.
-                    if (Log.isLoggable("PlayCore", 6)) {
+                    // The message is only formatted when the error level is loggable.
+                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
                         Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args))
                     }
                     // -9 is the error code used when no connector is available.

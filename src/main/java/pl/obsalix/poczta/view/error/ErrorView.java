@@ -162,11 +162,11 @@ public class ErrorView extends MaxSizeAbleRelativeLayout {
             errorMessageId = R.string.serviceUnavailableLoggedUserErrorMsg;
         }
         this.binding.errorAdditionalDescription.setText(errorMessageId);
-        // The countdown text is built for 30 seconds and set even when the title is hidden.
+        // The countdown text is built for the whole countdown and set even when the title is hidden.
         this.binding.titleView.setVisibility(errorViewState.showTimer ? VISIBLE : GONE);
         this.binding.titleView.setText(getResources().getString(R.string.serviceUnavailableErrorMsgTimer,
-                30,
-                TextUtils2.getPluralString(getContext().getResources(), R.array.seconds, 30)));
+                ErrorPredicate.COUNTDOWN_SECONDS,
+                TextUtils2.getPluralString(getContext().getResources(), R.array.seconds, (int) ErrorPredicate.COUNTDOWN_SECONDS)));
 
         if (errorViewState.showContactButton) {
             this.binding.yesButton.setVisibility(VISIBLE);

@@ -75,9 +75,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
         } else if (key == getString(R.string.prefNotificationSound)) {
             val context = requireContext()
             val ringtoneIntent = Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
-            // Type 2 is RingtoneManager.TYPE_NOTIFICATION. EXISTING_URI preselects the currently
-            // stored sound.
-            ringtoneIntent.putExtra("android.intent.extra.ringtone.TYPE", 2)
+            // EXISTING_URI preselects the currently stored sound.
+            ringtoneIntent.putExtra("android.intent.extra.ringtone.TYPE", RingtoneManager.TYPE_NOTIFICATION)
             ringtoneIntent.putExtra("android.intent.extra.ringtone.TITLE", context.getString(R.string.settingsNotificationRingtone))
             ringtoneIntent.putExtra("android.intent.extra.ringtone.EXISTING_URI", AppPreferences.getNotificationSoundUri())
             ringtoneLauncher.launch(ringtoneIntent)

@@ -110,13 +110,13 @@ public class NotificationData {
     }
 
     public final String[] getFolderNames() {
-        ArrayList<String> senderDomains = new ArrayList<String>(messages.size()+1);
+        ArrayList<String> folderNames = new ArrayList<String>(messages.size()+1);
         for (NotificationMessage message : messages) {
             // Names are passed through NotificationCache formatting and keep the newest-first
             // message order.
-            senderDomains.add(NotificationCache.formatFolderName(message.getFolderName()));
+            folderNames.add(NotificationCache.formatFolderName(message.getFolderName()));
         }
-        return senderDomains.toArray(new String[0]);
+        return folderNames.toArray(new String[0]);
     }
 
     /**

@@ -66,37 +66,37 @@ public class NotificationMessage implements NotificationPayload {
      * Numbers arrive as strings and are parsed here, so a present but non-numeric value throws
      * NumberFormatException.
      */
-    public NotificationMessage(DataMap m) {
-        this.mailId = (String)m.get("mailId");
+    public NotificationMessage(DataMap data) {
+        this.mailId = (String)data.get("mailId");
         // When keys are missing, folderId defaults to 1, arrivalTime to 0, newTotal to 1 and
         // unseenTotal to 0.
-        this.folderId = Integer.parseInt((String)m.get("folderId")==null?"1":(String)m.get("folderId"));
-        String s = (String)m.get("folderName");
+        this.folderId = Integer.parseInt((String)data.get("folderId")==null?"1":(String)data.get("folderId"));
+        String value = (String)data.get("folderName");
         // The folder name is always bracketed; a missing or empty name falls back to [Odebrane].
-        this.folderName = (s==null || s.isEmpty()) ? "[Odebrane]" : AnalyticsDispatcher.concat("[", s, "]");
+        this.folderName = (value==null || value.isEmpty()) ? "[Odebrane]" : AnalyticsDispatcher.concat("[", value, "]");
         this.arrivalTime = Long.parseLong(
-                (String)m.get("arrivalTime")==null ? "0" : (String)m.get("arrivalTime"));
-        this.senderAddr = (String)m.get("senderAddr");
-        s = (String)m.get("senderName");
+                (String)data.get("arrivalTime")==null ? "0" : (String)data.get("arrivalTime"));
+        this.senderAddr = (String)data.get("senderAddr");
+        value = (String)data.get("senderName");
         // Falls back to the address, then to a fixed placeholder, so senderName is never null or
         // empty, which the bold spans rely on.
-        this.senderName = (s == null || s.isEmpty()) ? 
-                ((this.senderAddr == null || this.senderAddr.isEmpty()) ? "<nieznany nadawca>" : this.senderAddr) : s;
-        s = (String)m.get("subject");
+        this.senderName = (value == null || value.isEmpty()) ? 
+                ((this.senderAddr == null || this.senderAddr.isEmpty()) ? "<nieznany nadawca>" : this.senderAddr) : value;
+        value = (String)data.get("subject");
         // Subject and recipient become "" instead of null; the span lengths and
         // getRecipientSummary rely on that.
-        this.subject = s == null ? "" : s;
-        this.snippet = (String)m.get("snippet");
-        s = (String)m.get("recipientAddr");
-        this.recipientAddr = s == null ? "" : s;
-        this.email = (String)m.get("email");
-        this.newTotal = Integer.parseInt((String)m.get("newTotal")==null?"1":(String)m.get("newTotal"));
-        this.unseenTotal = Integer.parseInt((String)m.get("unseenTotal")==null?"0":(String)m.get("unseenTotal"));
+        this.subject = value == null ? "" : value;
+        this.snippet = (String)data.get("snippet");
+        value = (String)data.get("recipientAddr");
+        this.recipientAddr = value == null ? "" : value;
+        this.email = (String)data.get("email");
+        this.newTotal = Integer.parseInt((String)data.get("newTotal")==null?"1":(String)data.get("newTotal"));
+        this.unseenTotal = Integer.parseInt((String)data.get("unseenTotal")==null?"0":(String)data.get("unseenTotal"));
         // The push's category (offers, social or other mail) and its analytics names.
-        this.category = Integer.parseInt((String)m.get("category")==null?"0":(String)m.get("category"));
-        this.eventName = (String)m.get("eventName");
-        this.eventSource = (String)m.get("eventSource");
-        this.eventLabel = (String)m.get("eventLabel");
+        this.category = Integer.parseInt((String)data.get("category")==null?"0":(String)data.get("category"));
+        this.eventName = (String)data.get("eventName");
+        this.eventSource = (String)data.get("eventSource");
+        this.eventLabel = (String)data.get("eventLabel");
 
     }
 
@@ -116,41 +116,41 @@ public class NotificationMessage implements NotificationPayload {
     public final void clearSnippet() { this.snippet = null; }
 
     public final SpannableString formatSenderLine() {
-        String s = AnalyticsDispatcher.builderOf(senderName, " ").append(folderName).append(" ")
+        String text = AnalyticsDispatcher.builderOf(senderName, " ").append(folderName).append(" ")
                 .append(subject).toString();
-        SpannableString ss = new SpannableString(s);
+        SpannableString spannable = new SpannableString(text);
         // Only the leading sender name is bold, not the folder or subject.
-        ss.setSpan(new StyleSpan(Typeface.BOLD), 0, senderName.length(), 0);
-        return ss;
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, senderName.length(), 0);
+        return spannable;
     }
 
     public final SpannableString formatSubjectLine() {
-        String s = folderName + " " + subject;
-        SpannableString ss = new SpannableString(s);
+        String text = folderName + " " + subject;
+        SpannableString spannable = new SpannableString(text);
         // The bold range covers folder, separator space and subject. For example, "[Odebrane]"
         // (10) + 1 + "Hi" (2) gives 13.
-        ss.setSpan(new StyleSpan(Typeface.BOLD), 0, folderName.length() + 1 + subject.length(), 0);
-        return ss;
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, folderName.length() + 1 + subject.length(), 0);
+        return spannable;
     }
 
     public final SpannableString formatPreviewText() {
-        String s = folderName + " " + subject + (snippet == null ? "" : "\n" + snippet);
-        SpannableString ss = new SpannableString(s);
+        String text = folderName + " " + subject + (snippet == null ? "" : "\n" + snippet);
+        SpannableString spannable = new SpannableString(text);
         // Only the first line is bold; the snippet after the newline stays plain.
-        ss.setSpan(new StyleSpan(Typeface.BOLD), 0, folderName.length() + 1 + subject.length(), 0);
-        return ss;
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, folderName.length() + 1 + subject.length(), 0);
+        return spannable;
     }
 
     public final SpannableString formatSenderName() {
-        SpannableString ss = new SpannableString(senderName);
-        ss.setSpan(new StyleSpan(Typeface.BOLD), 0, senderName.length(), 0);
-        return ss;
+        SpannableString spannable = new SpannableString(senderName);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, senderName.length(), 0);
+        return spannable;
     }
 
     public final String getSenderDomain() {
-        int p;
-        if (senderAddr!=null && !senderAddr.isEmpty() && (p=senderAddr.indexOf("@"))>0 && p+1<senderAddr.length()) {
-            return senderAddr.substring(p+1);
+        int at;
+        if (senderAddr!=null && !senderAddr.isEmpty() && (at=senderAddr.indexOf("@"))>0 && at+1<senderAddr.length()) {
+            return senderAddr.substring(at+1);
         }
         return "unknown";
     }

@@ -38,16 +38,16 @@ public class DottedHBarView extends View {
         if (height <= 0) {
             return;
         }
-        int width = 0;
+        int left = 0;
         int radius = height / 2;
         // dots have the bar's height as diameter and are separated by one diameter
-        while (width < getWidth() - height) {
+        while (left < getWidth() - height) {
             int step = height * 2;
             // Each dot's diameter is the bar height, and dots are spaced one step apart. For
             // height 10, centers fall at x = 5, 25, 45 while the left edge stays below width - 10.
             // An odd height rounds the radius down.
-            canvas.drawCircle(width + radius, radius, radius, this.paint);
-            width += step;
+            canvas.drawCircle(left + radius, radius, radius, this.paint);
+            left += step;
         }
     }
 }

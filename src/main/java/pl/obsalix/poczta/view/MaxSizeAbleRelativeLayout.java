@@ -34,11 +34,11 @@ public class MaxSizeAbleRelativeLayout extends RelativeLayout {
 
     @Override
     public final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
-        final int oneParam = MeasureSpec.getSize(widthMeasureSpec);
+        final int offeredWidth = MeasureSpec.getSize(widthMeasureSpec);
         // This only ever narrows the width. A cap of 0 or less, or one at least as wide as the
         // offered size, passes the spec through unchanged. The mode is kept, so AT_MOST 1080 with
         // a cap of 600 becomes AT_MOST 600.
-        if (this.maxSize > 0 && this.maxSize < oneParam) {
+        if (this.maxSize > 0 && this.maxSize < offeredWidth) {
             final int specMode = MeasureSpec.getMode(widthMeasureSpec);
             super.onMeasure(MeasureSpec.makeMeasureSpec(this.maxSize, specMode), heightMeasureSpec);
         } else {

@@ -41,7 +41,7 @@ public final class WebSocketClient {
     public String sessionId;
     public String currentPage;
 
-    public WebSocketClient(final KeyValuePair setupBase, Context context, LoadData loadData) {
+    public WebSocketClient(final KeyValuePair setupPair, Context context, LoadData loadData) {
         // One worker thread with `queue` as its work queue. Clearing `queue` in disconnect drops
         // every task that has not started yet.
         this.executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, this.queue);
@@ -49,7 +49,7 @@ public final class WebSocketClient {
         this.loadData = loadData;
         // Queued first, so this setup task runs before any socket callback or other submitted
         // task.
-        r task = new r(23, this, setupBase);
+        r task = new r(23, this, setupPair);
         this.executor.execute(task);
     }
 
@@ -57,8 +57,8 @@ public final class WebSocketClient {
         // Creates a connection only when none exists; repeated calls do nothing until disconnect
         // nulls the socket.
         if (this.socket == null) {
-            final SocketListener owner = new SocketListener(this);
-            this.socket = new SocketConnection(owner);
+            final SocketListener listener = new SocketListener(this);
+            this.socket = new SocketConnection(listener);
         }
     }
 

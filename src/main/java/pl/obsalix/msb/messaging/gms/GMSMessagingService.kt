@@ -38,12 +38,12 @@ class GMSMessagingService : FirebaseMessagingService() {
      * registers one only on full start-up, not in the ":pushservice" process.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val holder = MessagingHolder.implementation
-        if (holder != null) {
+        val notifier = MessagingHolder.implementation
+        if (notifier != null) {
             val from = remoteMessage.from
             val properties = remoteMessage.data
             val pic: Uri? = remoteMessage.notification?.imageUrl
-            val application = holder.application
+            val application = notifier.application
             val pushHandlingDisabled = AppPreferences2.isPushHandlingDisabled()
             // Messages from a sender other than this app's Firebase project are ignored
             val foreignSender = from != null && from != FirebaseApp.getInstance().options.gcmSenderId
@@ -148,7 +148,7 @@ class GMSMessagingService : FirebaseMessagingService() {
 
                             if (!categoryDisabled) {
                                 builder.onNotificationReceived(AuthMethod.MAIL, content)
-                                holder.showNotification(notificationSender, type, builder, content, CompactMap(properties))
+                                notifier.showNotification(notificationSender, type, builder, content, CompactMap(properties))
                             }
                         }
                     } else {
@@ -167,7 +167,7 @@ class GMSMessagingService : FirebaseMessagingService() {
                         if (twoFAEnabled) {
                             val content = NotificationTwoFA(DataMap(properties))
                             builder.onNotificationReceived(type, content)
-                            holder.showNotification(notificationSender, type, builder, content, CompactMap(properties))
+                            notifier.showNotification(notificationSender, type, builder, content, CompactMap(properties))
                         }
                     }
                 }
@@ -188,9 +188,9 @@ class GMSMessagingService : FirebaseMessagingService() {
      * registered.
      */
     override fun onNewToken(token: String) {
-        val holder = MessagingHolder.implementation
-        if (holder != null) {
-            FCMRegisterWork.enqueueTokenUpdate(holder.application)
+        val notifier = MessagingHolder.implementation
+        if (notifier != null) {
+            FCMRegisterWork.enqueueTokenUpdate(notifier.application)
         }
     }
 

@@ -45,9 +45,9 @@ object EventBus {
     /** The main screen a view's context belongs to. */
     @JvmStatic
     fun findActivity(context: android.content.Context): app.main2.MainActivity {
-        var c = context
-        while (c !is app.main2.MainActivity) c = (c as android.content.ContextWrapper).baseContext
-        return c
+        var current = context
+        while (current !is app.main2.MainActivity) current = (current as android.content.ContextWrapper).baseContext
+        return current
     }
 
     /**

@@ -83,9 +83,9 @@ public enum ConsentType {
     public static ConsentType fromKeyName(final String key) {
         // Scans in declaration order for an exact, case-sensitive match on keyName. A null or
         // unknown key returns null, so callers must check the result.
-        for (ConsentType con : values()) {
-            if (con.getKeyName().equals(key)) {
-                return con;
+        for (ConsentType type : values()) {
+            if (type.getKeyName().equals(key)) {
+                return type;
             }
         }
         return null;

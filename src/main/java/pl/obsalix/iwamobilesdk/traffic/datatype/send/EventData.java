@@ -37,20 +37,20 @@ public class EventData extends SharedData implements TrafficMessage {
     public EventData(String ec0, String... ecX) {
         super(0);
         this.ec0 = ec0;
-        int iLen = ecX.length;
-        if (iLen > 0) {
+        int count = ecX.length;
+        if (count > 0) {
             ec1 = ecX[0];
         }
-        if (iLen > 1) {
+        if (count > 1) {
             ec2 = ecX[1];
         }
-        if (iLen > 2) {
+        if (count > 2) {
             ec3 = ecX[2];
         }
-        if (iLen > 3) {
+        if (count > 3) {
             ec4 = ecX[3];
         }
-        if (iLen > 4) {
+        if (count > 4) {
             ec5 = ecX[4];
         }
         pageViewEnabled = true;

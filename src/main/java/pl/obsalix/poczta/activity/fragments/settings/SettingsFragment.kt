@@ -42,15 +42,15 @@ class SettingsFragment : PreferenceFragmentCompat() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         val screen = preferenceManager.createPreferenceScreen(requireContext())
         preferenceScreen = screen
-        val result = arguments
+        val args = arguments
         // The typed getSerializable overload is used on API 34 and up. Older versions use the
         // untyped call with a safe cast, so a value of another type gives null.
-        val argumentSettings: SSettings? = if (result == null) {
+        val argumentSettings: SSettings? = if (args == null) {
             null
         } else if (Build.VERSION.SDK_INT >= 34) {
-            result.getSerializable("settings", SSettings::class.java)
+            args.getSerializable("settings", SSettings::class.java)
         } else {
-            result.getSerializable("settings") as? SSettings
+            args.getSerializable("settings") as? SSettings
         }
         // Without settings in the arguments, fall back to the stored ones
         val settings: SSettings? = argumentSettings ?: ConfigHolder.configService.pref.prefSettingsItems

@@ -182,12 +182,12 @@ class g_2(
                 socket.owner.disconnect()
             }
             6 -> {
-                val settings = target as IntentProcessor
+                val processor = target as IntentProcessor
                 val intent = argument as Intent
                 @Suppress("UNCHECKED_CAST")
                 val completion = extra as TaskCompletionSource<Any?>
                 try {
-                    settings.process(intent)
+                    processor.process(intent)
                 } finally {
                     // The task result is set even when process throws; the exception still
                     // propagates after that.
@@ -196,7 +196,7 @@ class g_2(
             }
             5 -> {
                 val initializer = target as FontInitializer
-                val eventBus = argument as Relay
+                val relay = argument as Relay
                 val executor = extra as ThreadPoolExecutor
                 try {
                     // A missing provider is thrown here and handled by the catch below.
@@ -207,18 +207,18 @@ class g_2(
                     synchronized(loader.lock) {
                         loader.executor = executor
                     }
-                    (provider.b as FontLoader).load(LoadCallback(eventBus, executor))
+                    (provider.b as FontLoader).load(LoadCallback(relay, executor))
                 } catch (throwable: Throwable) {
                     // On any failure the error goes to the relay, and the executor is shut down so
                     // it takes no new tasks.
-                    eventBus.fail(throwable)
+                    relay.fail(throwable)
                     executor.shutdown()
                 }
             }
             4 -> {
                 val workDb = target as WorkDatabase
                 val workName = argument as String
-                val processor = extra as WorkLauncher
+                val launcher = extra as WorkLauncher
                 val workSpecDao = workDb.workSpecDao()
                 val statement = SqlQuery.acquire(
                     1,
@@ -226,9 +226,8 @@ class g_2(
                 )
                 // Binds the work name to the single placeholder in the query.
                 statement.bindString(1, workName)
-                val db = workDb
-                db.assertNotSuspendingTransaction()
-                val cursor = db.query(statement)
+                workDb.assertNotSuspendingTransaction()
+                val cursor = workDb.query(statement)
                 // All ids are read and the cursor is closed before any cancellation starts. The
                 // statement is released even if reading fails.
                 val ids = try {
@@ -243,13 +242,12 @@ class g_2(
                 }
                 // If no id matches, nothing is cancelled.
                 for (id in ids) {
-                    WorkCancellation.cancel(processor, id)
+                    WorkCancellation.cancel(launcher, id)
                 }
             }
             3 -> {
                 val values = arrayOf(target as String, argument as String, extra as String)
-                val logger = EventTracker
-                logger.track(values, false)
+                EventTracker.track(values, false)
             }
             2 -> {
                 val webApp = target as WebAppInterface

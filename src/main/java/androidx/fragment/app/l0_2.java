@@ -4,7 +4,6 @@ import androidx.activity.OnBackPressedCallback;
 
 import app.main2.MainActivity;
 import app.main2.ScreenState;
-import app.web.MailWebView;
 
 /**
  * Back-press handling. Kind 1 is the main screen: settings and account editing go back to the
@@ -37,8 +36,7 @@ public final class l0_2 extends OnBackPressedCallback {
             activity.setAppState(ScreenState.LOGIN);
         } else if ((state == ScreenState.READY || state == ScreenState.TWO_FA)
                 && activity.webView != null && activity.webView.canGoBack()) {
-            MailWebView webView = activity.webView;
-            webView.goBack();
+            activity.webView.goBack();
         } else {
             activity.moveTaskToBack(true);
         }

@@ -141,9 +141,8 @@ public class ErrorView extends MaxSizeAbleRelativeLayout {
      *                       error message will be shown.
      */
     public void setServiceUnavailableError(final ErrorViewState errorViewState) {
-        final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         final String[] eventPath = {"niedostepnosc_serwisu", "view"};
-        AnalyticsDispatcher.send("niedostepnosc_serwisu_view", tracker, new EventParams(NoOpMarker.INSTANCE, eventPath));
+        AnalyticsDispatcher.send("niedostepnosc_serwisu_view", AnalyticsTracker.INSTANCE, new EventParams(NoOpMarker.INSTANCE, eventPath));
         this.binding.errorDescription.setText(null);
         this.binding.errorDescription.setVisibility(GONE);
         this.binding.yesButton.setVisibility(GONE);

@@ -50,7 +50,7 @@ object SpeechAssistantBridge :
      * Keeps the assistant's state here and on each registered web view, and tells the page.
      */
     class StateListener {
-        fun q(newState: AssistantState, commands: AssistantSubState = AssistantSubState()) {
+        fun onStateChanged(newState: AssistantState, commands: AssistantSubState = AssistantSubState()) {
             state = newState
             subState = commands
             registry.forEach {

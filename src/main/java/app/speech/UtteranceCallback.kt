@@ -26,7 +26,7 @@ class UtteranceCallback(
                 sharedState.utterances[utteranceId]?.run {
                     if (isFirstChunk) {
                         Logger2.tree.log("onSayingStart %s", utterance)
-                        sharedState.stateListener.q(AssistantState.SPEAKING)
+                        sharedState.stateListener.onStateChanged(AssistantState.SPEAKING)
                     }
                 }
             }

@@ -129,7 +129,7 @@ class ul : AssistantConsumer {
             return
         }
         recognition.commands = MessageAction.values().filter { it.viewType == screen.viewType }.toSet()
-        t?.q(AssistantState.LISTENING, AssistantSubState(recognition.commands.map { it.commandName }))
+        t?.onStateChanged(AssistantState.LISTENING, AssistantSubState(recognition.commands.map { it.commandName }))
         recognition.startListening()
     }
 
@@ -139,7 +139,7 @@ class ul : AssistantConsumer {
     }
 
     fun t(newState: AssistantState, notify: Boolean) {
-        if (notify) t?.q(newState)
+        if (notify) t?.onStateChanged(newState)
     }
 
     /** Reads the open message: its lead, or (entire) the whole text. */

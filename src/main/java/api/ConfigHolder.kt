@@ -6,21 +6,21 @@ import service.ConfigService
 import settings.AbstractConfig
 
 /**
- * Holds the config and the services that NextApplication joins at start-up.
+ * Holds the config and the services that NextApplication sets up at start-up.
  */
 object ConfigHolder {
     lateinit var config: AbstractConfig
     lateinit var configService: ConfigService
     lateinit var defaultService: ConfigService
 
+    /** The stored config's data, or null while there is none (or before the start set it up). */
+    @JvmStatic
+    fun storedConfigData(): SConfigData? = runCatching { config.current().sConfigData }.getOrNull()
+
     /**
      * Makes the config reflect what is stored: a cached "no config yet" is dropped, so the next
      * read parses a config stored since.
      */
-    /** The stored config's data, or null while there is none (or before the start joined it). */
-    @JvmStatic
-    fun storedConfigData(): SConfigData? = runCatching { config.current().sConfigData }.getOrNull()
-
     fun ensureConfigRetrieved() {
         val pref = config.pref
         if (pref.configCache is ConfigNotReady) pref.configCache = null

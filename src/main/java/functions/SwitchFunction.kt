@@ -7,10 +7,8 @@ import android.content.res.Resources
  * The variant picks an unrelated function; param must have the type that variant casts to, or a
  * ClassCastException is thrown.
  *
- * Joined here: only the dark-mode checks of RodoActivity's system bars (2 never dark, 3 dark when
- * the night bits say so). The full merged class (consent settings and TCF requests, JSON and
- * Retrofit helpers) stays out in src/other/functions/SwitchFunction.kt: nothing in this version
- * makes its other kinds.
+ * The variants are the dark-mode checks of RodoActivity's system bars: 2 never dark, 3 dark when
+ * the night bits say so.
  */
 class SwitchFunction(@JvmField val variant: Int) : (Any?) -> Any? {
     override fun invoke(param: Any?): kotlin.Any? {

@@ -105,21 +105,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Object[] boundViews = androidx.databinding.h_2.h0(view, 16, MainActivityBindingImpl.includedLayouts,
               MainActivityBindingImpl.viewIdMap);
           AccessibilityView accessibilityView = (AccessibilityView) boundViews[7];
-          ImageView imageView4 = (ImageView) boundViews[2];
+          ImageView splashView = (ImageView) boundViews[2];
           ErrorView errorView = (ErrorView) boundViews[9];
-          ImageView imageView6 = (ImageView) boundViews[4];
+          ImageView backgroundView = (ImageView) boundViews[4];
           ForgetPasswordView forgetPasswordView = (ForgetPasswordView) boundViews[10];
-          View view14 = (View) boundViews[6];
-          View view13 = (View) boundViews[13];
+          View featuresView = (View) boundViews[6];
+          View hiddenGetFCMToken = (View) boundViews[13];
           ProgressBar progressBar = (ProgressBar) boundViews[11];
           LoginView loginView = (LoginView) boundViews[8];
-          RelativeLayout relativeLayout5 = (RelativeLayout) boundViews[5];
+          RelativeLayout pocztaLayout = (RelativeLayout) boundViews[5];
           RelativeLayout rootLayout = (RelativeLayout) boundViews[0];
-          RelativeLayout relativeLayout14 = (RelativeLayout) boundViews[14];
+          RelativeLayout hiddenChangeEnvironment = (RelativeLayout) boundViews[14];
           FragmentContainerView fragmentContainer = (FragmentContainerView) boundViews[12];
           DialogTitleBinding includedBinding = (DialogTitleBinding) boundViews[3];
-          LinearLayout linearLayout1 = (LinearLayout) boundViews[1];
-          CoordinatorLayout coordinatorLayout = (CoordinatorLayout) boundViews[15];
+          LinearLayout hiddenButtons = (LinearLayout) boundViews[1];
+          CoordinatorLayout snackbarView = (CoordinatorLayout) boundViews[15];
           // Slot 2 can be empty, so the wrapper is built only when a view is present and is
           // otherwise passed as null.
           Object includedView = boundViews[2];
@@ -129,9 +129,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           } else {
             includedImage = null;
           }
-          MainActivityBindingImpl binding = new MainActivityBindingImpl(view, accessibilityView, imageView4,
-              errorView, imageView6, forgetPasswordView, view14, view13, progressBar, loginView,
-              relativeLayout5, relativeLayout14, includedBinding, linearLayout1, coordinatorLayout, includedImage);
+          MainActivityBindingImpl binding = new MainActivityBindingImpl(view, accessibilityView, splashView,
+              errorView, backgroundView, forgetPasswordView, featuresView, hiddenGetFCMToken, progressBar, loginView,
+              pocztaLayout, hiddenChangeEnvironment, includedBinding, hiddenButtons, snackbarView, includedImage);
           // Setting every dirty bit (-1L) makes the first binding pass refresh all bound views.
           binding.mDirtyFlags = -1L;
           // Tags on bound containers are cleared once this binding takes them over.
@@ -141,7 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if(includedLayout != null) {
             includedLayout.z = binding;
           }
-          linearLayout1.setTag(null);
+          hiddenButtons.setTag(null);
           // Stored under the dataBinding key, which is separate from the plain tag, so the
           // layout-name tag read above is not replaced.
           view.setTag(DataBindingIds.dataBinding, binding);

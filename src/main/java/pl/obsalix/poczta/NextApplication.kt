@@ -99,7 +99,7 @@ open class NextApplication : Application(), RodoEventLogger {
         super.onCreate()
 
         instance = this
-        ContextProvider.appContext = applicationContext.applicationContext.applicationContext
+        ContextProvider.appContext = applicationContext
         // Preferences are initialized before anything below reads them: environment, account,
         // premium flags and app version.
         AppPreferences2.init(this)

@@ -94,7 +94,7 @@ class g_2(
         when (caseId) {
             11 -> {
                 val called = target as AtomicBoolean
-                val callback = argument as Completer
+                val completer = argument as Completer
                 val supplier = extra as ValueFactory<*>
                 // If the flag is already set, the supplier never runs and the completer is left
                 // untouched.
@@ -102,22 +102,22 @@ class g_2(
                     try {
                         // Any Throwable from the supplier goes to the completer instead of
                         // escaping run.
-                        callback.set(supplier.invoke())
+                        completer.set(supplier.invoke())
                     } catch (e: Throwable) {
-                        callback.setException(e)
+                        completer.setException(e)
                     }
                 }
             }
             10 -> {
                 val called = target as AtomicBoolean
-                val callback = argument as Completer
+                val completer = argument as Completer
                 val supplier = extra as ValueFactory<*>
                 // Same rule as case 11: a set flag means the supplier is skipped.
                 if (!called.get()) {
                     try {
-                        callback.set(supplier.invoke())
+                        completer.set(supplier.invoke())
                     } catch (e: Throwable) {
-                        callback.setException(e)
+                        completer.setException(e)
                     }
                 }
             }
@@ -140,15 +140,15 @@ class g_2(
             8 -> {
                 val mainActivity = target as MainActivity
                 val intent = argument as Intent
-                val state = extra as o2_2
+                val mail = extra as o2_2
                 // Cleared first and set back to true only when no branch below matches the intent.
                 mainActivity.wasPaused = false
                 // The checks are ordered and the first match wins: a share action takes priority
-                // over every extra, and the two-factor branch is reached only when state.k()
+                // over every extra, and the two-factor branch is reached only when mail.k()
                 // returns true.
                 if ("android.intent.action.SEND" == intent.action || "android.intent.action.SEND_MULTIPLE" == intent.action) {
                     mainActivity.setIntent(intent)
-                    mainActivity.getWebView().handleIncomingIntent(intent, state)
+                    mainActivity.getWebView().handleIncomingIntent(intent, mail)
                     // The intent is marked so that later readers can tell the share was already
                     // handled.
                     intent.putExtra("shareAlreadyHandled", true)
@@ -163,8 +163,8 @@ class g_2(
                     mainActivity.getWebView().openFolder(intent.getIntExtra("folderToShowId", 0))
                 } else if (intent.hasExtra("snackbarToShowId")) {
                     mainActivity.showSnackbar(intent.getStringExtra("snackbarToShowId")!!)
-                } else if (!state.k()) {
-                    mainActivity.getWebView().composeFromJson(state)
+                } else if (!mail.k()) {
+                    mainActivity.getWebView().composeFromJson(mail)
                 } else if (intent.hasExtra("twoFAPayload")) {
                     mainActivity.handleTwoFaIntent(intent)
                     // A missing notification id defaults to 0, and that id is what gets cancelled.
@@ -175,11 +175,11 @@ class g_2(
                 }
             }
             7 -> {
-                val socket = target as SocketListener
+                val listener = target as SocketListener
                 val error = argument as Throwable
                 val response = extra as Response?
                 DebugLog.debug("ws:onFailure: ${error.message} code = ${response?.code() ?: "response==null"}")
-                socket.owner.disconnect()
+                listener.owner.disconnect()
             }
             6 -> {
                 val processor = target as IntentProcessor
@@ -319,44 +319,44 @@ class g_2(
                 SessionManager.d(target as SessionManager, argument as Context, extra as PerfSession)
             }
             15 -> {
-                val ownerHolder = target as MetricTransport
+                val transport = target as MetricTransport
                 val value = argument as TraceData
-                val callback = extra as AppState
+                val appState = extra as AppState
                 val builder = MetricRecord.newBuilder()
                 builder.prepare()
                 // Cases 15, 16 and the default branch differ only in which data field they set on
                 // the record.
                 MetricRecord.setTraceData(builder.instance, value)
-                ownerHolder.log(builder, callback)
+                transport.log(builder, appState)
             }
             16 -> {
-                val ownerHolder = target as MetricTransport
+                val transport = target as MetricTransport
                 val value = argument as NetworkData
-                val callback = extra as AppState
+                val appState = extra as AppState
                 val builder = MetricRecord.newBuilder()
                 builder.prepare()
                 MetricRecord.setNetworkData(builder.instance, value)
-                ownerHolder.log(builder, callback)
+                transport.log(builder, appState)
             }
             else -> {
                 // Any caseId not handled above, including values outside 0 to 16, is treated as
                 // gauge data.
-                val ownerHolder = target as MetricTransport
+                val transport = target as MetricTransport
                 val value = argument as GaugeData
-                val callback = extra as AppState
+                val appState = extra as AppState
                 val builder = MetricRecord.newBuilder()
                 builder.prepare()
                 MetricRecord.setGaugeData(builder.instance, value)
-                ownerHolder.log(builder, callback)
+                transport.log(builder, appState)
             }
         }
     }
 
     // Reports finished work to every listener, rescheduling unless the future says otherwise.
     private fun finishJob() {
-        val dispatcher = target as WorkProcessor
+        val processor = target as WorkProcessor
         val future = argument as FutureHolder
-        val workSpecHolder = extra as WorkToken
+        val token = extra as WorkToken
         // If get is interrupted or the future failed, reschedule stays true.
         var reschedule = true
         try {
@@ -365,21 +365,21 @@ class g_2(
         } catch (e: InterruptedException) {
         } catch (e: ExecutionException) {
         }
-        synchronized(dispatcher.lock) {
-            val workSpecId = Relay.idOf(workSpecHolder.spec)
+        synchronized(processor.lock) {
+            val workSpecId = Relay.idOf(token.spec)
             val name = workSpecId.id
             // The comparison is by identity, so a different token stored under the same id is left
             // in place.
-            if (dispatcher.tokenFor(name) === workSpecHolder) {
-                dispatcher.removeToken(name)
+            if (processor.tokenFor(name) === token) {
+                processor.removeToken(name)
             }
             Logger.get().debug(WorkProcessor.TAG,
                 WorkProcessor::class.java.simpleName + " " + name + " executed; reschedule = " + reschedule
             )
             // Listeners are called while the lock is still held.
-            val listeners = dispatcher.listeners
-            for (l in listeners) {
-                l.onExecuted(workSpecId, reschedule)
+            val listeners = processor.listeners
+            for (listener in listeners) {
+                listener.onExecuted(workSpecId, reschedule)
             }
         }
     }

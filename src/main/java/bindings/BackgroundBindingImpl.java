@@ -19,8 +19,8 @@ public final class BackgroundBindingImpl extends BackgroundBinding {
      */
     public long mDirtyFlags;
 
-    public BackgroundBindingImpl(View view, int i) {
-        super(view, i);
+    public BackgroundBindingImpl(View view, int localFieldCount) {
+        super(view, localFieldCount);
     }
 
     @Override

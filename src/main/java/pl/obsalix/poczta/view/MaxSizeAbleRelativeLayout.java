@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import pl.obsalix.poczta_next.R;
+
 import styles.Styleable;
 
 /**
@@ -25,19 +27,18 @@ public class MaxSizeAbleRelativeLayout extends RelativeLayout {
 
         // get attrs from xml
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, Styleable.MaxSizeAbleRelativeLayout);
-        // Reads index 0 of the styleable. When the attribute is absent, the cap stays at
-        // Integer.MAX_VALUE and never applies.
-        this.maxSize = attributes.getDimensionPixelSize(0, Integer.MAX_VALUE);
+        // When the attribute is absent, the cap stays at Integer.MAX_VALUE and never applies.
+        this.maxSize = attributes.getDimensionPixelSize(R.styleable.MaxSizeAbleRelativeLayout_maxSize, Integer.MAX_VALUE);
         attributes.recycle();
     }
 
     @Override
     public final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
-        final int oneParam = MeasureSpec.getSize(widthMeasureSpec);
+        final int offeredWidth = MeasureSpec.getSize(widthMeasureSpec);
         // This only ever narrows the width. A cap of 0 or less, or one at least as wide as the
         // offered size, passes the spec through unchanged. The mode is kept, so AT_MOST 1080 with
         // a cap of 600 becomes AT_MOST 600.
-        if (this.maxSize > 0 && this.maxSize < oneParam) {
+        if (this.maxSize > 0 && this.maxSize < offeredWidth) {
             final int specMode = MeasureSpec.getMode(widthMeasureSpec);
             super.onMeasure(MeasureSpec.makeMeasureSpec(this.maxSize, specMode), heightMeasureSpec);
         } else {

@@ -23,6 +23,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.internal.ads.ul
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import i0.a0_2
@@ -216,15 +217,15 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
         val prefs = AppPreferences2
         if (prefs.shouldShowNotificationSnackbar()) {
             val view = binding.coordinator
-            val snackbar = i8.j.g(view, view.resources.getText(R.string.notificationsTurnedOff), 0)
-            snackbar.h("Ustawienia", ActionClickListener(this, 5))
-            snackbar.i()
+            val snackbar = Snackbar.make(view, view.resources.getText(R.string.notificationsTurnedOff), Snackbar.LENGTH_LONG)
+            snackbar.setAction("Ustawienia", ActionClickListener(this, 5))
+            snackbar.show()
             prefs.incrementNotificationSnackbarCounter()
         }
     }
 
     fun showSnackbar(message: String) {
-        i8.j.g(binding.coordinator, message, -1).i()
+        Snackbar.make(binding.coordinator, message, Snackbar.LENGTH_SHORT).show()
     }
 
     /**

@@ -11,12 +11,12 @@ import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.v_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.l0_2
 import androidx.fragment.app.DialogFragment as p_2
-import androidx.fragment.app.q0
 import androidx.preference.Preference
 import androidx.preference.s_2
 import com.airbnb.lottie.LottieAnimationView
@@ -196,19 +196,19 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
 
     val intentHandler = AppLaunchObserver()
 
-    val fileChooserLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 1))
-    val cameraPermissionLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 2))
-    val locationPermissionLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 3))
-    val notificationPermissionLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 4))
+    val fileChooserLauncher = g(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 1)::onResult)
+    val cameraPermissionLauncher = g(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 2)::onResult)
+    val locationPermissionLauncher = g(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 3)::onResult)
+    val notificationPermissionLauncher = g(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 4)::onResult)
     @JvmField
-    val settingsLauncher = g(q0(3), ActivityResultHandler(this as NextLauncherActivity, 5))
+    val settingsLauncher = g(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 5)::onResult)
     val backPressedCallback = l0_2(this as NextLauncherActivity, 1)
-    val loginResultLauncher = g(q0(2), ActivityResultHandler(this as NextLauncherActivity, 6))
-    val logoutResultLauncher = g(q0(2), ActivityResultHandler(this as NextLauncherActivity, 7))
+    val loginResultLauncher = g(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this as NextLauncherActivity, 6)::onResult)
+    val logoutResultLauncher = g(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this as NextLauncherActivity, 7)::onResult)
     @JvmField
-    val twoFaResultLauncher = g(q0(2), ActivityResultHandler(this as NextLauncherActivity, 8))
-    val appUpdateLauncher = g(q0(2), DispatchCallback(15))
-    val galleryLauncher = g(q0(4), ActivityResultHandler(this as NextLauncherActivity, 0))
+    val twoFaResultLauncher = g(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this as NextLauncherActivity, 8)::onResult)
+    val appUpdateLauncher = g(ActivityResultContracts.RequestPermission(), DispatchCallback(15)::onResult)
+    val galleryLauncher = g(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this as NextLauncherActivity, 0)::onResult)
 
     /**
      * Shown at most once; the flag is marked right after the snackbar is shown.

@@ -97,7 +97,7 @@ object RodoAppConnector {
      * yet; true when it was opened.
      */
     @JvmStatic
-    fun showRodoIfNeeded(activity: Activity, launcher: ActivityResultLauncher<Any>): Boolean {
+    fun showRodoIfNeeded(activity: Activity, launcher: ActivityResultLauncher<Intent>): Boolean {
         if (prefs.getBoolean(ANSWERED_KEY, false)) return false
         prefs.edit().putBoolean(ANSWERED_KEY, true).apply()
         launcher.launch(

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.q0;
 
 import api.ConfigHolder;
 import app.main2.MobileAppBridge;
@@ -82,8 +82,8 @@ public class WebViewActivity extends AppCompatActivity {
     public ValueCallback<Uri[]> filePathCallback;
 
     /** Picks one image for the page's file chooser. */
-    public final ActivityResultLauncher<Object> imagePickerLauncher =
-        registerForActivityResult(new q0(3), new CallbackDispatcher(5, this));
+    public final ActivityResultLauncher<Intent> imagePickerLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(5, this)::onResult);
 
     private final BackHandler backHandler = new BackHandler();
 

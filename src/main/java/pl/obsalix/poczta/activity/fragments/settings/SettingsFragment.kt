@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import androidx.fragment.app.q0
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
@@ -37,7 +37,7 @@ import types.SettingsItemType
 import views.ViewUtils
 
 class SettingsFragment : PreferenceFragmentCompat() {
-    val ringtoneLauncher = registerForActivityResult(q0(3), CallbackGroup(25))
+    val ringtoneLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackGroup(25)::onResult)
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         val screen = preferenceManager.createPreferenceScreen(requireContext())

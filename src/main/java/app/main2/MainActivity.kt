@@ -12,6 +12,7 @@ import android.webkit.ValueCallback
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.v_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
@@ -163,7 +164,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
 
     var suppressNextTransition = false
 
-    var twoFaDialog: androidx.appcompat.app.j? = null
+    var twoFaDialog: AlertDialog? = null
 
     @JvmField
     var fileUploadCallback: ValueCallback<Array<Uri>>? = null
@@ -240,22 +241,19 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
             if (dialog != null && dialog.isShowing) {
                 twoFaDialog!!.dismiss()
             }
-            val builder = androidx.appcompat.app.i_2(this)
-            val params = builder.o as androidx.appcompat.app.e_2
-            params.f = createDialogTextView(alertBody)
-            params.g = getString(
+            val builder = AlertDialog.Builder(this)
+            builder.setCustomTitle(createDialogTextView(alertBody))
+            builder.setMessage(getString(
                 if (reLogin) R.string.dialog_two_fa_logout_message_re_login
                 else R.string.dialog_two_fa_logout_message_login
-            )
+            ))
             val listener = LoginDialogListener(this, email, reLogin)
-            params.h = params.a.getText(R.string.yes)
-            params.i = listener
-            params.j = params.a.getText(R.string.no)
-            params.k = null
+            builder.setPositiveButton(R.string.yes, listener)
+            builder.setNegativeButton(R.string.no, null)
             // No dialog is built once the activity is finishing; twoFaDialog then keeps its
             // previous value.
             if (!isFinishing) {
-                val shownDialog = builder.g()
+                val shownDialog = builder.create()
                 shownDialog.show()
                 twoFaDialog = shownDialog
             }
@@ -445,18 +443,15 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
                 checkBox.text = "Nie pokazuj więcej tego komunikatu"
                 checkBox.setOnCheckedChangeListener(ProtectedAppsListener(this))
                 if (!isFinishing) {
-                    val builder = androidx.appcompat.app.i_2(this)
-                    val params = builder.o as androidx.appcompat.app.e_2
-                    params.c = android.R.drawable.ic_dialog_alert
-                    params.e = "Włącz powiadomienia dla Moja Skrzynka"
-                    params.g = "Twój telefon korzysta z niestandardowych ustawień dla powiadomień.\nAby działały prawidłowo musisz zmienić ustawienia dla aplikacji Moja Skrzynka."
-                    params.p = checkBox
+                    val builder = AlertDialog.Builder(this)
+                    builder.setIcon(android.R.drawable.ic_dialog_alert)
+                    builder.setTitle("Włącz powiadomienia dla Moja Skrzynka")
+                    builder.setMessage("Twój telefon korzysta z niestandardowych ustawień dla powiadomień.\nAby działały prawidłowo musisz zmienić ustawienia dla aplikacji Moja Skrzynka.")
+                    builder.setView(checkBox)
                     val listener = ProtectedAppsListener(this)
-                    params.h = "Zmień ustawienia"
-                    params.i = listener
-                    params.j = params.a.getText(android.R.string.cancel)
-                    params.k = null
-                    builder.g().show()
+                    builder.setPositiveButton("Zmień ustawienia", listener)
+                    builder.setNegativeButton(android.R.string.cancel, null)
+                    builder.create().show()
                 }
             } else {
                 prefs.markSkipProtectedAppsMessage()

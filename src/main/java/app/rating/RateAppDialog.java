@@ -12,8 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import app.prefs.AppPreferences2;
@@ -85,16 +84,15 @@ public class RateAppDialog extends DialogFragment implements View.OnClickListene
     @SuppressLint("InflateParams")
     @NonNull
     public final Dialog onCreateDialog(Bundle bundle) {
-        i_2 builder = new i_2(getContext());
-        e_2 params = (e_2) builder.o;
-        params.e = params.a.getText(R.string.playRatingAlertTitle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(R.string.playRatingAlertTitle);
         // Inflated with no parent. The lint warning this raises is suppressed above.
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.view_rate_app, (ViewGroup) null);
         inflate.findViewById(R.id.rateApp).setOnClickListener(this);
         inflate.findViewById(R.id.rateLater).setOnClickListener(this);
         inflate.findViewById(R.id.rateCancel).setOnClickListener(this);
         BrowserLauncher.setLinkText((TextView) inflate.findViewById(R.id.rateWriteToUs), getContext().getString(R.string.playRatingAlertWriteToUs), new CallbackDispatcher(13, this));
-        params.p = inflate;
-        return builder.g();
+        builder.setView(inflate);
+        return builder.create();
     }
 }

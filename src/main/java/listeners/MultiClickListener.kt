@@ -87,7 +87,7 @@ class MultiClickListener(@JvmField val variant: Int, @JvmField val target: Any?)
             5 -> {
                 val view = target as AccessibilityView
                 val dialog = AccessibilityDialog()
-                dialog.show(EventBus.findActivity(view.context).h(), "AccessibilityDialog")
+                dialog.show(EventBus.findActivity(view.context).supportFragmentManager, "AccessibilityDialog")
             }
             6 -> (target as WebViewActivity).finish()
             7 -> {

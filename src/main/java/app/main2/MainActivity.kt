@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.v_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
@@ -115,7 +116,7 @@ import event.OnNewTwoFANotificationEvent as TwoFANotificationEvent
  * Hosts every top-level screen; appState selects which view in viewsByState is visible, and
  * nextAppState is the screen to move to once startup work completes.
  */
-abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, LoginViewListener, s_2 {
+abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginViewListener, s_2 {
 
     @JvmField
     var appState: ScreenState? = null
@@ -197,19 +198,19 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
 
     val intentHandler = AppLaunchObserver()
 
-    val fileChooserLauncher = g(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 1)::onResult)
-    val cameraPermissionLauncher = g(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 2)::onResult)
-    val locationPermissionLauncher = g(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 3)::onResult)
-    val notificationPermissionLauncher = g(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 4)::onResult)
+    val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 1)::onResult)
+    val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 2)::onResult)
+    val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 3)::onResult)
+    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 4)::onResult)
     @JvmField
-    val settingsLauncher = g(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 5)::onResult)
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this as NextLauncherActivity, 5)::onResult)
     val backPressedCallback = l0_2(this as NextLauncherActivity, 1)
-    val loginResultLauncher = g(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this as NextLauncherActivity, 6)::onResult)
-    val logoutResultLauncher = g(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this as NextLauncherActivity, 7)::onResult)
+    val loginResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this as NextLauncherActivity, 6)::onResult)
+    val logoutResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this as NextLauncherActivity, 7)::onResult)
     @JvmField
-    val twoFaResultLauncher = g(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this as NextLauncherActivity, 8)::onResult)
-    val appUpdateLauncher = g(ActivityResultContracts.RequestPermission(), DispatchCallback(15)::onResult)
-    val galleryLauncher = g(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this as NextLauncherActivity, 0)::onResult)
+    val twoFaResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this as NextLauncherActivity, 8)::onResult)
+    val appUpdateLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), DispatchCallback(15)::onResult)
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this as NextLauncherActivity, 0)::onResult)
 
     /**
      * Shown at most once; the flag is marked right after the snackbar is shown.
@@ -480,7 +481,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
         val restoredAfterRecreate = bundle != null && AppPreferences.afterAccessibilityPrefChange
         AppPreferences.afterAccessibilityPrefChange = false
 
-        m.a(intentHandler)
+        lifecycle.addObserver(intentHandler)
 
         setContentView(R.layout.activity_main)
         binding = androidx.databinding.c_2.a(
@@ -635,7 +636,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
             intentHandler.pendingIntent = startIntent
         }
 
-        e().a(this, backPressedCallback)
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
     final override fun onDestroy() {
@@ -707,9 +708,9 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
         // Returning from a nested settings screen pops one back-stack entry, if any, and goes
         // straight to READY, skipping the rest of resume handling.
         if (settingsNestedPending && appState == ScreenState.SETTINGS) {
-            val backStack = h().backStackEntryCount
+            val backStack = supportFragmentManager.backStackEntryCount
             if (backStack > 0) {
-                val fragmentManager = h()
+                val fragmentManager = supportFragmentManager
                 // Pops the nested settings screen
                 fragmentManager.popBackStack()
             }
@@ -731,10 +732,10 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
                 AppPreferences2.incrementUsageCounter()
                 // The "askForRating" tag lookup prevents a second copy, and nothing is shown after
                 // onSaveInstanceState.
-                if (wasPaused && RateAppDialog.shouldShowRating() && h().findFragmentByTag("askForRating") == null) {
+                if (wasPaused && RateAppDialog.shouldShowRating() && supportFragmentManager.findFragmentByTag("askForRating") == null) {
                     val ratingDialog: p_2 = RateAppDialog()
                     if (!isFinishing && !stateSaved) {
-                        ratingDialog.show(h(), "askForRating")
+                        ratingDialog.show(supportFragmentManager, "askForRating")
                     }
                 }
             }
@@ -843,12 +844,12 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
      */
     fun openNestedSettings(caller: androidx.preference.PreferenceFragmentCompat, preference: Preference) {
         val extras = preference.intent!!.extras
-        val fragmentFactory = h().fragmentFactory
+        val fragmentFactory = supportFragmentManager.fragmentFactory
         classLoader
         val fragment = fragmentFactory.instantiate(classLoader, preference.fragment!!)
         fragment.setArguments(extras)
         fragment.setTargetFragment(caller, 0)
-        val fragmentManager = h()
+        val fragmentManager = supportFragmentManager
         val transaction = androidx.fragment.app.a_2(fragmentManager)
         transaction.c(R.id.settingsFragment, fragment, null, 2)
         if (!transaction.h) {

@@ -850,14 +850,10 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         fragment.setArguments(extras)
         fragment.setTargetFragment(caller, 0)
         val fragmentManager = supportFragmentManager
-        val transaction = androidx.fragment.app.a_2(fragmentManager)
-        transaction.c(R.id.settingsFragment, fragment, null, 2)
-        if (!transaction.h) {
-            throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
-        }
-        transaction.g = true
-        transaction.i = "nestedSettings"
-        transaction.e(false)
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.settingsFragment, fragment, null)
+        transaction.addToBackStack("nestedSettings")
+        transaction.commit()
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.v_2
+import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.l0_2
@@ -440,7 +440,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             val intent = Intent()
             intent.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")
             if (!packageManager.queryIntentActivities(intent, 65536).isEmpty()) {
-                val checkBox = v_2(this, null)
+                val checkBox = AppCompatCheckBox(this, null)
                 checkBox.text = "Nie pokazuj więcej tego komunikatu"
                 checkBox.setOnCheckedChangeListener(ProtectedAppsListener(this))
                 if (!isFinishing) {

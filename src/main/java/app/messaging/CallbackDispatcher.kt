@@ -13,7 +13,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.r
 import androidx.appcompat.app.v_2
-import androidx.appcompat.widget.b0_2
+import androidx.appcompat.widget.AppCompatEditText
 import builders.ContextBuilder
 import clock.TimeSource
 import com.google.android.gms.internal.ads.o2_2
@@ -424,7 +424,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     fun onCommitContent(content: ObjectRef, flags: Int, bundle: Bundle?): Boolean {
-        val view = target as b0_2
+        val view = target as AppCompatEditText
         val sdkInt = Build.VERSION.SDK_INT
         var extras = bundle
         // Flag bit 1 is INPUT_CONTENT_GRANT_READ_URI_PERMISSION. From API 25, permission is

@@ -11,18 +11,21 @@ import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.v_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.l0_2
 import androidx.fragment.app.DialogFragment as p_2
-import androidx.fragment.app.q0
 import androidx.preference.Preference
 import androidx.preference.s_2
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.internal.ads.ul
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import i0.a0_2
@@ -112,7 +115,7 @@ import event.OnNewTwoFANotificationEvent as TwoFANotificationEvent
  * Hosts every top-level screen; appState selects which view in viewsByState is visible, and
  * nextAppState is the screen to move to once startup work completes.
  */
-abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, LoginViewListener, s_2 {
+abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginViewListener, s_2 {
 
     @JvmField
     var appState: ScreenState? = null
@@ -161,7 +164,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
 
     var suppressNextTransition = false
 
-    var twoFaDialog: androidx.appcompat.app.j? = null
+    var twoFaDialog: AlertDialog? = null
 
     @JvmField
     var fileUploadCallback: ValueCallback<Array<Uri>>? = null
@@ -194,19 +197,19 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
 
     val intentHandler = AppLaunchObserver()
 
-    val fileChooserLauncher = g(q0(3), ActivityResultHandler(this, 1))
-    val cameraPermissionLauncher = g(q0(3), ActivityResultHandler(this, 2))
-    val locationPermissionLauncher = g(q0(3), ActivityResultHandler(this, 3))
-    val notificationPermissionLauncher = g(q0(3), ActivityResultHandler(this, 4))
+    val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1)::onResult)
+    val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2)::onResult)
+    val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3)::onResult)
+    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 4)::onResult)
     @JvmField
-    val settingsLauncher = g(q0(3), ActivityResultHandler(this, 5))
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 5)::onResult)
     val backPressedCallback = l0_2(this, 1)
-    val loginResultLauncher = g(q0(2), ActivityResultHandler(this, 6))
-    val logoutResultLauncher = g(q0(2), ActivityResultHandler(this, 7))
+    val loginResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 6)::onResult)
+    val logoutResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 7)::onResult)
     @JvmField
-    val twoFaResultLauncher = g(q0(2), ActivityResultHandler(this, 8))
-    val appUpdateLauncher = g(q0(2), DispatchCallback(15))
-    val galleryLauncher = g(q0(4), ActivityResultHandler(this, 0))
+    val twoFaResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 8)::onResult)
+    val appUpdateLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), DispatchCallback(15)::onResult)
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 0)::onResult)
 
     /**
      * Shown at most once; the flag is marked right after the snackbar is shown.
@@ -215,15 +218,15 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
         val prefs = AppPreferences2
         if (prefs.shouldShowNotificationSnackbar()) {
             val view = binding.coordinator
-            val snackbar = i8.j.g(view, view.resources.getText(R.string.notificationsTurnedOff), 0)
-            snackbar.h("Ustawienia", ActionClickListener(this, 5))
-            snackbar.i()
+            val snackbar = Snackbar.make(view, view.resources.getText(R.string.notificationsTurnedOff), Snackbar.LENGTH_LONG)
+            snackbar.setAction("Ustawienia", ActionClickListener(this, 5))
+            snackbar.show()
             prefs.incrementNotificationSnackbarCounter()
         }
     }
 
     fun showSnackbar(message: String) {
-        i8.j.g(binding.coordinator, message, -1).i()
+        Snackbar.make(binding.coordinator, message, Snackbar.LENGTH_SHORT).show()
     }
 
     /**
@@ -238,22 +241,19 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
             if (dialog != null && dialog.isShowing) {
                 twoFaDialog!!.dismiss()
             }
-            val builder = androidx.appcompat.app.i_2(this)
-            val params = builder.o as androidx.appcompat.app.e_2
-            params.f = createDialogTextView(alertBody)
-            params.g = getString(
+            val builder = AlertDialog.Builder(this)
+            builder.setCustomTitle(createDialogTextView(alertBody))
+            builder.setMessage(getString(
                 if (reLogin) R.string.dialog_two_fa_logout_message_re_login
                 else R.string.dialog_two_fa_logout_message_login
-            )
+            ))
             val listener = LoginDialogListener(this, email, reLogin)
-            params.h = params.a.getText(R.string.yes)
-            params.i = listener
-            params.j = params.a.getText(R.string.no)
-            params.k = null
+            builder.setPositiveButton(R.string.yes, listener)
+            builder.setNegativeButton(R.string.no, null)
             // No dialog is built once the activity is finishing; twoFaDialog then keeps its
             // previous value.
             if (!isFinishing) {
-                val shownDialog = builder.g()
+                val shownDialog = builder.create()
                 shownDialog.show()
                 twoFaDialog = shownDialog
             }
@@ -439,22 +439,19 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
             val intent = Intent()
             intent.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")
             if (!packageManager.queryIntentActivities(intent, 65536).isEmpty()) {
-                val checkBox = v_2(this, null)
+                val checkBox = AppCompatCheckBox(this, null)
                 checkBox.text = "Nie pokazuj więcej tego komunikatu"
                 checkBox.setOnCheckedChangeListener(ProtectedAppsListener(this))
                 if (!isFinishing) {
-                    val builder = androidx.appcompat.app.i_2(this)
-                    val params = builder.o as androidx.appcompat.app.e_2
-                    params.c = android.R.drawable.ic_dialog_alert
-                    params.e = "Włącz powiadomienia dla Moja Skrzynka"
-                    params.g = "Twój telefon korzysta z niestandardowych ustawień dla powiadomień.\nAby działały prawidłowo musisz zmienić ustawienia dla aplikacji Moja Skrzynka."
-                    params.p = checkBox
+                    val builder = AlertDialog.Builder(this)
+                    builder.setIcon(android.R.drawable.ic_dialog_alert)
+                    builder.setTitle("Włącz powiadomienia dla Moja Skrzynka")
+                    builder.setMessage("Twój telefon korzysta z niestandardowych ustawień dla powiadomień.\nAby działały prawidłowo musisz zmienić ustawienia dla aplikacji Moja Skrzynka.")
+                    builder.setView(checkBox)
                     val listener = ProtectedAppsListener(this)
-                    params.h = "Zmień ustawienia"
-                    params.i = listener
-                    params.j = params.a.getText(android.R.string.cancel)
-                    params.k = null
-                    builder.g().show()
+                    builder.setPositiveButton("Zmień ustawienia", listener)
+                    builder.setNegativeButton(android.R.string.cancel, null)
+                    builder.create().show()
                 }
             } else {
                 prefs.markSkipProtectedAppsMessage()
@@ -483,7 +480,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
         val restoredAfterRecreate = bundle != null && AppPreferences.afterAccessibilityPrefChange
         AppPreferences.afterAccessibilityPrefChange = false
 
-        m.a(intentHandler)
+        lifecycle.addObserver(intentHandler)
 
         setContentView(R.layout.activity_main)
         binding = androidx.databinding.c_2.a(
@@ -638,7 +635,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
             intentHandler.pendingIntent = startIntent
         }
 
-        e().a(this, backPressedCallback)
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
     final override fun onDestroy() {
@@ -710,9 +707,9 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
         // Returning from a nested settings screen pops one back-stack entry, if any, and goes
         // straight to READY, skipping the rest of resume handling.
         if (settingsNestedPending && appState == ScreenState.SETTINGS) {
-            val backStack = h().backStackEntryCount
+            val backStack = supportFragmentManager.backStackEntryCount
             if (backStack > 0) {
-                val fragmentManager = h()
+                val fragmentManager = supportFragmentManager
                 // Pops the nested settings screen
                 fragmentManager.popBackStack()
             }
@@ -734,10 +731,10 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
                 AppPreferences2.incrementUsageCounter()
                 // The "askForRating" tag lookup prevents a second copy, and nothing is shown after
                 // onSaveInstanceState.
-                if (wasPaused && RateAppDialog.shouldShowRating() && h().findFragmentByTag("askForRating") == null) {
+                if (wasPaused && RateAppDialog.shouldShowRating() && supportFragmentManager.findFragmentByTag("askForRating") == null) {
                     val ratingDialog: p_2 = RateAppDialog()
                     if (!isFinishing && !stateSaved) {
-                        ratingDialog.show(h(), "askForRating")
+                        ratingDialog.show(supportFragmentManager, "askForRating")
                     }
                 }
             }
@@ -846,19 +843,15 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
      */
     fun openNestedSettings(caller: androidx.preference.PreferenceFragmentCompat, preference: Preference) {
         val extras = preference.intent!!.extras
-        val fragmentFactory = h().fragmentFactory
+        val fragmentFactory = supportFragmentManager.fragmentFactory
         val fragment = fragmentFactory.instantiate(classLoader, preference.fragment!!)
         fragment.setArguments(extras)
         fragment.setTargetFragment(caller, 0)
-        val fragmentManager = h()
-        val transaction = androidx.fragment.app.a_2(fragmentManager)
-        transaction.c(R.id.settingsFragment, fragment, null, 2)
-        if (!transaction.h) {
-            throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
-        }
-        transaction.g = true
-        transaction.i = "nestedSettings"
-        transaction.e(false)
+        val fragmentManager = supportFragmentManager
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.settingsFragment, fragment, null)
+        transaction.addToBackStack("nestedSettings")
+        transaction.commit()
     }
 
     /**

@@ -29,11 +29,11 @@ import pl.obsalix.poczta.view.MaxSizeAbleRelativeLayout;
 import pl.obsalix.poczta_next.R;
 import predicates.ErrorPredicate;
 import retry.RetryClickListener;
-import rxandroid.MainScheduler;
-import rxcore.Observable;
-import rxcore.Scheduler;
-import rxdisposables.Disposable;
-import rxschedulers.SchedulerProvider;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.text.TextUtils2;
 import tracking.Analytics;
 import ui.EventBus;
@@ -190,7 +190,7 @@ public class ErrorView extends MaxSizeAbleRelativeLayout {
         // second on the main thread until the predicate stops it, or until cancelRetry clears it.
         if (this.retryDisposable == null && errorViewState.showTimer) {
             this.retryDisposable = Observable.interval(1, TimeUnit.SECONDS)
-                    .observeOn(MainScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(new ErrorViewRetryTimer(this, 0))
                     .takeWhile(new ErrorPredicate())
                     .subscribe(new ErrorViewRetryTimer(this, 1), new ErrorPredicate(), new ErrorViewRetryTimer(this, 2));
@@ -217,7 +217,7 @@ public class ErrorView extends MaxSizeAbleRelativeLayout {
             // checks connectivity every 2 seconds on the IO scheduler and reports changes on the main thread
             final ConnectivityErrorHandler callbacks = new ConnectivityErrorHandler();
             final Analytics analytics = new Analytics(7);
-            final Scheduler ioScheduler = SchedulerProvider.IO;
+            final Scheduler ioScheduler = Schedulers.io();
             // The initial delay is 0, so the first check runs at once. distinctUntilChanged always
             // passes that first result and afterwards only changes. This runs only if no earlier
             // timer or check is still held.
@@ -225,7 +225,7 @@ public class ErrorView extends MaxSizeAbleRelativeLayout {
                     .map(new ConnectivityMapper(analytics, "http://clients3.google.com/generate_204", callbacks))
                     .distinctUntilChanged()
                     .subscribeOn(ioScheduler)
-                    .observeOn(MainScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new GlueCallback(29, this, request));
         }
     }

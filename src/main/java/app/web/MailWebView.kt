@@ -29,10 +29,10 @@ import app.main2.MainActivity
 import app.prefs.AppPreferences2
 import app.rx.CallableSingle
 import app.rx.ConsumerObserver
-import app.rx.ErrorHandlers
-import app.rx.MainThreadScheduler
 import app.rx.ObserveOnObserver
-import app.rx.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import com.google.android.material.snackbar.Snackbar as SnackbarMessage
 import app.util.AppUtils
 import app.util.CrashKeys
@@ -265,9 +265,9 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
             val disposables = downloadHelper.secondary as gc.a_2
             // The enqueue runs on the io scheduler, and its result is delivered on the main thread
             // to DownloadCallback.
-            val single = CallableSingle(1, DownloadTask(5, downloadManager, request)).subscribeOn(SchedulerProvider.io)
-            val mainScheduler = MainThreadScheduler.get()
-            val observer = ConsumerObserver(DownloadCallback(downloadHelper, mainActivity, downloadUrl, 7), ErrorHandlers.DEFAULT)
+            val single = CallableSingle(1, DownloadTask(5, downloadManager, request)).subscribeOn(Schedulers.io())
+            val mainScheduler = AndroidSchedulers.mainThread()
+            val observer = ConsumerObserver(DownloadCallback(downloadHelper, mainActivity, downloadUrl, 7), Functions.ON_ERROR_MISSING)
             // Unexpected subscription failures are rethrown wrapped in a NullPointerException
             try {
                 single.subscribeActual(ObserveOnObserver(observer, mainScheduler))

@@ -19,6 +19,8 @@ import app.badge.BadgeUpdater
 import app.settings.DispatchCallback
 import api.ConfigHolder
 import flowutil.FlowFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.launcher.AppIconType
 import logging.Logger2 as AppLog
 import mailapi.MailApiClient
@@ -33,12 +35,10 @@ import pl.obsalix.rodo.RodoAppConnector
 import pl.obsalix.rodo.RodoDataSource
 import rxflow.ObserverOnScheduler
 import rxflow.ValidatedFlow
-import schedulers.SchedulerProvider
 import settingsmenu.SettingsMenuLoader
 import settingsmenu.SettingsMenuMapper
 import speech.AssistantCallbacks as AssistantInterface
 import speech.SpeechAssistantBridge
-import uithread.UiSchedulers
 import events.EventBus
 
 class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
@@ -143,8 +143,8 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                     request,
                     SettingsMenuMapper(0, SettingsMenuLoader(0, s)),
                     0
-                ).runOn(SchedulerProvider.background)
-                val mainScheduler = UiSchedulers.main()
+                ).runOn(Schedulers.io())
+                val mainScheduler = AndroidSchedulers.mainThread()
                 val observer = mc.g_2(DispatchCallback(13), DispatchCallback(14))
                 // A NullPointerException is rethrown unchanged. Any other throwable that passes
                 // throwIfFatal is rethrown as a NullPointerException with the original as its

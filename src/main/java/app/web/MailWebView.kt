@@ -27,9 +27,9 @@ import events.EventBus
 import logging.Logger2
 import app.main2.MainActivity
 import app.prefs.AppPreferences2
-import app.rx.CallableSingle
 import app.rx.ConsumerObserver
 import app.rx.ObserveOnObserver
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
@@ -265,12 +265,12 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
             val disposables = downloadHelper.secondary as gc.a_2
             // The enqueue runs on the io scheduler, and its result is delivered on the main thread
             // to DownloadCallback.
-            val single = CallableSingle(1, DownloadTask(5, downloadManager, request)).subscribeOn(Schedulers.io())
+            val single = Single.fromCallable(DownloadTask(5, downloadManager, request)).subscribeOn(Schedulers.io())
             val mainScheduler = AndroidSchedulers.mainThread()
             val observer = ConsumerObserver(DownloadCallback(downloadHelper, mainActivity, downloadUrl, 7), Functions.ON_ERROR_MISSING)
             // Unexpected subscription failures are rethrown wrapped in a NullPointerException
             try {
-                single.subscribeActual(ObserveOnObserver(observer, mainScheduler))
+                single.subscribe(ObserveOnObserver(observer, mainScheduler))
             } catch (e: NullPointerException) {
                 // A NullPointerException passes through unchanged.
                 throw e

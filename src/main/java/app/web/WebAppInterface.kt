@@ -34,7 +34,6 @@ import pl.obsalix.poczta.model.account.RenderReadyData
 import pl.obsalix.rodo.RodoAppConnector
 import pl.obsalix.rodo.RodoDataSource
 import rxflow.ObserverOnScheduler
-import rxflow.ValidatedFlow
 import settingsmenu.SettingsMenuLoader
 import settingsmenu.SettingsMenuMapper
 import speech.AssistantCallbacks as AssistantInterface
@@ -139,18 +138,16 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                             requestUri
                         )
                 )
-                val flow = ValidatedFlow(
-                    request,
-                    SettingsMenuMapper(0, SettingsMenuLoader(0, s)),
-                    0
-                ).runOn(Schedulers.io())
+                val flow = request.map(
+                    SettingsMenuMapper(0, SettingsMenuLoader(0, s))
+                ).subscribeOn(Schedulers.io())
                 val mainScheduler = AndroidSchedulers.mainThread()
                 val observer = mc.g_2(DispatchCallback(13), DispatchCallback(14))
                 // A NullPointerException is rethrown unchanged. Any other throwable that passes
                 // throwIfFatal is rethrown as a NullPointerException with the original as its
                 // cause.
                 try {
-                    flow.attach(ObserverOnScheduler(observer, mainScheduler))
+                    flow.subscribe(ObserverOnScheduler(observer, mainScheduler))
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {

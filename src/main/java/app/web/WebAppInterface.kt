@@ -18,6 +18,7 @@ import app.util.AppUtils
 import app.badge.BadgeUpdater
 import app.settings.DispatchCallback
 import api.ConfigHolder
+import app.rx.ObserveOnObserver
 import flowutil.FlowFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -33,7 +34,6 @@ import pl.obsalix.poczta.fmc.FCMRegisterWork
 import pl.obsalix.poczta.model.account.RenderReadyData
 import pl.obsalix.rodo.RodoAppConnector
 import pl.obsalix.rodo.RodoDataSource
-import rxflow.ObserverOnScheduler
 import settingsmenu.SettingsMenuLoader
 import settingsmenu.SettingsMenuMapper
 import speech.AssistantCallbacks as AssistantInterface
@@ -147,7 +147,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                 // throwIfFatal is rethrown as a NullPointerException with the original as its
                 // cause.
                 try {
-                    flow.subscribe(ObserverOnScheduler(observer, mainScheduler))
+                    flow.subscribe(ObserveOnObserver(observer, mainScheduler))
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {

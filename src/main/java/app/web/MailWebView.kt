@@ -27,11 +27,11 @@ import events.EventBus
 import logging.Logger2
 import app.main2.MainActivity
 import app.prefs.AppPreferences2
-import app.rx.ConsumerObserver
 import app.rx.ObserveOnObserver
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
 import com.google.android.material.snackbar.Snackbar as SnackbarMessage
 import app.util.AppUtils
@@ -267,7 +267,7 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
             // to DownloadCallback.
             val single = Single.fromCallable(DownloadTask(5, downloadManager, request)).subscribeOn(Schedulers.io())
             val mainScheduler = AndroidSchedulers.mainThread()
-            val observer = ConsumerObserver(DownloadCallback(downloadHelper, mainActivity, downloadUrl, 7), Functions.ON_ERROR_MISSING)
+            val observer = ConsumerSingleObserver(DownloadCallback(downloadHelper, mainActivity, downloadUrl, 7), Functions.ON_ERROR_MISSING)
             // Unexpected subscription failures are rethrown wrapped in a NullPointerException
             try {
                 single.subscribe(ObserveOnObserver(observer, mainScheduler))

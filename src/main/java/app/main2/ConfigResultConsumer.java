@@ -8,12 +8,12 @@ import logging.Logger2;
 
 import observers.CallbackObserver;
 
-import reactive.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 handles a config load error; any other kind handles loaded config data.
  */
-public final class ConfigResultConsumer implements ResultConsumer {
+public final class ConfigResultConsumer implements Consumer<Object> {
 
     public final int kind;
     public final MainActivity screen;

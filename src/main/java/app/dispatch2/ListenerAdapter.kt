@@ -87,6 +87,10 @@ import com.google.android.gms.tasks.TaskCompletionSource
 
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+import io.reactivex.MaybeObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.DisposableHelper
 
 import pl.obsalix.poczta.view.PocztaTextView
 
@@ -95,14 +99,9 @@ import functions.PairConsumer
 import app.location.LocationSettingsClient as LocationClient
 import app.location.LocationSettingsHolder as SwitchCallback
 import app.callback.ActivityCallback as FailureHandler
-import handles.HandleHelper
 import inapp.AppHolder
-import observers.SubscriptionRef
-import reactive.CompositeHandle
-import reactive.StatusEvent
 import registry.EntrySource
 import results.TaskResultHolder
-import streams.ResultObserver
 import app.main2.MainActivity
 import app.main2.ReadyCheckFunction
 
@@ -127,7 +126,7 @@ class ListenerAdapter(
 	LocationClient,
 	PairConsumer,
 	OnCompleteListener<Any?>,
-	ResultObserver {
+	MaybeObserver<Any> {
 
 	constructor(kind: Int) : this(kind, null, null)
 
@@ -177,7 +176,7 @@ class ListenerAdapter(
 		tvPocztaHpLoginLine
 	)
 
-	constructor() : this(24, f0_2(), CompositeHandle(0))
+	constructor() : this(24, f0_2(), gc.a_2(0))
 	/**
 	 * The fallback branch of accept writes into this synchronized map.
 	 */
@@ -359,19 +358,19 @@ class ListenerAdapter(
 	}
 
 	override fun onError(e: Throwable) {
-		(primary as ResultObserver).onError(e)
+		(primary as MaybeObserver<Any>).onError(e)
 	}
 
 	override fun onComplete() {
-		(primary as ResultObserver).onComplete()
+		(primary as MaybeObserver<Any>).onComplete()
 	}
 
-	override fun onSuccess(o: Any?) {
-		(primary as ResultObserver).onSuccess(o)
+	override fun onSuccess(o: Any) {
+		(primary as MaybeObserver<Any>).onSuccess(o)
 	}
 
-	override fun onSubscribe(handle: StatusEvent) {
-		HandleHelper.attach(secondary as SubscriptionRef, handle)
+	override fun onSubscribe(handle: Disposable) {
+		DisposableHelper.setOnce(secondary as AtomicReference<Disposable>, handle)
 	}
 
 	/**

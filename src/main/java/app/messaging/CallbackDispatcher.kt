@@ -79,7 +79,7 @@ import shared.MetricsLogger
 import shared.RateLimit
 import shared.RateLimiter
 import app.main2.FcmTokenListener
-import streams.StreamSource
+import io.reactivex.SingleSource
 import callbacks.ResultCallback
 import sync.GuardedWork
 import transforms.MessageTransform
@@ -172,21 +172,21 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     /**
      * Kinds 18 and 19 expect a MessageTransform and every other kind a StepTransform. The result
-     * must be a StreamSource, or the cast throws.
+     * must be a SingleSource, or the cast throws.
      */
     override fun apply(o: Any?): Any? {
         when (kind) {
             18 -> {
                 val transform = target as MessageTransform
-                return transform.invoke(o) as StreamSource
+                return transform.invoke(o) as SingleSource<*>
             }
             19 -> {
                 val transform = target as MessageTransform
-                return transform.invoke(o) as StreamSource
+                return transform.invoke(o) as SingleSource<*>
             }
             else -> {
                 val transform = target as StepTransform
-                return transform.invoke(o) as StreamSource
+                return transform.invoke(o) as SingleSource<*>
             }
         }
     }

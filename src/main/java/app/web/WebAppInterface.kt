@@ -18,7 +18,10 @@ import app.util.AppUtils
 import app.badge.BadgeUpdater
 import app.settings.DispatchCallback
 import api.ConfigHolder
+import app.rx.ObserveOnObserver
 import flowutil.FlowFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.launcher.AppIconType
 import logging.Logger2 as AppLog
 import mailapi.MailApiClient
@@ -31,14 +34,10 @@ import pl.obsalix.poczta.fmc.FCMRegisterWork
 import pl.obsalix.poczta.model.account.RenderReadyData
 import pl.obsalix.rodo.RodoAppConnector
 import pl.obsalix.rodo.RodoDataSource
-import rxflow.ObserverOnScheduler
-import rxflow.ValidatedFlow
-import schedulers.SchedulerProvider
 import settingsmenu.SettingsMenuLoader
 import settingsmenu.SettingsMenuMapper
 import speech.AssistantCallbacks as AssistantInterface
 import speech.SpeechAssistantBridge
-import uithread.UiSchedulers
 import events.EventBus
 
 class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
@@ -139,18 +138,16 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                             requestUri
                         )
                 )
-                val flow = ValidatedFlow(
-                    request,
-                    SettingsMenuMapper(0, SettingsMenuLoader(0, configService)),
-                    0
-                ).runOn(SchedulerProvider.background)
-                val mainScheduler = UiSchedulers.main()
+                val flow = request.map(
+                    SettingsMenuMapper(0, SettingsMenuLoader(0, configService))
+                ).subscribeOn(Schedulers.io())
+                val mainScheduler = AndroidSchedulers.mainThread()
                 val observer = mc.g_2(DispatchCallback(13), DispatchCallback(14))
                 // A NullPointerException is rethrown unchanged. Any other throwable that passes
                 // throwIfFatal is rethrown as a NullPointerException with the original as its
                 // cause.
                 try {
-                    flow.attach(ObserverOnScheduler(observer, mainScheduler))
+                    flow.subscribe(ObserveOnObserver(observer, mainScheduler))
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {

@@ -37,8 +37,7 @@ public final class MobileAppBridge {
 
     @JavascriptInterface
     public void back() {
-        Object[] args = new Object[0];
-        Logger2.LOG.debug("MobileAppConnector.back", args);
+        Logger2.LOG.debug("MobileAppConnector.back");
         // Kind 2 reaches the default branch, which goes back.
         WebViewTask task = new WebViewTask(this, 2);
         this.activity.runOnUiThread(task);
@@ -46,8 +45,7 @@ public final class MobileAppBridge {
 
     @JavascriptInterface
     public void goToApp() {
-        Object[] args = new Object[0];
-        Logger2.LOG.debug("MobileAppConnector.goToApp", args);
+        Logger2.LOG.debug("MobileAppConnector.goToApp");
         // Kind 0 is a no-op; this call only logs.
         WebViewTask task = new WebViewTask(this, 0);
         this.activity.runOnUiThread(task);
@@ -55,8 +53,7 @@ public final class MobileAppBridge {
 
     @JavascriptInterface
     public void hitGemius() {
-        Object[] args = new Object[0];
-        Logger2.LOG.debug("MobileAppConnector.hitGemius", args);
+        Logger2.LOG.debug("MobileAppConnector.hitGemius");
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         // Fails fast here on the calling thread rather than inside the posted task.
         Objects.requireNonNull(analyticsTracker);
@@ -66,24 +63,21 @@ public final class MobileAppBridge {
 
     @JavascriptInterface
     public void refreshWebmail() {
-        Object[] args = new Object[0];
-        Logger2.LOG.debug("MobileAppConnector.refreshWebmail", args);
+        Logger2.LOG.debug("MobileAppConnector.refreshWebmail");
         // Posted directly from the calling thread; it does not go through runOnUiThread.
         EventBus.getDefault().post(new RefreshWebmailEvent());
     }
 
     @JavascriptInterface
     public void registered(String registerData) {
-        Object[] args = new Object[0];
-        Logger2.LOG.debug("MobileAppConnector.registered", args);
+        Logger2.LOG.debug("MobileAppConnector.registered");
         r task = new r(25, this, registerData);
         this.activity.runOnUiThread(task);
     }
 
     @JavascriptInterface
     public void rendered() {
-        Object[] args = new Object[0];
-        Logger2.LOG.debug("MobileAppConnector.rendered", args);
+        Logger2.LOG.debug("MobileAppConnector.rendered");
         // Kind 1 pushes font size and accessibility settings.
         WebViewTask task = new WebViewTask(this, 1);
         this.activity.runOnUiThread(task);
@@ -103,8 +97,7 @@ public final class MobileAppBridge {
 
     @JavascriptInterface
     public void settingsRenderReady() {
-        Object[] args = new Object[0];
-        Logger2.LOG.debug("MobileAppConnector.settingsRenderReady", args);
+        Logger2.LOG.debug("MobileAppConnector.settingsRenderReady");
         // Uses the same kind 1 task as rendered(), so the settings page receives the same
         // accessibility values.
         WebViewTask task = new WebViewTask(this, 1);

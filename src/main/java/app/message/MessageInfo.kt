@@ -48,7 +48,7 @@ class MessageInfo : MessageStateBase {
         };
         // The plural form is chosen by count, then count is formatted into that form's
         // placeholder.
-        val packages = java.lang.String.format(
+        val messageCount = java.lang.String.format(
             context.getResources().getPluralString(PluralRes.new_messages, count),
             count
         );
@@ -58,7 +58,7 @@ class MessageInfo : MessageStateBase {
             context.getString(
                 MessageStrings.list_many_messages_info,
                 prefix,
-                packages,
+                messageCount,
                 recipient,
                 sender,
                 firstMessage.formatDate,

@@ -39,7 +39,6 @@ public class RateAppDialog extends DialogFragment implements View.OnClickListene
     public static boolean shouldShowRating() {
         AppPreferences2 prefs = AppPreferences2.INSTANCE;
         long currentTimeMillis = System.currentTimeMillis();
-        prefs.getClass();
         return currentTimeMillis >= prefs.getLastCrashTime() + AppPreferences2.MILISECONDS_1_MONTH && currentTimeMillis >= prefs.getShowPlayAlertTimestamp() && prefs.getUsageCounter() >= 5;
     }
 
@@ -61,8 +60,8 @@ public class RateAppDialog extends DialogFragment implements View.OnClickListene
         if (id == R.id.rateApp) {
             // Needs an installed app that handles the market scheme. Without one, startActivity
             // throws, and the exception is only logged.
-            Uri parse = Uri.parse("market://details?id=pl.obsalix.poczta_next");
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            Uri storeUri = Uri.parse("market://details?id=pl.obsalix.poczta_next");
+            Intent intent = new Intent("android.intent.action.VIEW", storeUri);
             try {
                 getContext().startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -89,12 +88,12 @@ public class RateAppDialog extends DialogFragment implements View.OnClickListene
         e_2 params = (e_2) builder.o;
         params.e = params.a.getText(R.string.playRatingAlertTitle);
         // Inflated with no parent. The lint warning this raises is suppressed above.
-        View inflate = getActivity().getLayoutInflater().inflate(R.layout.view_rate_app, (ViewGroup) null);
-        inflate.findViewById(R.id.rateApp).setOnClickListener(this);
-        inflate.findViewById(R.id.rateLater).setOnClickListener(this);
-        inflate.findViewById(R.id.rateCancel).setOnClickListener(this);
-        BrowserLauncher.setLinkText((TextView) inflate.findViewById(R.id.rateWriteToUs), getContext().getString(R.string.playRatingAlertWriteToUs), new CallbackDispatcher(13, this));
-        params.p = inflate;
+        View content = getActivity().getLayoutInflater().inflate(R.layout.view_rate_app, (ViewGroup) null);
+        content.findViewById(R.id.rateApp).setOnClickListener(this);
+        content.findViewById(R.id.rateLater).setOnClickListener(this);
+        content.findViewById(R.id.rateCancel).setOnClickListener(this);
+        BrowserLauncher.setLinkText((TextView) content.findViewById(R.id.rateWriteToUs), getContext().getString(R.string.playRatingAlertWriteToUs), new CallbackDispatcher(13, this));
+        params.p = content;
         return builder.g();
     }
 }

@@ -73,7 +73,7 @@ open class HeaderBuilder {
     }
 
     open fun addHeader(name: String, value: String?) {
-        val majorVersion = (target as HeaderList).relayHeaders
+        val headers = (target as HeaderList).relayHeaders
         if (name.isEmpty()) {
             throw IllegalArgumentException("name is empty")
         }
@@ -105,10 +105,10 @@ open class HeaderBuilder {
         }
         // The list holds names and values alternately; drop every earlier pair with this name.
         var i = 0
-        while (i < majorVersion.size) {
-            if (name.equals(majorVersion[i], ignoreCase = true)) {
-                majorVersion.removeAt(i)
-                majorVersion.removeAt(i)
+        while (i < headers.size) {
+            if (name.equals(headers[i], ignoreCase = true)) {
+                headers.removeAt(i)
+                headers.removeAt(i)
                 // Steps back one pair so that the += 2 below revisits this same index, which now
                 // holds the next pair.
                 i -= 2
@@ -116,7 +116,7 @@ open class HeaderBuilder {
             i += 2
         }
         // The new pair always goes to the end, so a replaced header also moves to the end.
-        majorVersion.add(name)
-        majorVersion.add(value.trim())
+        headers.add(name)
+        headers.add(value.trim())
     }
 }

@@ -72,13 +72,12 @@ class BridgeAction(private val bridge: WebAppInterface, private val action: Int)
             }
             else -> {
                 AppLog.tree.debug("WebAppInterface.logout()")
-                val tracker = AnalyticsTracker
                 val eventData = HeaderBuilder(
                     emptyMap<String, String>(), "wylogowanie",
                     "klik"
                 )
                 // Both analytics events are sent before logout starts.
-                tracker.sendFirebaseEvent(NotificationCache.createEvent("wylogowanie_klik"))
+                AnalyticsTracker.sendFirebaseEvent(NotificationCache.createEvent("wylogowanie_klik"))
                 AnalyticsTracker.sendIwaEvent(eventData)
                 bridge.activity.logout(false)
                 return

@@ -114,11 +114,11 @@ class BridgeTask(
                 try {
                     host.accountConfigData = Gson().fromJson(payload, AccountConfigData::class.java)
                     AppLog.tree.debug("accountConfigData %s", host.accountConfigData)
-                } catch (ex1: Exception) {
+                } catch (ex: Exception) {
                     // A parse failure falls back to a default AccountConfigData, so the
                     // account-type check and the event below still run.
                     host.accountConfigData = AccountConfigData()
-                    AppLog.logException(ex1)
+                    AppLog.logException(ex)
                 }
                 val supportedByAccountType = host.accountConfigData!!.isNotTeen()
                 AppLog.tree.debug("assistance supported by account type: $supportedByAccountType")
@@ -137,10 +137,10 @@ class BridgeTask(
                 try {
                     host.renderReadyData = Gson().fromJson(payload, RenderReadyData::class.java)
                     AppLog.tree.debug("renderReadyData %s", host.renderReadyData)
-                } catch (ex2: Exception) {
+                } catch (ex: Exception) {
                     // Fallback of account type 0 and not teen, so handleRenderReady always runs.
                     host.renderReadyData = RenderReadyData(0, false)
-                    AppLog.logException(ex2)
+                    AppLog.logException(ex)
                 }
                 bridge.handleRenderReady(host.renderReadyData!!)
                 return

@@ -1,7 +1,5 @@
 package app.main2;
 
-import app.config.ConfigData;
-
 import disposables.DisposeUtil;
 
 import logging.Logger2;
@@ -39,17 +37,13 @@ public final class ConfigResultConsumer implements ResultConsumer {
                 SplashTask retryCallback = new SplashTask(screen, 1);
                 screen.binding.errorView.setConnectionError(retryCallback);
                 screen.setAppState(ScreenState.ERROR);
-                Object[] args = new Object[0];
-                Logger2.LOG.error(throwable, "onConfigDataError", args);
+                Logger2.LOG.error(throwable, "onConfigDataError");
                 break;
             default:
-                ConfigData configData = (ConfigData) next;
-                MainActivity screen2 = this.screen;
-                CallbackObserver subscription2 = screen2.configSubscription;
-                DisposeUtil.dispose(subscription2);
-                screen2.configSubscription = null;
+                DisposeUtil.dispose(this.screen.configSubscription);
+                this.screen.configSubscription = null;
                 // Only the config step is marked; location and splash time are tracked separately.
-                screen2.loginViewTracker.markComplete(StartupStep.CONFIG_CORRECT);
+                this.screen.loginViewTracker.markComplete(StartupStep.CONFIG_CORRECT);
         }
     }
 }

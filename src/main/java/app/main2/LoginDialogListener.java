@@ -27,11 +27,10 @@ public final class LoginDialogListener implements DialogInterface.OnClickListene
             owner.logout(false);
         } else {
             LoginView loginView = owner.binding.loginView;
-            loginView.getClass();
             // Fills the login field from the stored email, then clears it so it is used only once.
-            String two_fa_email = AppPreferences2.INSTANCE.getTwoFAEmail();
-            if (two_fa_email != null) {
-                loginView.binding.emailField.setText(two_fa_email);
+            String twoFaEmail = AppPreferences2.INSTANCE.getTwoFAEmail();
+            if (twoFaEmail != null) {
+                loginView.binding.emailField.setText(twoFaEmail);
                 loginView.binding.passwordField.requestFocus();
                 AppPreferences2.INSTANCE.clearTwoFAEmail();
             }

@@ -27,9 +27,7 @@ public final class StartupTracker {
     }
 
     public final void markComplete(StartupStep step) {
-        String name = step.name();
-        Object[] args = new Object[]{name};
-        Logger2.LOG.debug("markAsComplete: %s", args);
+        Logger2.LOG.debug("markAsComplete: %s", step.name());
         // A repeated step leaves the set unchanged, so duplicate calls do not advance the count.
         this.completedSteps.add(step);
 
@@ -38,12 +36,9 @@ public final class StartupTracker {
         // listener runs.
         int requiredSize = StartupStep.values().length;
         if (completedSize == requiredSize) {
-            ArrayList listeners2 = this.listeners;
-            int size = listeners2.size();
+            int size = this.listeners.size();
             for (int i = 0; i < size; i++) {
-                Object listener = listeners2.get(i);
-                CompletionListener listener2 = (CompletionListener) listener;
-                listener2.onComplete();
+                ((CompletionListener) this.listeners.get(i)).onComplete();
             }
         }
     }

@@ -27,12 +27,10 @@ public final class WebViewTask implements Runnable {
                 return;
             case 1:
                 PocztaWebView webView = (PocztaWebView) this.bridge.activity.binding.webView;
-                RequestType requestType = RequestType.SET_WCAG;
                 // Sends the current font size value and the accessibility flag, in that order.
                 int fontSize = AppPreferences.INSTANCE.getFontSize().getApiId();
                 boolean accessibilityEnabled = AppPreferences.INSTANCE.getAccessibilityEnabled();
-                Object[] args = new Object[]{fontSize, accessibilityEnabled};
-                EventBus.post(webView, requestType, args);
+                EventBus.post(webView, RequestType.SET_WCAG, fontSize, accessibilityEnabled);
                 return;
             default:
                 this.bridge.activity.getBackHandler().goBack();

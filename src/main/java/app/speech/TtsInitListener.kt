@@ -3,7 +3,6 @@ package app.speech
 import android.content.Context
 import android.media.AudioManager
 import android.speech.tts.TextToSpeech
-import app.main2.MainActivity
 import core.SpeechController
 import events.reportEvent
 import logging.Logger2
@@ -28,20 +27,20 @@ class TtsInitListener(
                 return
             }
             val locale: Locale = Locale(POLISH_LANGUAGE_CODE, POLISH_COUNTRY_CODE)
-            val isLanguageAvailable: Int = isLanguageAvailable(locale)
+            val languageStatus: Int = isLanguageAvailable(locale)
             // Only the missing-data and not-supported results count as unavailable; every other
             // result is treated as usable.
-            val isPolishAvailable: Boolean = when (isLanguageAvailable) {
+            val isPolishAvailable: Boolean = when (languageStatus) {
                 TextToSpeech.LANG_MISSING_DATA, TextToSpeech.LANG_NOT_SUPPORTED -> false
                 else -> true
             }
             state.isPolishSupported = isPolishAvailable
-            val actContext = (state.activity as MainActivity)
-            val musicAudioManager = actContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val activity = state.activity
+            val musicAudioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             // Float division keeps the fraction: volume 7 of max 15 gives 46.67, truncated to 46.
             val volumePercent = (musicAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat() /
                 musicAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 100).toInt()
-            val beepAudioManager = actContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val beepAudioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             val beepVolumePercent = (beepAudioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION).toFloat() /
                 beepAudioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION) * 100).toInt()
             // Keys are the report labels; two of them come from the constants below.
@@ -50,7 +49,7 @@ class TtsInitListener(
                 "All engines" to engines.joinToString(separator = "|") { it.name },
                 volumeNotification to volumePercent.toString(),
                 beepVolume to beepVolumePercent.toString(),
-                "Polish locale status" to isLanguageAvailable.toString(),
+                "Polish locale status" to languageStatus.toString(),
             )
             "Engine statistics" reportEvent deviceInfo
             if (state.isPolishSupported) {
@@ -60,7 +59,7 @@ class TtsInitListener(
                 // state.textToSpeech stays unchanged.
                 state.textToSpeech = this
             } else {
-                val error: String = "Polish locale error $isLanguageAvailable"
+                val error: String = "Polish locale error $languageStatus"
                 Logger2.tree.error("handleInitError, $error")
                 shutdown()
             }

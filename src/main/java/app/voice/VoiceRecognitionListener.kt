@@ -212,13 +212,13 @@ class VoiceRecognitionListener(
             ?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
             // Only the first (most likely) alternative is handled.
             ?.take(1)
-            ?.forEach { oText ->
+            ?.forEach { recognizedText ->
                 cancelNotification()
                 if (commands.isNotEmpty()) {
 
                     // Triggers are matched against the normalized text. The free-text branch uses
                     // the raw text.
-                    val normalizedText = oText.toPolishLowerCase()
+                    val normalizedText = recognizedText.toPolishLowerCase()
 
                     // First expected command with a trigger contained in the recognized text
                     val command = commands.find {
@@ -227,7 +227,7 @@ class VoiceRecognitionListener(
                         }
                     }
 
-                    Logger.debug("results ready (%s), recognized command: %s", oText, command)
+                    Logger.debug("results ready (%s), recognized command: %s", recognizedText, command)
                     // Cleared whether or not a command matched, so a missed command is not
                     // expected again.
                     commands = emptySet()
@@ -393,7 +393,7 @@ class VoiceRecognitionListener(
                     }
                 } else {
                     // Free text is passed on exactly as recognized, without normalization.
-                    oText
+                    recognizedText
                         .let { predictedText ->
                             Logger.debug("results ready (text) %s", predictedText)
                             Logger.debug("handle text: $predictedText (state: ${host.primary.u})")

@@ -12,8 +12,8 @@ import dispatch.AnalyticsDispatcher;
 public final class SetListActiveItemAction extends ThemeUtils {
     public final int itemId;
 
-    public SetListActiveItemAction(int i) {
-        this.itemId = i;
+    public SetListActiveItemAction(int itemId) {
+        this.itemId = itemId;
     }
 
     /**

@@ -66,7 +66,6 @@ import app.launcher.AppIconType
 import app.insets.InsetSides
 import app.iwa.IwaSdk
 import json.JsonHolder as AuthGson
-import app.executor.CompleteListener
 import app.location.AddLocationRequests
 import app.location.LocationRequestConfig
 import app.location.LocationRequestHolder

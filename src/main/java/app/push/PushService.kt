@@ -1,13 +1,13 @@
 package app.push
 
 import android.content.Context
-import app.executor.CompleteListener
+import app.executor.GmsPushProvider
 import hms.HmsPushProvider
 import bridge.MobileServiceBridge
 import services.BackendType
 import util.LazyHolder
 
-class PushService(c: Context) {
+class PushService(context: Context) {
 
     companion object {
 
@@ -20,7 +20,7 @@ class PushService(c: Context) {
      */
     val service: PushProvider = when (MobileServiceBridge.currentImplementation) {
 
-        BackendType.GMS -> CompleteListener(c)
-        BackendType.HMS -> HmsPushProvider(c)
+        BackendType.GMS -> GmsPushProvider(context)
+        BackendType.HMS -> HmsPushProvider(context)
     }
 }

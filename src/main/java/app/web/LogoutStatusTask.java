@@ -14,7 +14,7 @@ public final class LogoutStatusTask implements Runnable {
 
     @Override
     public final void run() {
-        Logger2.LOG.debug("WebAppInterface.logoutStatus(%b)", new Object[]{this.loggedOut});
+        Logger2.LOG.debug("WebAppInterface.logoutStatus(%b)", this.loggedOut);
         // The second argument is always false from this task.
         this.bridge.getActivity().onLogoutStatus(this.loggedOut, false);
     }

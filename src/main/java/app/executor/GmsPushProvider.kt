@@ -8,7 +8,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 /**
  * The Google (Firebase) push backend: turns on token auto-init and logs analytics events.
  */
-class CompleteListener(private val context: Context) : PushProvider {
+class GmsPushProvider(private val context: Context) : PushProvider {
     override fun initialize() {
         FirebaseMessaging.getInstance().isAutoInitEnabled = true
     }

@@ -6,11 +6,11 @@ import com.google.android.gms.internal.ads.ul
 import speech.AssistantState
 
 /**
- * What the recognition listener works with: primary is the assistant's store (the GMS consumer),
- * secondary sends its analytics events.
+ * What the recognition listener works with: assistant is the assistant's store (the GMS consumer),
+ * tracker sends its analytics events.
  */
-class DispatchHolder(val primary: ul) {
-    val secondary = EventTracker()
+class DispatchHolder(val assistant: ul) {
+    val tracker = EventTracker()
 
     class EventTracker {
         fun trackEvent(vararg parts: String) = AnalyticsTracker.track(parts, false)
@@ -21,21 +21,21 @@ class DispatchHolder(val primary: ul) {
      * ends.
      */
     fun notifyVoiceFailure() {
-        val screen = primary.u
-        if (screen != null && screen !in primary.e().playedHintsWhenTimeout) {
-            primary.u(HintWhenTimeout(screen))
-            primary.p(screen.notRecognizedPrompt())
+        val screen = assistant.u
+        if (screen != null && screen !in assistant.e().playedHintsWhenTimeout) {
+            assistant.u(HintWhenTimeout(screen))
+            assistant.p(screen.notRecognizedPrompt())
         } else {
-            ul.f(primary)
+            ul.f(assistant)
         }
     }
 
     /** After a speech timeout: a page answer still awaited keeps the session, else it goes idle. */
     fun checkPendingRequest() {
-        if (primary.e().asynchronousWebMailAction == null) {
-            ul.f(primary)
+        if (assistant.e().asynchronousWebMailAction == null) {
+            ul.f(assistant)
         } else {
-            primary.t(AssistantState.IDLE, true)
+            assistant.t(AssistantState.IDLE, true)
         }
     }
 }

@@ -96,10 +96,10 @@ class VoiceRecognitionListener(
             // calling this.
             recognizer?.startListening(if (commands.isNotEmpty()) listenIntent else fallbackListenIntent)
         } catch (se: SecurityException) {
-            host.primary.r(MessageStrings.from_voice_security_exception, null)
-            ul.f(host.primary)
+            host.assistant.r(MessageStrings.from_voice_security_exception, null)
+            ul.f(host.assistant)
             Analytics.logEvent("From voice error", mapOf("from voice error" to "security exception"))
-            host.secondary.trackEvent(*arrayOf("blad", "voice", "security"))
+            host.tracker.trackEvent(*arrayOf("blad", "voice", "security"))
         }
     }
 
@@ -144,9 +144,9 @@ class VoiceRecognitionListener(
         commands = emptySet()
         when (error) {
             SpeechRecognizer.ERROR_NETWORK -> {
-                host.primary.r(MessageStrings.from_voice_no_internet, null)
-                ul.f(host.primary)
-                host.secondary.trackEvent(*arrayOf("blad", "voice", "no_connection"))
+                host.assistant.r(MessageStrings.from_voice_no_internet, null)
+                ul.f(host.assistant)
+                host.tracker.trackEvent(*arrayOf("blad", "voice", "no_connection"))
             }
 
             SpeechRecognizer.ERROR_NO_MATCH -> {
@@ -158,9 +158,9 @@ class VoiceRecognitionListener(
             }
 
             SpeechRecognizer.ERROR_SPEECH_TIMEOUT -> {
-                host.primary.r(MessageStrings.from_voice_timeout, null)
+                host.assistant.r(MessageStrings.from_voice_timeout, null)
                 host.checkPendingRequest()
-                host.secondary.trackEvent(*arrayOf("blad", "voice", "timeout"))
+                host.tracker.trackEvent(*arrayOf("blad", "voice", "timeout"))
             }
 
             else -> {
@@ -171,18 +171,18 @@ class VoiceRecognitionListener(
                     }
 
                     SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS -> {
-                        host.primary.r(MessageStrings.from_voice_no_google_to_microphone_permission, null)
-                        host.secondary.trackEvent(*arrayOf("blad", "voice", "no_google_perm"))
+                        host.assistant.r(MessageStrings.from_voice_no_google_to_microphone_permission, null)
+                        host.tracker.trackEvent(*arrayOf("blad", "voice", "no_google_perm"))
                     }
 
                     else -> {
-                        host.primary.r(MessageStrings.from_voice_other_error, error.toString())
-                        host.secondary.trackEvent(*arrayOf("blad", "voice", error.toString()))
+                        host.assistant.r(MessageStrings.from_voice_other_error, error.toString())
+                        host.tracker.trackEvent(*arrayOf("blad", "voice", error.toString()))
                     }
                 }
                 // Logged for every error that reaches this branch, including ERROR_CLIENT.
                 Analytics.logEvent("From voice error", mapOf("from voice error" to error.toString()))
-                host.primary.t(AssistantState.IDLE, true)
+                host.assistant.t(AssistantState.IDLE, true)
             }
         }
     }
@@ -237,20 +237,20 @@ class VoiceRecognitionListener(
                         // with a parameter add the active item's folder id on LIST views, or the
                         // open message's sender address otherwise. The parameter is left out when
                         // it is null.
-                        host.primary.n.logDebug(
+                        host.assistant.n.logDebug(
                             *(arrayOf(
                                 b_2.m(
                                     ScreenContext(
                                         command.viewType,
-                                        host.primary.e().assistantListInfo?.folderName
+                                        host.assistant.e().assistantListInfo?.folderName
                                     )
                                 ),
                                 "voice",
                                 command.commandName
                             ) + if (command.hasParameter) {
                                 val param = if (command.viewType == ViewType.LIST)
-                                    EventBus.activeItem(host.primary.e())?.folderId else
-                                    host.primary.e().message?.fromEmail
+                                    EventBus.activeItem(host.assistant.e())?.folderId else
+                                    host.assistant.e().message?.fromEmail
                                 if (param == null) {
                                     emptyArray<String>()
                                 } else {
@@ -262,105 +262,105 @@ class VoiceRecognitionListener(
                         // Actions are keyed by the command's position in its enum
                         when (command.ordinal) {
                             0, 4 ->
-                                host.primary.e().message?.let {
-                                    host.primary.n.deleteMessage(it.id)
-                                    host.primary.p(ExitRemoved.INSTANCE)
+                                host.assistant.e().message?.let {
+                                    host.assistant.n.deleteMessage(it.id)
+                                    host.assistant.p(ExitRemoved.INSTANCE)
                                 }
 
                             1, 5 ->
-                                host.primary.e().message?.also { message ->
-                                    if (message.id != host.primary.e().listData.items.lastOrNull()?.id) {
-                                        host.primary.u(OpeningMessage(null))
-                                        host.primary.n.swipeLeft()
+                                host.assistant.e().message?.also { message ->
+                                    if (message.id != host.assistant.e().listData.items.lastOrNull()?.id) {
+                                        host.assistant.u(OpeningMessage(null))
+                                        host.assistant.n.swipeLeft()
                                     } else {
-                                        host.primary.p(ExitNoMoreMessages.INSTANCE)
-                                        host.primary.n.swipeLeft()
+                                        host.assistant.p(ExitNoMoreMessages.INSTANCE)
+                                        host.assistant.n.swipeLeft()
                                     }
                                 }
 
-                            2 -> host.primary.o(false)
+                            2 -> host.assistant.o(false)
 
                             3 -> {
-                                host.primary.u(ListLoadMoreAction.INSTANCE)
+                                host.assistant.u(ListLoadMoreAction.INSTANCE)
                                 // Back to the list of the visible folder.
-                                host.primary.n.openFolder(host.primary.e().visibleListInfo.folderId.toInt())
+                                host.assistant.n.openFolder(host.assistant.e().visibleListInfo.folderId.toInt())
                             }
 
                             6 -> {
-                                host.primary.n.openFolder(
-                                    host.primary.e().visibleListInfo.folderId.toInt()
+                                host.assistant.n.openFolder(
+                                    host.assistant.e().visibleListInfo.folderId.toInt()
                                 )
-                                host.primary.m()
+                                host.assistant.m()
                             }
 
                             7 -> {
-                                host.primary.n.openFolder(
-                                    host.primary.e().visibleListInfo.folderId.toInt()
+                                host.assistant.n.openFolder(
+                                    host.assistant.e().visibleListInfo.folderId.toInt()
                                 )
-                                host.primary.u(ListLoadMoreAction.INSTANCE)
-                                host.primary.n.openFolder(host.primary.e().visibleListInfo.folderId.toInt())
+                                host.assistant.u(ListLoadMoreAction.INSTANCE)
+                                host.assistant.n.openFolder(host.assistant.e().visibleListInfo.folderId.toInt())
                             }
 
-                            8 -> host.primary.o(true)
+                            8 -> host.assistant.o(true)
 
-                            9, 12, 20 -> ul.f(host.primary)
+                            9, 12, 20 -> ul.f(host.assistant)
 
                             10 -> {
-                                host.primary.u(ListEmptyAction.INSTANCE)
-                                host.primary.n.newComposition()
+                                host.assistant.u(ListEmptyAction.INSTANCE)
+                                host.assistant.n.newComposition()
                             }
 
-                            11 -> host.primary.e().newMessage?.let { host.primary.s(it, true) }
+                            11 -> host.assistant.e().newMessage?.let { host.assistant.s(it, true) }
 
-                            13 -> host.primary.m()
+                            13 -> host.assistant.m()
 
                             14 -> {
-                                host.primary.u(ListLoadMoreAction.INSTANCE)
-                                host.primary.n.openFolder(host.primary.e().visibleListInfo.folderId.toInt())
+                                host.assistant.u(ListLoadMoreAction.INSTANCE)
+                                host.assistant.n.openFolder(host.assistant.e().visibleListInfo.folderId.toInt())
                             }
 
                             15, 17 -> {
                                 EventBus.activeItem(
-                                    host.primary.e()
+                                    host.assistant.e()
                                 )?.also { item ->
                                     val id = item.id
                                     // If the active item is already the open message, o(false) is
                                     // used instead of posting OpeningMessage.
-                                    if (host.primary.e().message?.id == id) {
-                                        host.primary.o(false)
+                                    if (host.assistant.e().message?.id == id) {
+                                        host.assistant.o(false)
                                     } else {
-                                        host.primary.u(OpeningMessage(id))
+                                        host.assistant.u(OpeningMessage(id))
                                     }
-                                    host.primary.n.openMessage(item.folderId.toInt(), id)
-                                } ?: host.primary.p(ExitNoMoreMessages.INSTANCE)
+                                    host.assistant.n.openMessage(item.folderId.toInt(), id)
+                                } ?: host.assistant.p(ExitNoMoreMessages.INSTANCE)
                             }
 
                             16, 19 -> {
-                                EventBus.activeItem(host.primary.e())?.let { item ->
-                                    host.primary.n.deleteMessage(item.id)
+                                EventBus.activeItem(host.assistant.e())?.let { item ->
+                                    host.assistant.n.deleteMessage(item.id)
                                 }
                                 // ExitRemoved is posted even when there was no active item to
                                 // delete.
-                                host.primary.p(ExitRemoved.INSTANCE)
+                                host.assistant.p(ExitRemoved.INSTANCE)
                             }
 
                             18 -> {
-                                val state = host.primary.e()
+                                val state = host.assistant.e()
                                 val nextItem =
                                     EventBus.nextItemIndex(state, state.listActiveItemIndex)
                                 // A null index means no next item, which is reported as
                                 // ExitNoMoreNewMessages.
                                 if (nextItem != null) {
-                                    host.primary.u(SetListActiveItemAction(nextItem.toInt()))
+                                    host.assistant.u(SetListActiveItemAction(nextItem.toInt()))
                                     // Read from fresh state, after the active index has been
                                     // updated.
-                                    val item = EventBus.activeItem(host.primary.e())
-                                    host.primary.p(
-                                        item?.let { MessageInfo(host.primary.o, item) }
+                                    val item = EventBus.activeItem(host.assistant.e())
+                                    host.assistant.p(
+                                        item?.let { MessageInfo(host.assistant.o, item) }
                                             ?: ExitNoMoreMessages.INSTANCE
                                     )
                                 } else {
-                                    host.primary.p(ExitNoMoreNewMessages.INSTANCE)
+                                    host.assistant.p(ExitNoMoreNewMessages.INSTANCE)
                                 }
                             }
 
@@ -369,21 +369,21 @@ class VoiceRecognitionListener(
                     } else {
                         // Unmatched command: the recognized text is shown and a not_recognized
                         // event is tracked. A prompt follows only when u is a MessageScreenState.
-                        host.primary.r(MessageStrings.from_voice_recognized_text, normalizedText)
+                        host.assistant.r(MessageStrings.from_voice_recognized_text, normalizedText)
 
-                        host.primary.u?.let { messageTypeState ->
-                            host.primary.e().excludedSentences.contains(messageTypeState)
+                        host.assistant.u?.let { messageTypeState ->
+                            host.assistant.e().excludedSentences.contains(messageTypeState)
                                 .let { isExcluded ->
                                     if (isExcluded)
-                                        host.primary.p(ExitNotRecognizedMessage.INSTANCE)
+                                        host.assistant.p(ExitNotRecognizedMessage.INSTANCE)
                                     else {
-                                        host.primary.p(messageTypeState.notRecognizedPrompt())
-                                        host.primary.u(HintWhenNotRecognized(messageTypeState))
+                                        host.assistant.p(messageTypeState.notRecognizedPrompt())
+                                        host.assistant.u(HintWhenNotRecognized(messageTypeState))
                                     }
                                 }
                         }
 
-                        host.secondary.trackEvent(
+                        host.tracker.trackEvent(
                             *arrayOf(
                                 "blad",
                                 "voice",
@@ -396,20 +396,20 @@ class VoiceRecognitionListener(
                     recognizedText
                         .let { predictedText ->
                             Logger.debug("results ready (text) %s", predictedText)
-                            Logger.debug("handle text: $predictedText (state: ${host.primary.u})")
-                            when (host.primary.u) {
+                            Logger.debug("handle text: $predictedText (state: ${host.assistant.u})")
+                            when (host.assistant.u) {
                                 MessageScreenState.NEW_MESSAGE_INTERACTION_TITLE -> {
-                                    host.primary.n.setComposeField(MailField.TITLE, predictedText)
-                                    host.primary.p(NewMessageContentInfo.INSTANCE)
+                                    host.assistant.n.setComposeField(MailField.TITLE, predictedText)
+                                    host.assistant.p(NewMessageContentInfo.INSTANCE)
                                 }
 
                                 MessageScreenState.NEW_MESSAGE_INTERACTION_CONTENT -> {
-                                    host.primary.u(ListCloseAction.INSTANCE)
-                                    host.primary.n.setComposeField(MailField.CONTENT, predictedText)
+                                    host.assistant.u(ListCloseAction.INSTANCE)
+                                    host.assistant.n.setComposeField(MailField.CONTENT, predictedText)
                                 }
 
                                 MessageScreenState.NEW_MESSAGE_INTERACTION_RECIPIENT_MANY_MATCHES -> {
-                                    val contact = host.primary.e().matchedContacts?.let { saveMatchedContacts ->
+                                    val contact = host.assistant.e().matchedContacts?.let { saveMatchedContacts ->
                                         val contacts = saveMatchedContacts.items
                                         // A spoken ordinal (first, second, third) picks the contact by position
                                         val index = when {
@@ -432,36 +432,36 @@ class VoiceRecognitionListener(
                                     }
                                     // A null contact ends the step with ExitMatchingRecipient.
                                     if (contact != null)
-                                        host.primary.d(contact)
+                                        host.assistant.d(contact)
                                     else
-                                        host.primary.p(ExitMatchingRecipient.INSTANCE)
+                                        host.assistant.p(ExitMatchingRecipient.INSTANCE)
                                 }
 
                                 MessageScreenState.NEW_MESSAGE_INTERACTION_RECIPIENT,
                                 MessageScreenState.NEW_MESSAGE_INTERACTION_RECIPIENT_NO_MATCH -> {
                                     val isEmail = TextUtils2.emailPattern.matches(predictedText)
-                                    val contacts = AppUtils.matchContacts(host.primary.e().contacts, predictedText)
+                                    val contacts = AppUtils.matchContacts(host.assistant.e().contacts, predictedText)
                                     // Saved even when empty. The FROM_MATCH step later picks from
                                     // this list by ordinal or name.
-                                    host.primary.u(SaveMatchedContacts(contacts))
+                                    host.assistant.u(SaveMatchedContacts(contacts))
                                     Logger.debug("matchContacts: $contacts")
                                     // No contact and no valid address is an email error. A valid
                                     // address with no contact is RecipientNoMatchInfo in the
                                     // RECIPIENT state and ExitMatchingRecipient in the EMPTY
                                     // state. One contact is used directly, and several are offered
                                     // as a list.
-                                    if (contacts.isEmpty() && !isEmail) host.primary.p(
+                                    if (contacts.isEmpty() && !isEmail) host.assistant.p(
                                         RecipientEmailErrorInfo.INSTANCE
                                     ) else when (contacts.size) {
-                                        0 -> host.primary.p(
-                                            if (host.primary.u == MessageScreenState.NEW_MESSAGE_INTERACTION_RECIPIENT)
+                                        0 -> host.assistant.p(
+                                            if (host.assistant.u == MessageScreenState.NEW_MESSAGE_INTERACTION_RECIPIENT)
                                                 RecipientNoMatchInfo.INSTANCE else ExitMatchingRecipient.INSTANCE
                                         )
 
-                                        1 -> host.primary.d(contacts.single())
-                                        else -> host.primary.p(
+                                        1 -> host.assistant.d(contacts.single())
+                                        else -> host.assistant.p(
                                             ManyMatchesInfo(
-                                                host.primary.o,
+                                                host.assistant.o,
                                                 contacts
                                             )
                                         )
@@ -474,7 +474,7 @@ class VoiceRecognitionListener(
                                     Logger.error(
                                         UnsupportedOperationException(
                                             "Expect NEW_MESSAGE_INTERACTION_... state, has got " +
-                                                    host.primary.u.toString() + " instead"
+                                                    host.assistant.u.toString() + " instead"
                                         )
                                     )
                                 }

@@ -6,7 +6,7 @@ package app.web;
 public final class WebViewHolder {
     public final MailWebView webView;
 
-    public WebViewHolder(MailWebView webView2) {
-        this.webView = webView2;
+    public WebViewHolder(MailWebView webView) {
+        this.webView = webView;
     }
 }

@@ -17,7 +17,7 @@ class DownloadCallback(val fragment: Fragment, val host: String, val item: SSett
         val activity = fragment.requireActivity() as MainActivity
         val intent = Intent(activity, WebViewActivity::class.java)
         intent.putExtra(WebViewActivity.LINK_EXTRA, host + item.path)
-        activity.locationPermissionLauncher.launch(intent)
+        activity.settingsPageLauncher.launch(intent)
         return false
     }
 }

@@ -18,7 +18,7 @@ class SettingsClickListener(val fragment: Fragment, val kind: Int) : Preference.
         val activity = fragment.requireActivity() as MainActivity
         when (kind) {
             0 -> activity.onRegister()
-            1 -> activity.cameraPermissionLauncher.launch(
+            1 -> activity.rodoSettingsLauncher.launch(
                 Intent(activity, RodoActivity::class.java)
                     .putExtra("view_type_key", ViewType.SETTINGS_VIEW)
                     .putExtra("is_started_for_result", true)

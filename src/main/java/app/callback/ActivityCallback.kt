@@ -17,7 +17,7 @@ class ActivityCallback(val kind: Int, val activity: MainActivity) :
     override fun onFailure(e: Exception) {
         Logger2.warn("location settings check failed: %s", e.message)
         if (e is ResolvableApiException) {
-            activity.galleryLauncher.launch(IntentSenderRequest.Builder(e.resolution).build())
+            activity.locationResolutionLauncher.launch(IntentSenderRequest.Builder(e.resolution).build())
         } else {
             activity.loginViewTracker?.markComplete(StartupStep.LOCATION_CORRECT)
         }

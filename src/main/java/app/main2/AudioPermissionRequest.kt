@@ -6,6 +6,6 @@ package app.main2
  */
 class AudioPermissionRequest(private val activity: MainActivity) : Runnable {
     override fun run() {
-        activity.logoutResultLauncher.launch("android.permission.RECORD_AUDIO")
+        activity.audioPermissionLauncher.launch("android.permission.RECORD_AUDIO")
     }
 }

@@ -193,19 +193,19 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
 
     val intentHandler = AppLaunchObserver()
 
-    val fileChooserLauncher = g(q0(3), ActivityResultHandler(this, 1))
-    val cameraPermissionLauncher = g(q0(3), ActivityResultHandler(this, 2))
-    val locationPermissionLauncher = g(q0(3), ActivityResultHandler(this, 3))
-    val notificationPermissionLauncher = g(q0(3), ActivityResultHandler(this, 4))
+    val rodoLauncher = g(q0(3), ActivityResultHandler(this, 1))
+    val rodoSettingsLauncher = g(q0(3), ActivityResultHandler(this, 2))
+    val settingsPageLauncher = g(q0(3), ActivityResultHandler(this, 3))
+    val registrationLauncher = g(q0(3), ActivityResultHandler(this, 4))
     @JvmField
-    val settingsLauncher = g(q0(3), ActivityResultHandler(this, 5))
+    val fileChooserLauncher = g(q0(3), ActivityResultHandler(this, 5))
     val backPressedCallback = l0_2(this, 1)
-    val loginResultLauncher = g(q0(2), ActivityResultHandler(this, 6))
-    val logoutResultLauncher = g(q0(2), ActivityResultHandler(this, 7))
+    val storagePermissionLauncher = g(q0(2), ActivityResultHandler(this, 6))
+    val audioPermissionLauncher = g(q0(2), ActivityResultHandler(this, 7))
     @JvmField
-    val twoFaResultLauncher = g(q0(2), ActivityResultHandler(this, 8))
-    val appUpdateLauncher = g(q0(2), DispatchCallback(15))
-    val galleryLauncher = g(q0(4), ActivityResultHandler(this, 0))
+    val locationPermissionLauncher = g(q0(2), ActivityResultHandler(this, 8))
+    val notificationPermissionLauncher = g(q0(2), DispatchCallback(15))
+    val locationResolutionLauncher = g(q0(4), ActivityResultHandler(this, 0))
 
     /**
      * Shown at most once; the flag is marked right after the snackbar is shown.
@@ -1141,7 +1141,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
     override fun onRegister() {
         val intent = Intent(this, pl.obsalix.poczta.activity.WebViewActivity::class.java)
         intent.putExtra("LINK_EXTRA", getString(R.string.registerAccountUrl))
-        notificationPermissionLauncher.launch(intent)
+        registrationLauncher.launch(intent)
     }
 
     /**

@@ -78,7 +78,7 @@ class BridgeTask(
                 // requested. The assistant is not started from this path.
                 if (!activity.hasPermission(Manifest.permission.RECORD_AUDIO)) {
                     activity.lastMessage = payload
-                    activity.logoutResultLauncher.launch(Manifest.permission.RECORD_AUDIO)
+                    activity.audioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                     SpeechAssistantBridge.onPermissionTooltipUser(true)
                     return
                 }
@@ -102,7 +102,7 @@ class BridgeTask(
                     return
                 } else if (!activity.hasPermission(Manifest.permission.RECORD_AUDIO)) {
                     activity.lastMessage = payload
-                    activity.logoutResultLauncher.launch(Manifest.permission.RECORD_AUDIO)
+                    activity.audioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                     return
                 } else {
                     SpeechAssistantBridge.start(payload)

@@ -239,7 +239,7 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
             // Below API 29, writing to public Downloads needs this permission. The URL is kept so
             // the download can be repeated once the permission result arrives.
             if (Build.VERSION.SDK_INT < 29 && !mainActivity.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                mainActivity.loginResultLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
+                mainActivity.storagePermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
                 mainActivity.pendingDownloadUrl = downloadUrl
                 return
             }

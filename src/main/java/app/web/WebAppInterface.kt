@@ -195,7 +195,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                     if (!activity.hasPermission(Manifest.permission.POST_NOTIFICATIONS)) if (activity.shouldShowRequestPermissionRationale(
                             Manifest.permission.POST_NOTIFICATIONS
                         )
-                    ) activity.showNotificationsOffSnackbar() else activity.appUpdateLauncher.launch(
+                    ) activity.showNotificationsOffSnackbar() else activity.notificationPermissionLauncher.launch(
                         Manifest.permission.POST_NOTIFICATIONS
                     )
                 } else if (!NotificationHelper(activity).areNotificationsEnabled()) {
@@ -257,7 +257,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                     }
                 }
                 activity.suppressNextTransition = RodoAppConnector.showRodoIfNeeded(
-                    activity, activity.fileChooserLauncher
+                    activity, activity.rodoLauncher
                 )
                 // FEATURES and NEWS stay on screen. nextAppState is still set to READY.
                 if (

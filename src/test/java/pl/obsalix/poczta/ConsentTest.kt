@@ -88,7 +88,7 @@ class ConsentTest {
         main.lastRefreshNanos = 0
         shadowOf(main).receiveResult(started, Activity.RESULT_OK, null)
         assertNotEquals(0L, main.lastRefreshNanos)
-        assertFalse(RodoAppConnector.showRodoIfNeeded(main, main.fileChooserLauncher))
+        assertFalse(RodoAppConnector.showRodoIfNeeded(main, main.rodoLauncher))
     }
 
     @Test

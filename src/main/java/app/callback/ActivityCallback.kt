@@ -19,7 +19,7 @@ class ActivityCallback(val kind: Int, val activity: MainActivity) :
         if (e is ResolvableApiException) {
             activity.locationResolutionLauncher.launch(IntentSenderRequest.Builder(e.resolution).build())
         } else {
-            activity.loginViewTracker?.markComplete(StartupStep.LOCATION_CORRECT)
+            activity.startupTracker?.markComplete(StartupStep.LOCATION_CORRECT)
         }
     }
 }

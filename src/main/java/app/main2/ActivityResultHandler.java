@@ -48,7 +48,7 @@ public final class ActivityResultHandler implements ResultCallback {
             // The outcome is ignored: any result counts as finished location handling, so startup
             // is not held back.
             case 0:
-                activity.loginViewTracker.markComplete(StartupStep.LOCATION_CORRECT);
+                activity.startupTracker.markComplete(StartupStep.LOCATION_CORRECT);
                 return;
 
             case 1:
@@ -186,7 +186,7 @@ public final class ActivityResultHandler implements ResultCallback {
                 if (Boolean.TRUE.equals(granted)) {
                     activity.requestLocationSettings();
                 } else {
-                    activity.loginViewTracker.markComplete(StartupStep.LOCATION_CORRECT);
+                    activity.startupTracker.markComplete(StartupStep.LOCATION_CORRECT);
                 }
         }
     }

@@ -43,7 +43,7 @@ public final class ConfigResultConsumer implements ResultConsumer {
                 DisposeUtil.dispose(this.screen.configSubscription);
                 this.screen.configSubscription = null;
                 // Only the config step is marked; location and splash time are tracked separately.
-                this.screen.loginViewTracker.markComplete(StartupStep.CONFIG_CORRECT);
+                this.screen.startupTracker.markComplete(StartupStep.CONFIG_CORRECT);
         }
     }
 }

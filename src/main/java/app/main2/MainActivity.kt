@@ -151,7 +151,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
     var disposable: mc.g_2? = null
 
     @JvmField
-    var loginViewTracker: StartupTracker? = null
+    var startupTracker: StartupTracker? = null
     @JvmField
     var lastMessage: String? = null
 
@@ -494,11 +494,11 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
         if (AppPreferences.prefIsLoginAppState) binding.loginView.visibility = View.VISIBLE
 
         val tracker = StartupTracker(this)
-        loginViewTracker = tracker
+        startupTracker = tracker
         tracker.listeners.add(binding.loginView)
 
         val splashView = binding.splash.animation as ImageView
-        val progressCallback = TrackerCallback(7, loginViewTracker!!)
+        val progressCallback = TrackerCallback(7, startupTracker!!)
         val onAnimationEnd = ReadyCheckFunction(this, 1)
         val lottieView = splashView as LottieAnimationView
         val updateListener = AnimationProgressListener(splashView, progressCallback, 0)
@@ -623,7 +623,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
             } else {
                 // Without coarse location permission, the location step is marked done so startup
                 // is not held up.
-                loginViewTracker!!.markComplete(StartupStep.LOCATION_CORRECT)
+                startupTracker!!.markComplete(StartupStep.LOCATION_CORRECT)
             }
         } else {
             showNoWebViewError()

@@ -23,11 +23,11 @@ public final class ReadyCheckFunction implements VoidCallback {
         switch (this.kind) {
             case 0:
                 if (this.screen.appState != ScreenState.READY) {
-                    this.screen.loginViewTracker.markComplete(StartupStep.LOCATION_CORRECT);
+                    this.screen.startupTracker.markComplete(StartupStep.LOCATION_CORRECT);
                 }
                 return null;
             default:
-                this.screen.loginViewTracker.markComplete(StartupStep.MINIMUM_TIME_ON_SPLASH);
+                this.screen.startupTracker.markComplete(StartupStep.MINIMUM_TIME_ON_SPLASH);
                 // Only this kind returns a Unit value; kind 0 returns null.
                 return UnitValue.INSTANCE;
         }

@@ -17,7 +17,7 @@ public final class SplashTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.screen.loginViewTracker.markComplete(StartupStep.MINIMUM_TIME_ON_SPLASH);
+                this.screen.startupTracker.markComplete(StartupStep.MINIMUM_TIME_ON_SPLASH);
                 break;
             default: // retry loading the config
                 MainActivity screen = this.screen;

@@ -1,5 +1,6 @@
 package app.main2;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,8 +71,8 @@ public final class ActivityResultHandler implements ResultCallback {
                 Logger2 logger = Logger2.LOG;
                 logger.debug("Settings activity on result launcher");
                 Intent data = activityResult.getData();
-                // -1 is RESULT_OK. Any other code, or a missing intent, does nothing.
-                if (activityResult.getResultCode() == -1 && data != null) {
+                // Any code other than RESULT_OK, or a missing intent, does nothing.
+                if (activityResult.getResultCode() == Activity.RESULT_OK && data != null) {
                     // Logout is checked first, so it wins when both extras are present.
                     if (data.hasExtra("logout")) {
                         logger.debug("account deleted");
@@ -93,7 +94,7 @@ public final class ActivityResultHandler implements ResultCallback {
                 Intent registrationData = activityResult.getData();
                 // Requires RESULT_OK and a REGISTRATION_DATA extra; otherwise this is logged as
                 // cancelled or empty.
-                if (activityResult.getResultCode() == -1 && registrationData != null && registrationData.hasExtra("REGISTRATION_DATA")) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK && registrationData != null && registrationData.hasExtra("REGISTRATION_DATA")) {
                     String registerData = registrationData.getStringExtra("REGISTRATION_DATA");
                     Logger2.LOG.debug("New account registered successfully, registerData returned");
                     registrationData.removeExtra("REGISTRATION_DATA");
@@ -122,8 +123,8 @@ public final class ActivityResultHandler implements ResultCallback {
                 Uri[] results;
                 // A single picked file arrives in getData() and takes precedence. Multiple files
                 // arrive only through ClipData.
-                if (resultCode != -1 || pickerData == null || pickerData.getData() == null) {
-                    if (resultCode == -1 && pickerData != null && pickerData.getClipData() != null) {
+                if (resultCode != Activity.RESULT_OK || pickerData == null || pickerData.getData() == null) {
+                    if (resultCode == Activity.RESULT_OK && pickerData != null && pickerData.getClipData() != null) {
                         Logger2.LOG.debug("Files have been selected");
                         ClipData clipData = pickerData.getClipData();
                         int count = clipData.getItemCount();
@@ -136,9 +137,9 @@ public final class ActivityResultHandler implements ResultCallback {
                         activity.fileUploadCallback = null;
                         return;
                     } else {
-                        // An explicit cancel (0) reports null. Other non-OK codes deliver nothing,
+                        // An explicit cancel reports null. Other non-OK codes deliver nothing,
                         // but the callback is still cleared.
-                        if (resultCode == 0) {
+                        if (resultCode == Activity.RESULT_CANCELED) {
                             activity.deliverFileUploadResult(null);
                         }
                         activity.fileUploadCallback = null;

@@ -1,10 +1,14 @@
 package app.main2
 
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
@@ -383,17 +387,16 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
     }
 
     /**
-     * Text size unit 0 is pixels, typeface style 1 is bold, and color -1 is opaque white. Long
-     * text is cut to three lines with an ellipsis.
+     * Bold white text sized in pixels. Long text is cut to three lines with an ellipsis.
      */
     fun createDialogTextView(text: String?): TextView {
         val view = TextView(this)
         val horizontalPadding = resources.getDimensionPixelOffset(R.dimen.twoFADialogHorizontalPadding)
         val topPadding = resources.getDimensionPixelOffset(R.dimen.twoFADialogTopPadding)
         view.text = text
-        view.setTextSize(0, resources.getDimension(R.dimen.twoFADialogTitleFontSize))
-        view.setTypeface(null, 1)
-        view.setTextColor(-1)
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.twoFADialogTitleFontSize))
+        view.setTypeface(null, Typeface.BOLD)
+        view.setTextColor(Color.WHITE)
         view.setPadding(horizontalPadding, topPadding, horizontalPadding, 0)
         view.maxLines = 3
         view.ellipsize = TextUtils.TruncateAt.END
@@ -432,12 +435,12 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
         bottomLeftView.setOnClickListener(ActionClickListener(this, 3))
         bottomRightView.setOnClickListener(ActionClickListener(this, 4))
 
-        // Checks for the Huawei protected-apps screen. 65536 is PackageManager.MATCH_DEFAULT_ONLY.
+        // Checks for the Huawei protected-apps screen.
         // On devices without that screen, the flag is set so the check is never repeated.
         if (!prefs.isSkipProtectedAppsMessage()) {
             val intent = Intent()
             intent.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")
-            if (!packageManager.queryIntentActivities(intent, 65536).isEmpty()) {
+            if (!packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
                 val checkBox = v_2(this, null)
                 checkBox.text = "Nie pokazuj więcej tego komunikatu"
                 checkBox.setOnCheckedChangeListener(ProtectedAppsListener(this))
@@ -525,7 +528,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
             } while (!counter.compareAndSet(current, next))
             // The id taken is the value before the increment.
             createdWebView.id = current
-            binding.webViewContainer.addView(createdWebView, -1, -1)
+            binding.webViewContainer.addView(createdWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         } catch (e: Exception) {
             ki.b_2.a(e)
             createdWebView = null
@@ -791,7 +794,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
         }
     }
 
-    fun hasPermission(permission: String) = ContextCompat.checkSelfPermission(this, permission) == 0
+    fun hasPermission(permission: String) = ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 
     /**
      * A device token together with a non-silent logout routes the logout through the web view.

@@ -1,5 +1,6 @@
 package app.messaging
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.os.Build
@@ -109,15 +110,14 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     EventListener.Factory {
 
     /**
-     * Result code -1 (RESULT_OK) with a URI delivers that one URI, and 0 (RESULT_CANCELED)
-     * delivers null. Any other code delivers nothing.
+     * RESULT_OK with a URI delivers that one URI, and RESULT_CANCELED delivers null. Any other code delivers nothing.
      */
     override fun onResult(o: Any?) {
         val activity = target as WebViewActivity
         val result = o as ActivityResult
         val data = result.data
         val resultCode = result.resultCode
-        if (resultCode == -1 && data != null && data.data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null && data.data != null) {
             val logger = Logger.tree
             logger.debug("a file has been selected")
             val uris = arrayOf(data.data)
@@ -127,7 +127,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             } else {
                 logger.info("File upload callback is null, cannot deliver result")
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             val callback = activity.filePathCallback
             if (callback != null) {
                 callback.onReceiveValue(null)

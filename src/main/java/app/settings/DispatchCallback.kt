@@ -1,5 +1,6 @@
 package app.settings
 
+import android.app.Activity
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
@@ -90,8 +91,8 @@ class DispatchCallback(@JvmField val type: Int) : Continuation<Any?, Any?>, Succ
             }
             else -> {
                 result = o as ActivityResult
-                // -1 is Activity.RESULT_OK; any other code is logged as a cancel.
-                if (result.resultCode == -1) {
+                // Any code other than RESULT_OK is logged as a cancel.
+                if (result.resultCode == Activity.RESULT_OK) {
                     val data: Intent? = result.data
                     // Missing data or no picked URI leaves the stored sound unchanged.
                     if (data != null) {

@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -215,9 +216,9 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
             val applicationEnabledSetting = NextApplication.instance
                 .packageManager
                 .getApplicationEnabledSetting("com.android.providers.downloads")
-            // 2, 3 and 4 are the PackageManager disabled states (disabled, disabled by user,
-            // disabled until used).
-            val disableDownloads = applicationEnabledSetting == 2 || applicationEnabledSetting == 3 || applicationEnabledSetting == 4
+            val disableDownloads = applicationEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_DISABLED ||
+                applicationEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER ||
+                applicationEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED
             if (disableDownloads) {
                 mainActivity.showSnackbar(it.resources.getString(R.string.downloadManagerDisbaled))
                 val application = NextApplication.instance
@@ -250,9 +251,8 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
                 if (Build.VERSION.SDK_INT < 29) {
                     it.allowScanningByMediaScanner()
                 }
-                // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after
-                // completion.
-                it.setNotificationVisibility(1)
+                // The notification stays after completion.
+                it.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 try {
                     it.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
                 } catch (e: IllegalStateException) {

@@ -220,23 +220,23 @@ object AppPreferences2  {
         ).commit() // blocking
     }
 
-    fun setAppClosed(`val`: Boolean) {
-        prefs.edit().putBoolean(res.getString(R.string.isAppClosed), `val`).apply()
+    fun setAppClosed(closed: Boolean) {
+        prefs.edit().putBoolean(res.getString(R.string.isAppClosed), closed).apply()
     }
 
     fun setAppIconType(appIconType: AppIconType) {
         prefs.edit().putInt(APP_ICON_TYPE, appIconType.value()).apply()
     }
 
-    fun setApplicationVisible(`val`: Boolean) {
+    fun setApplicationVisible(visible: Boolean) {
         prefs.edit().putBoolean(
             res.getString(R.string.isApplicationVisible),
-            `val`
+            visible
         ).apply()
     }
 
-    fun setBusinessAccount(`val`: Boolean) {
-        prefs.edit().putBoolean(IS_BUSINESS_ACCOUNT_KEY, `val`).apply()
+    fun setBusinessAccount(business: Boolean) {
+        prefs.edit().putBoolean(IS_BUSINESS_ACCOUNT_KEY, business).apply()
     }
 
     fun setEnvironment(environment: Environment2) {
@@ -297,8 +297,8 @@ object AppPreferences2  {
         }
         prefs.edit().putStringSet(res.getString(R.string.suggestEmails), set).apply()
     }
-    fun setPremiumAccount(`val`: Boolean) {
-        prefs.edit().putBoolean(IS_PREMIUM_ACCOUNT_KEY, `val`).apply()
+    fun setPremiumAccount(premium: Boolean) {
+        prefs.edit().putBoolean(IS_PREMIUM_ACCOUNT_KEY, premium).apply()
     }
     fun clearTwoFAEmail() {
         prefs.edit().remove(TWO_FA_EMAIL).apply()
@@ -314,7 +314,7 @@ object AppPreferences2  {
      * The key is built from a hash of the request code and the version literal, so a different
      * version reads as unregistered. isRegistrationExpired must build the same key.
      */
-    fun setRegistered(`val`: Boolean) {
+    fun setRegistered(registered: Boolean) {
         prefs.edit().putBoolean(
             res.getString(
                 R.string.prefIsRegistered,
@@ -323,7 +323,7 @@ object AppPreferences2  {
                     "2.13.38"
                 )
             ),
-            `val`
+            registered
         ).putLong(REGISTER_TIMESTAMP, System.currentTimeMillis()).apply()
     }
     fun setRegistrationToken(registrationToken: String) {
@@ -458,7 +458,7 @@ object AppPreferences2  {
         // method rather than falling through.
         if (!sTokenDataJson.isEmpty() && !account.isEmpty()) {
             val sTokenData: STokenDataCorp =
-                JsonHolder.gson.fromJson(sTokenDataJson, STokenDataCorp::class.java) as STokenDataCorp
+                JsonHolder.gson.fromJson(sTokenDataJson, STokenDataCorp::class.java)
             return Account(null, sTokenData, account)
         }
 
@@ -469,9 +469,9 @@ object AppPreferences2  {
         // NoLoginRequest.
         if (encryptedPassword != null && !encryptedPassword.isEmpty()) {
             try {
-                val c: Cipher = Cipher.getInstance("AES")
-                c.init(Cipher.DECRYPT_MODE, PasswordCrypto.key)
-                password = String(c.doFinal(Base64.decode(encryptedPassword, Base64.DEFAULT)))
+                val cipher: Cipher = Cipher.getInstance("AES")
+                cipher.init(Cipher.DECRYPT_MODE, PasswordCrypto.key)
+                password = String(cipher.doFinal(Base64.decode(encryptedPassword, Base64.DEFAULT)))
             } catch (e: Exception) {
                 Logger2.logException(e)
             }

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.v_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.l0_2
-import androidx.fragment.app.DialogFragment as p_2
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.q0
 import androidx.preference.Preference
 import androidx.preference.s_2
@@ -52,7 +52,6 @@ import services.BackendType
 import bindings.MainActivityBinding
 import app.callback.ActivityCallback
 import app.configsave.SaveConfigFunction
-import app.config.ConfigNotReady as MissingConfig
 import app.credentials.ClientCredentials
 import app.dispatch2.ListenerAdapter
 import app.errorview.ErrorViewLinkHandler as ErrorButtonListener
@@ -69,7 +68,7 @@ import bridge.MobileServiceBridge
 import app.launcher.AppIconType
 import app.insets.InsetSides
 import app.iwa.IwaSdk
-import json.JsonHolder as AuthGson
+import json.JsonHolder
 import app.location.AddLocationRequests
 import app.location.LocationRequestConfig
 import app.location.LocationRequestHolder
@@ -97,7 +96,6 @@ import app.twofa.TwoFaPayloads
 import app.ui.AnimationProgressListener
 import app.ui.BrowserLauncher
 import app.ui.EndActionListener
-import json.JsonHolder as GsonHolder
 import app.ui.StartupTrackerIds
 import app.util.AppUtils
 import app.web.CookieFlushCallback
@@ -737,7 +735,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
                 // The "askForRating" tag lookup prevents a second copy, and nothing is shown after
                 // onSaveInstanceState.
                 if (wasPaused && RateAppDialog.shouldShowRating() && h().findFragmentByTag("askForRating") == null) {
-                    val ratingDialog: p_2 = RateAppDialog()
+                    val ratingDialog: DialogFragment = RateAppDialog()
                     if (!isFinishing && !stateSaved) {
                         ratingDialog.show(h(), "askForRating")
                     }
@@ -878,7 +876,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
         val pref = config.pref
         val configState = pref.config
         // Reuses the stored config while it is fresh and matches this client and app version
-        val source = if (pref.config !is MissingConfig &&
+        val source = if (pref.config !is ConfigNotReady &&
             configKey == pref.prefConfigEnv &&
             System.currentTimeMillis() - configState.timestamp <= Pref.CACHE_TIMEOUT_MILLIS &&
             "2.13.38" == pref.prefConfigVersionName
@@ -1074,7 +1072,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
                     if (!message.isNotified()) {
                         message.markNotified()
                         if (hasNew) builder.append(",")
-                        builder.append(GsonHolder.gson.toJson(message))
+                        builder.append(JsonHolder.gson.toJson(message))
                         hasNew = true
                     }
                 }
@@ -1176,11 +1174,11 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
             pref.prefEmailData = loginData.email
             val tokenData = loginData.tokenData
             if (tokenData != null) {
-                pref.prefTokenData = AuthGson.gson.toJson(tokenData)
+                pref.prefTokenData = JsonHolder.gson.toJson(tokenData)
             }
             val corpTokenData = loginData.corpTokenData
             if (corpTokenData != null) {
-                pref.prefTokenDataCorp = AuthGson.gson.toJson(corpTokenData)
+                pref.prefTokenDataCorp = JsonHolder.gson.toJson(corpTokenData)
             }
             var hashedUserId: String? = null
             if (!userId.isEmpty()) {

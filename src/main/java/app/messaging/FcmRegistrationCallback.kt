@@ -30,17 +30,16 @@ class FcmRegistrationCallback : SingleArgFunction {
     }
 
     /**
-     * Every branch sets holder.n exactly once, so the waiting work always completes.
+     * Every branch sets target.n exactly once, so the waiting work always completes.
      */
     override fun invoke(o: Any?): Any? {
         when (kind) {
             0 -> {
-                val holder = target
                 val token = o as String
                 // A token made only of whitespace counts as empty and fails the work.
                 if (token.trim { it <= ' ' }.isEmpty()) {
                     Logger.report(InputMismatchException(Strings.concat("token is empty: <", token, ">")))
-                    (holder.n as FutureCompleter).set(Result.failure())
+                    (target.n as FutureCompleter).set(Result.failure())
                 } else {
                     val bus = Bus.getDefault()
                     val event = TokenEvent(token)
@@ -48,19 +47,18 @@ class FcmRegistrationCallback : SingleArgFunction {
                     // later subscribers still get the latest token.
                     bus.postSticky(event)
                     Logger.tree.info("device registered - success")
-                    (holder.n as FutureCompleter).set(Result.success())
+                    (target.n as FutureCompleter).set(Result.success())
                 }
                 return null
             }
             else -> {
-                val holder = target
                 val e = o as Exception
                 // Crash keys are set before recordException so the report carries them.
                 CrashKeys.putString("FCM registering", "Action")
                 CrashKeys.putInt(Build.VERSION.SDK_INT, "API version")
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Logger.report(e)
-                (holder.n as FutureCompleter).set(Result.failure())
+                (target.n as FutureCompleter).set(Result.failure())
                 return null
             }
         }

@@ -375,11 +375,9 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
         super.onAttachedToWindow()
         val webViewHolder = WebViewHolder(this)
         SpeechAssistantBridge.registry.add(webViewHolder)
-        val state = SpeechAssistantBridge.state
-        val subState = SpeechAssistantBridge.subState
         // Copies the assistant state current at attach time. Later changes are not read here.
-        assistantState = state
-        assistantSubState = subState
+        assistantState = SpeechAssistantBridge.state
+        assistantSubState = SpeechAssistantBridge.subState
         (context as MainActivity).runOnUiThread(DeferredAction(this, 0))
     }
 

@@ -1,13 +1,13 @@
 package ui
 
-import app.ui.NotificationCache
+import app.ui.AnalyticsNames
 
 /**
  * Analytics names of the app's events.
  */
 object AnalyticsKeys {
     /** Names worked out so far. */
-    val values: Map<String, String> get() = NotificationCache.cache
+    val values: Map<String, String> get() = AnalyticsNames.cache
 
-    fun resolve(key: String): String = NotificationCache.get(key)!!
+    fun resolve(key: String): String = AnalyticsNames.get(key)!!
 }

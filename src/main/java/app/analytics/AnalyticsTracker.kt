@@ -5,7 +5,7 @@ import com.gemius.sdk.audience.AudienceConfig
 import com.gemius.sdk.audience.AudienceEvent
 import com.gemius.sdk.audience.BaseEvent
 import dispatch.AnalyticsDispatcher
-import app.ui.NotificationCache
+import app.ui.AnalyticsNames
 import app.iwa.IwaSdk
 import java.util.Arrays
 import java.util.Map.entry
@@ -114,7 +114,7 @@ object AnalyticsTracker {
         // A null targets array throws here.
         val names: Array<String?> = arrayOfNulls<String>(targets!!.size)
         for (i in targets.indices) {
-            names[i] = NotificationCache.get(targets[i])
+            names[i] = AnalyticsNames.get(targets[i])
         }
         // Without scroll, the event name keeps only the first three path parts
         val prefix: String
@@ -161,9 +161,9 @@ object AnalyticsTracker {
     }
 
     fun sendNewMessageNotification(sender: String?, mailId: String?, folder: String?) {
-        // Only this event maps the folder through NotificationCache; delete, reply and view pass
+        // Only this event maps the folder through AnalyticsNames; delete, reply and view pass
         // it as given.
-        val folderName: String? = NotificationCache.get(folder)
+        val folderName: String? = AnalyticsNames.get(folder)
         // The trailing underscore of NEW_MESSAGE is dropped, giving
         // powiadomienie_push_nowa_wiadomosc.
         AnalyticsDispatcher.sendEvent(NOTIFICATION + "_push_" + NEW_MESSAGE.substring(0, NEW_MESSAGE.length - 1), this, HeaderBuilder(ofEntries(entry(SENDER, sender), entry(MAIL_ID, mailId), entry(FOLDER, folderName)), NOTIFICATION, "push", NEW_MESSAGE.substring(0, NEW_MESSAGE.length - 1)))

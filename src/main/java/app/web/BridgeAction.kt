@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.iwa.IwaSdk
 import app.main2.MainActivity
 import app.main2.ScreenState
-import app.ui.NotificationCache
+import app.ui.AnalyticsNames
 import app.ui2.HeaderBuilder
 import logging.Logger2 as AppLog
 import pl.obsalix.poczta.auth.pref.AppPreferences
@@ -77,7 +77,7 @@ class BridgeAction(private val bridge: WebAppInterface, private val action: Int)
                     "klik"
                 )
                 // Both analytics events are sent before logout starts.
-                AnalyticsTracker.sendFirebaseEvent(NotificationCache.createEvent("wylogowanie_klik"))
+                AnalyticsTracker.sendFirebaseEvent(AnalyticsNames.createEvent("wylogowanie_klik"))
                 AnalyticsTracker.sendIwaEvent(eventData)
                 bridge.activity.logout(false)
                 return

@@ -5,7 +5,7 @@ import java.util.List;
 
 import json.JsonField;
 
-import app.ui.NotificationCache;
+import app.ui.AnalyticsNames;
 
 public class NotificationData {
 
@@ -112,9 +112,9 @@ public class NotificationData {
     public final String[] getFolderNames() {
         ArrayList<String> senderDomains = new ArrayList<String>(messages.size()+1);
         for (NotificationMessage message : messages) {
-            // Names are passed through NotificationCache formatting and keep the newest-first
+            // Names are passed through AnalyticsNames formatting and keep the newest-first
             // message order.
-            senderDomains.add(NotificationCache.formatFolderName(message.getFolderName()));
+            senderDomains.add(AnalyticsNames.formatFolderName(message.getFolderName()));
         }
         return senderDomains.toArray(new String[0]);
     }

@@ -6,7 +6,7 @@ import java.text.Normalizer
  * Turns names (folders, path parts) into analytics names: no diacritics, lower case, words joined
  * by "_"; each name is worked out once and then kept.
  */
-object NotificationCache {
+object AnalyticsNames {
     @JvmField
     val cache = HashMap<String, String>()
 

@@ -1,10 +1,14 @@
 package app.main2
 
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
@@ -18,7 +22,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.l0_2
-import androidx.fragment.app.DialogFragment as p_2
+import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
 import androidx.preference.s_2
 import com.airbnb.lottie.LottieAnimationView
@@ -51,7 +55,6 @@ import services.BackendType
 import bindings.MainActivityBinding
 import app.callback.ActivityCallback
 import app.configsave.SaveConfigFunction
-import app.config.ConfigNotReady as MissingConfig
 import app.credentials.ClientCredentials
 import app.dispatch2.ListenerAdapter
 import app.errorview.ErrorViewLinkHandler as ErrorButtonListener
@@ -68,8 +71,7 @@ import bridge.MobileServiceBridge
 import app.launcher.AppIconType
 import app.insets.InsetSides
 import app.iwa.IwaSdk
-import json.JsonHolder as AuthGson
-import app.executor.CompleteListener
+import json.JsonHolder
 import app.location.AddLocationRequests
 import app.location.LocationRequestConfig
 import app.location.LocationRequestHolder
@@ -97,7 +99,6 @@ import app.twofa.TwoFaPayloads
 import app.ui.AnimationProgressListener
 import app.ui.BrowserLauncher
 import app.ui.EndActionListener
-import json.JsonHolder as GsonHolder
 import app.ui.StartupTrackerIds
 import app.util.AppUtils
 import app.web.CookieFlushCallback
@@ -155,7 +156,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
     var disposable: mc.g_2? = null
 
     @JvmField
-    var loginViewTracker: StartupTracker? = null
+    var startupTracker: StartupTracker? = null
     @JvmField
     var lastMessage: String? = null
 
@@ -197,19 +198,19 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
 
     val intentHandler = AppLaunchObserver()
 
-    val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1)::onResult)
-    val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2)::onResult)
-    val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3)::onResult)
-    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 4)::onResult)
+    val rodoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1)::onResult)
+    val rodoSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2)::onResult)
+    val settingsPageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3)::onResult)
+    val registrationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 4)::onResult)
     @JvmField
-    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 5)::onResult)
+    val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 5)::onResult)
     val backPressedCallback = l0_2(this, 1)
-    val loginResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 6)::onResult)
-    val logoutResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 7)::onResult)
+    val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 6)::onResult)
+    val audioPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 7)::onResult)
     @JvmField
-    val twoFaResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 8)::onResult)
-    val appUpdateLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), DispatchCallback(15)::onResult)
-    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 0)::onResult)
+    val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 8)::onResult)
+    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), DispatchCallback(15)::onResult)
+    val locationResolutionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 0)::onResult)
 
     /**
      * Shown at most once; the flag is marked right after the snackbar is shown.
@@ -384,17 +385,16 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
     }
 
     /**
-     * Text size unit 0 is pixels, typeface style 1 is bold, and color -1 is opaque white. Long
-     * text is cut to three lines with an ellipsis.
+     * Bold white text sized in pixels. Long text is cut to three lines with an ellipsis.
      */
     fun createDialogTextView(text: String?): TextView {
         val view = TextView(this)
         val horizontalPadding = resources.getDimensionPixelOffset(R.dimen.twoFADialogHorizontalPadding)
         val topPadding = resources.getDimensionPixelOffset(R.dimen.twoFADialogTopPadding)
         view.text = text
-        view.setTextSize(0, resources.getDimension(R.dimen.twoFADialogTitleFontSize))
-        view.setTypeface(null, 1)
-        view.setTextColor(-1)
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.twoFADialogTitleFontSize))
+        view.setTypeface(null, Typeface.BOLD)
+        view.setTextColor(Color.WHITE)
         view.setPadding(horizontalPadding, topPadding, horizontalPadding, 0)
         view.maxLines = 3
         view.ellipsize = TextUtils.TruncateAt.END
@@ -433,12 +433,12 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         bottomLeftView.setOnClickListener(ActionClickListener(this, 3))
         bottomRightView.setOnClickListener(ActionClickListener(this, 4))
 
-        // Checks for the Huawei protected-apps screen. 65536 is PackageManager.MATCH_DEFAULT_ONLY.
+        // Checks for the Huawei protected-apps screen.
         // On devices without that screen, the flag is set so the check is never repeated.
         if (!prefs.isSkipProtectedAppsMessage()) {
             val intent = Intent()
             intent.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")
-            if (!packageManager.queryIntentActivities(intent, 65536).isEmpty()) {
+            if (!packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
                 val checkBox = AppCompatCheckBox(this, null)
                 checkBox.text = "Nie pokazuj więcej tego komunikatu"
                 checkBox.setOnCheckedChangeListener(ProtectedAppsListener(this))
@@ -492,11 +492,11 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         if (AppPreferences.prefIsLoginAppState) binding.loginView.visibility = View.VISIBLE
 
         val tracker = StartupTracker(this)
-        loginViewTracker = tracker
+        startupTracker = tracker
         tracker.listeners.add(binding.loginView)
 
         val splashView = binding.splash.animation as ImageView
-        val progressCallback = TrackerCallback(7, loginViewTracker!!)
+        val progressCallback = TrackerCallback(7, startupTracker!!)
         val onAnimationEnd = ReadyCheckFunction(this, 1)
         val lottieView = splashView as LottieAnimationView
         val updateListener = AnimationProgressListener(splashView, progressCallback, 0)
@@ -523,7 +523,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             } while (!counter.compareAndSet(current, next))
             // The id taken is the value before the increment.
             createdWebView.id = current
-            binding.webViewContainer.addView(createdWebView, -1, -1)
+            binding.webViewContainer.addView(createdWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         } catch (e: Exception) {
             ki.b_2.a(e)
             createdWebView = null
@@ -621,7 +621,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             } else {
                 // Without coarse location permission, the location step is marked done so startup
                 // is not held up.
-                loginViewTracker!!.markComplete(StartupStep.LOCATION_CORRECT)
+                startupTracker!!.markComplete(StartupStep.LOCATION_CORRECT)
             }
         } else {
             showNoWebViewError()
@@ -732,7 +732,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
                 // The "askForRating" tag lookup prevents a second copy, and nothing is shown after
                 // onSaveInstanceState.
                 if (wasPaused && RateAppDialog.shouldShowRating() && supportFragmentManager.findFragmentByTag("askForRating") == null) {
-                    val ratingDialog: p_2 = RateAppDialog()
+                    val ratingDialog: DialogFragment = RateAppDialog()
                     if (!isFinishing && !stateSaved) {
                         ratingDialog.show(supportFragmentManager, "askForRating")
                     }
@@ -789,7 +789,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         }
     }
 
-    fun hasPermission(permission: String) = ContextCompat.checkSelfPermission(this, permission) == 0
+    fun hasPermission(permission: String) = ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 
     /**
      * A device token together with a non-silent logout routes the logout through the web view.
@@ -869,7 +869,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         val pref = config.pref
         val configState = pref.config
         // Reuses the stored config while it is fresh and matches this client and app version
-        val source = if (pref.config !is MissingConfig &&
+        val source = if (pref.config !is ConfigNotReady &&
             configKey == pref.prefConfigEnv &&
             System.currentTimeMillis() - configState.timestamp <= Pref.CACHE_TIMEOUT_MILLIS &&
             "2.13.38" == pref.prefConfigVersionName
@@ -1065,7 +1065,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
                     if (!message.isNotified()) {
                         message.markNotified()
                         if (hasNew) builder.append(",")
-                        builder.append(GsonHolder.gson.toJson(message))
+                        builder.append(JsonHolder.gson.toJson(message))
                         hasNew = true
                     }
                 }
@@ -1135,7 +1135,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
     override fun onRegister() {
         val intent = Intent(this, pl.obsalix.poczta.activity.WebViewActivity::class.java)
         intent.putExtra("LINK_EXTRA", getString(R.string.registerAccountUrl))
-        notificationPermissionLauncher.launch(intent)
+        registrationLauncher.launch(intent)
     }
 
     /**
@@ -1167,11 +1167,11 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             pref.prefEmailData = loginData.email
             val tokenData = loginData.tokenData
             if (tokenData != null) {
-                pref.prefTokenData = AuthGson.gson.toJson(tokenData)
+                pref.prefTokenData = JsonHolder.gson.toJson(tokenData)
             }
             val corpTokenData = loginData.corpTokenData
             if (corpTokenData != null) {
-                pref.prefTokenDataCorp = AuthGson.gson.toJson(corpTokenData)
+                pref.prefTokenDataCorp = JsonHolder.gson.toJson(corpTokenData)
             }
             var hashedUserId: String? = null
             if (!userId.isEmpty()) {

@@ -5,7 +5,7 @@ import java.util.List;
 
 import json.JsonField;
 
-import app.ui.NotificationCache;
+import app.ui.AnalyticsNames;
 
 public class NotificationData {
 
@@ -112,9 +112,9 @@ public class NotificationData {
     public final String[] getFolderNames() {
         ArrayList<String> folderNames = new ArrayList<String>(messages.size()+1);
         for (NotificationMessage message : messages) {
-            // Names are passed through NotificationCache formatting and keep the newest-first
+            // Names are passed through AnalyticsNames formatting and keep the newest-first
             // message order.
-            folderNames.add(NotificationCache.formatFolderName(message.getFolderName()));
+            folderNames.add(AnalyticsNames.formatFolderName(message.getFolderName()));
         }
         return folderNames.toArray(new String[0]);
     }

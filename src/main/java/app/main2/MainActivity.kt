@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.l0_2
 import androidx.fragment.app.DialogFragment as p_2
 import androidx.preference.Preference
-import androidx.preference.s_2
+import androidx.preference.PreferenceFragmentCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.internal.ads.ul
 import com.google.android.gms.location.LocationSettingsRequest
@@ -116,7 +116,7 @@ import event.OnNewTwoFANotificationEvent as TwoFANotificationEvent
  * Hosts every top-level screen; appState selects which view in viewsByState is visible, and
  * nextAppState is the screen to move to once startup work completes.
  */
-abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginViewListener, s_2 {
+abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginViewListener, PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
     @JvmField
     var appState: ScreenState? = null

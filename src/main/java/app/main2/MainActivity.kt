@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.l0_2
-import androidx.fragment.app.DialogFragment as p_2
+import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.airbnb.lottie.LottieAnimationView
@@ -733,7 +733,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
                 // The "askForRating" tag lookup prevents a second copy, and nothing is shown after
                 // onSaveInstanceState.
                 if (wasPaused && RateAppDialog.shouldShowRating() && supportFragmentManager.findFragmentByTag("askForRating") == null) {
-                    val ratingDialog: p_2 = RateAppDialog()
+                    val ratingDialog: DialogFragment = RateAppDialog()
                     if (!isFinishing && !stateSaved) {
                         ratingDialog.show(supportFragmentManager, "askForRating")
                     }

@@ -6,7 +6,6 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.widget.ImageView
@@ -17,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.l0_2
 import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
@@ -483,12 +483,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
 
         lifecycle.addObserver(intentHandler)
 
-        setContentView(R.layout.activity_main)
-        binding = androidx.databinding.c_2.a(
-            window.decorView.findViewById<ViewGroup>(android.R.id.content),
-            0,
-            R.layout.activity_main
-        ) as MainActivityBinding
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
 
         if (AppPreferences.prefIsLoginAppState) binding.loginView.visibility = View.VISIBLE
 

@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.ScrollView
 
 import androidx.appcompat.app.x_2
-import androidx.databinding.c_2
+import androidx.databinding.DataBindingUtil
 
 import app.analytics.AnalyticsTracker
 
@@ -213,7 +213,7 @@ class LoginView : ScrollView, CompletionListener {
      */
     private fun initView() {
         if (!initialized) {
-            binding = c_2.b(R.layout.view_login, LayoutInflater.from(context), this) as LoginBinding
+            binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_login, this, true)
             setupRestorePasswordTextView(false)
             binding.registerLayout.setOnClickListener(ViewClickListener(this, 3))
             binding.forgetPasswordTextView.setOnClickListener(ViewClickListener(this, 4))

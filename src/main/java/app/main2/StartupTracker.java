@@ -1,9 +1,8 @@
 package app.main2;
 
-import j$.util.DesugarCollections;
-
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -14,7 +13,7 @@ public final class StartupTracker {
     /**
      * Lists two steps, but markComplete compares against every StartupStep value.
      */
-    public static final Set<StartupStep> requiredSteps = DesugarCollections.unmodifiableSet(
+    public static final Set<StartupStep> requiredSteps = Collections.unmodifiableSet(
             new HashSet<>(Arrays.asList(
                     StartupStep.LOCATION_CORRECT,
                     StartupStep.CONFIG_CORRECT

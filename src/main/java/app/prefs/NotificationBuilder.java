@@ -22,9 +22,8 @@ import notification.NotificationAction;
 import notification.NotificationCompatBuilder;
 import notification.NotificationStyle;
 
-import j$.util.Objects;
-
 import java.util.ArrayList;
+import java.util.Objects;
 
 import app.ui.BrowserLauncher;
 

@@ -29,6 +29,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import i0.a0_2
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import org.greenrobot.eventbus.ThreadMode
@@ -875,11 +876,11 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         } else {
             val api = config.apiClient.provider.create(ConfigApi::class.java)
             val data = CConfigData(clientId, clientSecret)
-            val request = w2.f0_2.L(api.postConfig(data)).e(bd.f_2.b)
+            val request = w2.f0_2.L(api.postConfig(data)).e(Schedulers.io())
             val mainThread = fc.b_2.a()
             val observed = sc.a_2(request, mainThread, 3)
             val unit = TimeUnit.SECONDS
-            val computation = bd.f_2.a
+            val computation = Schedulers.computation()
             kc.e_2.b(unit, "unit is null")
             kc.e_2.b(computation, "scheduler is null")
             val timed = sc.a_2(observed, computation)
@@ -887,7 +888,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             val saveCallback = CallbackDispatcher(20, saveConfig)
             sc.d_2(timed, saveCallback, 0)
         }
-        val scheduled = source.e(bd.f_2.b)
+        val scheduled = source.e(Schedulers.io())
         val mainThread = fc.b_2.a()
         val onSuccess = ConfigResultConsumer(this, 1)
         val onError = ConfigResultConsumer(this, 0)

@@ -29,6 +29,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import i0.a0_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -877,7 +878,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             val api = config.apiClient.provider.create(ConfigApi::class.java)
             val data = CConfigData(clientId, clientSecret)
             val request = w2.f0_2.L(api.postConfig(data)).e(Schedulers.io())
-            val mainThread = fc.b_2.a()
+            val mainThread = AndroidSchedulers.mainThread()
             val observed = sc.a_2(request, mainThread, 3)
             val unit = TimeUnit.SECONDS
             val computation = Schedulers.computation()
@@ -889,7 +890,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             sc.d_2(timed, saveCallback, 0)
         }
         val scheduled = source.e(Schedulers.io())
-        val mainThread = fc.b_2.a()
+        val mainThread = AndroidSchedulers.mainThread()
         val onSuccess = ConfigResultConsumer(this, 1)
         val onError = ConfigResultConsumer(this, 0)
         val observer = mc.g_2(onSuccess, onError)

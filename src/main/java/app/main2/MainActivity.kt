@@ -30,6 +30,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import i0.a0_2
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -882,8 +883,8 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             val observed = sc.a_2(request, mainThread, 3)
             val unit = TimeUnit.SECONDS
             val computation = Schedulers.computation()
-            kc.e_2.b(unit, "unit is null")
-            kc.e_2.b(computation, "scheduler is null")
+            ObjectHelper.requireNonNull(unit, "unit is null")
+            ObjectHelper.requireNonNull(computation, "scheduler is null")
             val timed = sc.a_2(observed, computation)
             val saveConfig = SaveConfigFunction(3, config, configKey)
             val saveCallback = CallbackDispatcher(20, saveConfig)

@@ -34,6 +34,7 @@ import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
@@ -558,7 +559,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
 
         // Paired with the matching call in onDestroy; the onEventMainThread handlers depend on it.
         // It runs after webView is assigned.
-        cf.e_2.b().i(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         val controller = AssistantController(this, coordinatorLayout, AudioPermissionRequest(this))
         assistantController = controller
@@ -646,10 +647,10 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         }
         SpeechAssistantBridge.assistanceConsumer.destroy()
         SpeechAssistantBridge.mainActivity = null
-        cf.e_2.b().k(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
-    @cf.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: TwoFANotificationEvent) {
         showTwoFaBoard(event.payload)
     }
@@ -1044,12 +1045,12 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         viewsByState[appState]!!.visibility = View.VISIBLE
     }
 
-    @cf.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: TwoFALogoutNotificationEvent) {
         showTwoFaLogoutDialog(event.payload, event.logout)
     }
 
-    @cf.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: CheckNewMessagesEvent) {
         // Runs only while logged in and on a mail-related screen. Undelivered messages are marked
         // delivered and joined into a JSON array, for example two new ones give "[m1,m2]". The
@@ -1096,7 +1097,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
      * Declared sticky, so a token posted before this activity registered is still delivered when
      * it registers.
      */
-    @cf.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: RegisterTokenEvent) {
         ki.b_2.a.a("OnRegisterTokenEvent: %s", event)
         AppPreferences2.setRegistrationToken(event.token)
@@ -1110,12 +1111,12 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         )
     }
 
-    @cf.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: CreateNewMailEvent) {
         getWebView().openNewMail(event.data)
     }
 
-    @cf.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: ReloadWebViewEvent) {
         ki.b_2.a.a("BaseWebView will be reloaded")
         getWebView().reload()

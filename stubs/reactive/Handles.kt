@@ -1,6 +1,6 @@
-/* Stand-ins for RxJava2's Disposable and CompositeDisposable under other names (reactive.StatusEvent, reactive.CompositeHandle = gc.a_2). */
+/* Stand-ins for RxJava2's Disposable and CompositeDisposable under other names (reactive.StatusEvent, reactive.CompositeHandle). */
 package reactive
 
 typealias StatusEvent = io.reactivex.disposables.Disposable
 
-typealias CompositeHandle = gc.a_2
+typealias CompositeHandle = io.reactivex.disposables.CompositeDisposable

@@ -177,7 +177,7 @@ class ListenerAdapter(
 		tvPocztaHpLoginLine
 	)
 
-	constructor() : this(24, f0_2(), CompositeHandle(0))
+	constructor() : this(24, f0_2(), CompositeHandle())
 	/**
 	 * The fallback branch of accept writes into this synchronized map.
 	 */

@@ -30,6 +30,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import i0.a0_2
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -963,8 +964,8 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
                 currentWebView.loadState = LoadState.READY
                 currentWebView.loadUrl("about:blank")
                 val disposableHolder = currentWebView.downloadHelper
-                (disposableHolder.secondary as gc.a_2).dispose()
-                disposableHolder.secondary = gc.a_2(0)
+                (disposableHolder.secondary as CompositeDisposable).dispose()
+                disposableHolder.secondary = CompositeDisposable()
                 getWebView().clearHistory()
                 binding.loginView.resetForm()
                 updateUiForState()

@@ -40,6 +40,7 @@ import app.util.IntentExtras
 import app.util.WebViewPackages
 import com.google.android.gms.internal.ads.gk
 import com.google.android.gms.internal.ads.o2_2
+import io.reactivex.disposables.CompositeDisposable
 import java.security.SecureRandom
 import java.util.Random
 import mail.compose.MailField
@@ -262,7 +263,7 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
                 }
             }
             val downloadManager = NextApplication.instance.getSystemService("download") as DownloadManager
-            val disposables = downloadHelper.secondary as gc.a_2
+            val disposables = downloadHelper.secondary as CompositeDisposable
             // The enqueue runs on the io scheduler, and its result is delivered on the main thread
             // to DownloadCallback.
             val single = CallableSingle(1, DownloadTask(5, downloadManager, request)).subscribeOn(SchedulerProvider.io)

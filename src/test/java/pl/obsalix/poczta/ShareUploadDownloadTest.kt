@@ -16,6 +16,7 @@ import android.webkit.WebChromeClient
 import android.widget.TextView
 import app.main2.MainActivity
 import app.main2.ScreenState
+import io.reactivex.disposables.CompositeDisposable
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -218,11 +219,11 @@ class ShareUploadDownloadTest {
         assertTrue(request.requestHeaders.any { it.first == "Cookie" && "sid=s-7" in it.second })
 
         // Leaving the session disposes the download's pending work.
-        val pending = a.webView!!.downloadHelper.secondary as gc.a_2
+        val pending = a.webView!!.downloadHelper.secondary as CompositeDisposable
         Program.page(a).openLoginForm()
         Program.idle()
         assertTrue(pending.isDisposed)
-        assertFalse((a.webView!!.downloadHelper.secondary as gc.a_2).isDisposed)
+        assertFalse((a.webView!!.downloadHelper.secondary as CompositeDisposable).isDisposed)
     }
 
     @Test

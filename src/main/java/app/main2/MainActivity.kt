@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.core.app.NotificationManagerCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -28,7 +29,6 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
-import i0.a0_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.ObjectHelper
@@ -597,7 +597,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
 
         prefs.setAppClosed(false)
         MailNotifier.clearNotifications()
-        a0_2(this).b.cancel(null, 762983)
+        NotificationManagerCompat.from(this).cancel(null, 762983)
 
         val tokenListener = FcmTokenListener(4, this)
         val messaging = FirebaseMessaging.c()
@@ -696,7 +696,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         super.onResume()
         ki.b_2.a.a("onResume called, appState = %s", appState)
         MailNotifier.clearNotifications()
-        a0_2(this).b.cancel(null, 762983)
+        NotificationManagerCompat.from(this).cancel(null, 762983)
         val controller = assistantController
         if (controller != null) {
             controller.helper.resume()

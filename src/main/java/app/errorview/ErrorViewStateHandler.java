@@ -6,7 +6,9 @@ import dispatch.AnalyticsDispatcher;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
 
-import fd.r;
+import java.util.Map;
+
+import kotlin.collections.MapsKt;
 
 import pl.obsalix.poczta.view.error.ErrorView;
 
@@ -32,7 +34,7 @@ public final class ErrorViewStateHandler implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         // The same params object is used for every event built here.
-        r params = r.m;
+        Map<String, String> params = MapsKt.emptyMap();
         ErrorViewState errorViewState = this.errorViewState;
         ErrorView errorView = this.errorView;
         switch (i) {

@@ -131,7 +131,7 @@ class AppLaunchObserver : DefaultLifecycleObserver {
                 AnalyticsDispatcher.dispatch(
                     "powiadomienie_klik_2fa",
                     twoFAPredicateMessage,
-                    HeaderBuilder(fd.r.m, *arrayOf("powiadomienie", "klik", "2fa"))
+                    HeaderBuilder(emptyMap(), *arrayOf("powiadomienie", "klik", "2fa"))
                 );
             };
             pendingIntent = null;

@@ -300,7 +300,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         val errorView = binding.errorView
         val tracker = AnalyticsTracker
         val params = arrayOf("plansza_brak_webview", "view")
-        AnalyticsDispatcher.sendEvent("plansza_brak_webview_view", tracker, HeaderBuilder(fd.r.m, *params))
+        AnalyticsDispatcher.sendEvent("plansza_brak_webview_view", tracker, HeaderBuilder(emptyMap(), *params))
         errorView.binding.errorAdditionalDescription.text = errorView.resources.getString(R.string.noWebViewTitle)
         errorView.binding.errorDescription.text = errorView.resources.getString(R.string.noWebViewMsg)
         errorView.findViewById<View>(R.id.icon)?.visibility = View.GONE

@@ -2,11 +2,11 @@ package app.errorview;
 
 import app.prefs.RefreshCounterData;
 
-import fd.j;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.collections.CollectionsKt;
 
 public final class ExpiringEntryList {
 
@@ -32,6 +32,6 @@ public final class ExpiringEntryList {
                 expired.add(refreshCounterData);
             }
         }
-        arrayList.removeAll(j.z0(expired));
+        arrayList.removeAll(CollectionsKt.toSet(expired));
     }
 }

@@ -89,6 +89,7 @@ import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import io.reactivex.MaybeObserver
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.DisposableHelper
 
@@ -176,7 +177,7 @@ class ListenerAdapter(
 		tvPocztaHpLoginLine
 	)
 
-	constructor() : this(24, f0_2(), gc.a_2(0))
+	constructor() : this(24, f0_2(), CompositeDisposable())
 	/**
 	 * The fallback branch of accept writes into this synchronized map.
 	 */

@@ -2,11 +2,11 @@ package app.errorview;
 
 import app.prefs.RefreshCounterData;
 
-import fd.j;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.collections.CollectionsKt;
 
 public final class ExpiringEntryList {
 
@@ -30,6 +30,6 @@ public final class ExpiringEntryList {
                 expired.add(entry);
             }
         }
-        this.entries.removeAll(j.z0(expired));
+        this.entries.removeAll(CollectionsKt.toSet(expired));
     }
 }

@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.widget.ImageView
@@ -19,12 +18,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.core.app.NotificationManagerCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.l0_2
 import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
-import androidx.preference.s_2
+import androidx.preference.PreferenceFragmentCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.internal.ads.ul
 import com.google.android.gms.location.LocationSettingsRequest
@@ -32,9 +33,13 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
-import i0.a0_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
@@ -116,7 +121,7 @@ import event.OnNewTwoFANotificationEvent as TwoFANotificationEvent
  * Hosts every top-level screen; appState selects which view in viewsByState is visible, and
  * nextAppState is the screen to move to once startup work completes.
  */
-abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginViewListener, s_2 {
+abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginViewListener, PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
     @JvmField
     var appState: ScreenState? = null
@@ -295,7 +300,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         val errorView = binding.errorView
         val tracker = AnalyticsTracker
         val params = arrayOf("plansza_brak_webview", "view")
-        AnalyticsDispatcher.sendEvent("plansza_brak_webview_view", tracker, HeaderBuilder(fd.r.m, *params))
+        AnalyticsDispatcher.sendEvent("plansza_brak_webview_view", tracker, HeaderBuilder(emptyMap(), *params))
         errorView.binding.errorAdditionalDescription.text = errorView.resources.getString(R.string.noWebViewTitle)
         errorView.binding.errorDescription.text = errorView.resources.getString(R.string.noWebViewMsg)
         errorView.findViewById<View>(R.id.icon)?.visibility = View.GONE
@@ -482,12 +487,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
 
         lifecycle.addObserver(intentHandler)
 
-        setContentView(R.layout.activity_main)
-        binding = androidx.databinding.c_2.a(
-            window.decorView.findViewById<ViewGroup>(android.R.id.content),
-            0,
-            R.layout.activity_main
-        ) as MainActivityBinding
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
 
         if (AppPreferences.prefIsLoginAppState) binding.loginView.visibility = View.VISIBLE
 
@@ -559,7 +559,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
 
         // Paired with the matching call in onDestroy; the onEventMainThread handlers depend on it.
         // It runs after webView is assigned.
-        cf.e_2.b().i(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         val controller = AssistantController(this, coordinatorLayout, AudioPermissionRequest(this))
         assistantController = controller
@@ -596,7 +596,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
 
         prefs.setAppClosed(false)
         MailNotifier.clearNotifications()
-        a0_2(this).b.cancel(null, 762983)
+        NotificationManagerCompat.from(this).cancel(null, 762983)
 
         val tokenListener = FcmTokenListener(4, this)
         val messaging = FirebaseMessaging.c()
@@ -647,10 +647,10 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         }
         SpeechAssistantBridge.assistanceConsumer.destroy()
         SpeechAssistantBridge.mainActivity = null
-        cf.e_2.b().k(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
-    @cf.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: TwoFANotificationEvent) {
         showTwoFaBoard(event.payload)
     }
@@ -695,7 +695,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         super.onResume()
         ki.b_2.a.a("onResume called, appState = %s", appState)
         MailNotifier.clearNotifications()
-        a0_2(this).b.cancel(null, 762983)
+        NotificationManagerCompat.from(this).cancel(null, 762983)
         val controller = assistantController
         if (controller != null) {
             controller.helper.resume()
@@ -878,20 +878,20 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         } else {
             val api = config.apiClient.provider.create(ConfigApi::class.java)
             val data = CConfigData(clientId, clientSecret)
-            val request = w2.f0_2.L(api.postConfig(data)).e(bd.f_2.b)
-            val mainThread = fc.b_2.a()
+            val request = w2.f0_2.L(api.postConfig(data)).e(Schedulers.io())
+            val mainThread = AndroidSchedulers.mainThread()
             val observed = sc.a_2(request, mainThread, 3)
             val unit = TimeUnit.SECONDS
-            val computation = bd.f_2.a
-            kc.e_2.b(unit, "unit is null")
-            kc.e_2.b(computation, "scheduler is null")
+            val computation = Schedulers.computation()
+            ObjectHelper.requireNonNull(unit, "unit is null")
+            ObjectHelper.requireNonNull(computation, "scheduler is null")
             val timed = sc.a_2(observed, computation)
             val saveConfig = SaveConfigFunction(3, config, configKey)
             val saveCallback = CallbackDispatcher(20, saveConfig)
             sc.d_2(timed, saveCallback, 0)
         }
-        val scheduled = source.e(bd.f_2.b)
-        val mainThread = fc.b_2.a()
+        val scheduled = source.e(Schedulers.io())
+        val mainThread = AndroidSchedulers.mainThread()
         val onSuccess = ConfigResultConsumer(this, 1)
         val onError = ConfigResultConsumer(this, 0)
         val observer = mc.g_2(onSuccess, onError)
@@ -962,8 +962,8 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
                 currentWebView.loadState = LoadState.READY
                 currentWebView.loadUrl("about:blank")
                 val disposableHolder = currentWebView.downloadHelper
-                (disposableHolder.secondary as gc.a_2).dispose()
-                disposableHolder.secondary = gc.a_2(0)
+                (disposableHolder.secondary as CompositeDisposable).dispose()
+                disposableHolder.secondary = CompositeDisposable()
                 getWebView().clearHistory()
                 binding.loginView.resetForm()
                 updateUiForState()
@@ -1043,12 +1043,12 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         viewsByState[appState]!!.visibility = View.VISIBLE
     }
 
-    @cf.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: TwoFALogoutNotificationEvent) {
         showTwoFaLogoutDialog(event.payload, event.logout)
     }
 
-    @cf.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: CheckNewMessagesEvent) {
         // Runs only while logged in and on a mail-related screen. Undelivered messages are marked
         // delivered and joined into a JSON array, for example two new ones give "[m1,m2]". The
@@ -1095,7 +1095,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
      * Declared sticky, so a token posted before this activity registered is still delivered when
      * it registers.
      */
-    @cf.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: RegisterTokenEvent) {
         ki.b_2.a.a("OnRegisterTokenEvent: %s", event)
         AppPreferences2.setRegistrationToken(event.token)
@@ -1109,12 +1109,12 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         )
     }
 
-    @cf.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: CreateNewMailEvent) {
         getWebView().openNewMail(event.data)
     }
 
-    @cf.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: ReloadWebViewEvent) {
         ki.b_2.a.a("BaseWebView will be reloaded")
         getWebView().reload()

@@ -15,7 +15,7 @@ import app.main2.MainActivity
 import app.textscale.TextScale
 import pl.obsalix.poczta.auth.pref.AppPreferences
 import pl.obsalix.poczta_next.R
-import util.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class AccessibilityDialog : DialogFragment() {
 
@@ -49,7 +49,7 @@ class AccessibilityDialog : DialogFragment() {
         val id = R.id.accessibilityContrastOff
         // Every view is required; a missing one throws with its resource name, for example
         // "pkg:id/accessibilityContrastOff".
-        val view = ViewUtils.findChildViewById(inflate, id) as CheckedTextView?
+        val view = ViewBindings.findChildViewById(inflate, id) as CheckedTextView?
 
         if (view == null) {
             val missingId = inflate.resources.getResourceName(id)
@@ -58,7 +58,7 @@ class AccessibilityDialog : DialogFragment() {
 
         val checkedTextView = view
         val id2 = R.id.accessibilityContrastOn
-        val view2 = ViewUtils.findChildViewById(inflate, id2) as CheckedTextView?
+        val view2 = ViewBindings.findChildViewById(inflate, id2) as CheckedTextView?
 
         if (view2 == null) {
             val missingId2 = inflate.resources.getResourceName(id2)
@@ -67,7 +67,7 @@ class AccessibilityDialog : DialogFragment() {
 
         val checkedTextView2 = view2
         val id3 = R.id.accessibilityFontA
-        val view3 = ViewUtils.findChildViewById(inflate, id3) as CheckedTextView?
+        val view3 = ViewBindings.findChildViewById(inflate, id3) as CheckedTextView?
 
         if (view3 == null) {
             val missingId3 = inflate.resources.getResourceName(id3)
@@ -76,7 +76,7 @@ class AccessibilityDialog : DialogFragment() {
 
         val checkedTextView3 = view3
         val id4 = R.id.accessibilityFontAA
-        val view4 = ViewUtils.findChildViewById(inflate, id4) as CheckedTextView?
+        val view4 = ViewBindings.findChildViewById(inflate, id4) as CheckedTextView?
 
         if (view4 == null) {
             val missingId4 = inflate.resources.getResourceName(id4)
@@ -85,7 +85,7 @@ class AccessibilityDialog : DialogFragment() {
 
         val checkedTextView4 = view4
         val id5 = R.id.accessibilityFontAAA
-        val view5 = ViewUtils.findChildViewById(inflate, id5) as CheckedTextView?
+        val view5 = ViewBindings.findChildViewById(inflate, id5) as CheckedTextView?
 
         if (view5 == null) {
             val missingId5 = inflate.resources.getResourceName(id5)

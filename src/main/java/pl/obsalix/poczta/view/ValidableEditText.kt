@@ -12,6 +12,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 
 import androidx.core.view.children
+import androidx.viewbinding.ViewBindings
 
 import binding.EditTextValidableViews
 
@@ -20,7 +21,6 @@ import app.prefs.AppPreferences2
 import pl.obsalix.poczta_next.R
 
 import util.BundleUtils
-import util.ViewLookup
 
 import validable.ValidableBase
 import validable.ValidationFields
@@ -37,14 +37,14 @@ class ValidableEditText(context: Context, attrs: AttributeSet?) : ValidableBase(
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
         // A layout missing any of these views fails here, at construction, naming the resource.
-        val domain = ViewLookup.findChild<PocztaTextView>(view, R.id.domain) ?: throw missingView(R.id.domain)
-        val hBar = ViewLookup.findChild<ImageView>(view, R.id.hBar) ?: throw missingView(R.id.hBar)
-        val input = ViewLookup.findChild<AutoCompleteTextView>(view, R.id.input) ?: throw missingView(R.id.input)
-        val leftMessage = ViewLookup.findChild<PocztaTextView>(view, R.id.leftMessage)
+        val domain = ViewBindings.findChildViewById<PocztaTextView>(view, R.id.domain) ?: throw missingView(R.id.domain)
+        val hBar = ViewBindings.findChildViewById<ImageView>(view, R.id.hBar) ?: throw missingView(R.id.hBar)
+        val input = ViewBindings.findChildViewById<AutoCompleteTextView>(view, R.id.input) ?: throw missingView(R.id.input)
+        val leftMessage = ViewBindings.findChildViewById<PocztaTextView>(view, R.id.leftMessage)
             ?: throw missingView(R.id.leftMessage)
-        val rightMessage = ViewLookup.findChild<PocztaTextView>(view, R.id.rightMessage)
+        val rightMessage = ViewBindings.findChildViewById<PocztaTextView>(view, R.id.rightMessage)
             ?: throw missingView(R.id.rightMessage)
-        val topLabel = ViewLookup.findChild<PocztaTextView>(view, R.id.topLabel) ?: throw missingView(R.id.topLabel)
+        val topLabel = ViewBindings.findChildViewById<PocztaTextView>(view, R.id.topLabel) ?: throw missingView(R.id.topLabel)
         views = EditTextValidableViews(domain, hBar, input, leftMessage, rightMessage, topLabel)
         setFields(ValidationFields(topLabel, input, leftMessage, rightMessage, hBar))
         input.apply {

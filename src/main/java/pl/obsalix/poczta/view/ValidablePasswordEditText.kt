@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 
+import androidx.viewbinding.ViewBindings
+
 import app.dispatch2.ListenerAdapter
 
 import pl.obsalix.poczta_next.R
-
-import util.ViewLookup
 
 import validable.ValidableBase
 import validable.ValidationFields
@@ -29,15 +29,15 @@ class ValidablePasswordEditText(context: Context, attrs: AttributeSet?) : Valida
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
         // A layout missing any of these views fails here, at construction, naming the resource.
-        val hBar = ViewLookup.findChild<ImageView>(view, R.id.hBar) ?: throw missingView(R.id.hBar)
-        val leftMessage = ViewLookup.findChild<PocztaTextView>(view, R.id.leftMessage)
+        val hBar = ViewBindings.findChildViewById<ImageView>(view, R.id.hBar) ?: throw missingView(R.id.hBar)
+        val leftMessage = ViewBindings.findChildViewById<PocztaTextView>(view, R.id.leftMessage)
             ?: throw missingView(R.id.leftMessage)
-        val passInput = ViewLookup.findChild<EditText>(view, R.id.passInput) ?: throw missingView(R.id.passInput)
-        val rightMessage = ViewLookup.findChild<PocztaTextView>(view, R.id.rightMessage)
+        val passInput = ViewBindings.findChildViewById<EditText>(view, R.id.passInput) ?: throw missingView(R.id.passInput)
+        val rightMessage = ViewBindings.findChildViewById<PocztaTextView>(view, R.id.rightMessage)
             ?: throw missingView(R.id.rightMessage)
-        val showPassword = ViewLookup.findChild<PocztaTextView>(view, R.id.showPassword)
+        val showPassword = ViewBindings.findChildViewById<PocztaTextView>(view, R.id.showPassword)
             ?: throw missingView(R.id.showPassword)
-        val topLabel = ViewLookup.findChild<PocztaTextView>(view, R.id.topLabel) ?: throw missingView(R.id.topLabel)
+        val topLabel = ViewBindings.findChildViewById<PocztaTextView>(view, R.id.topLabel) ?: throw missingView(R.id.topLabel)
         views = ListenerAdapter(hBar, leftMessage, passInput, rightMessage, showPassword, topLabel)
         // When built without XML attributes, showPasswordEnabled stays false.
         if (attrs != null) {

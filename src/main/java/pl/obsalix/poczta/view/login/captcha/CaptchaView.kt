@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.viewbinding.ViewBindings
 import api.ConfigHolder
 import auth.api.CaptchaApi
 import com.squareup.picasso.Picasso
@@ -20,7 +21,6 @@ import pl.obsalix.poczta.auth.captcha.CaptchaResponse
 import pl.obsalix.poczta.view.PocztaTextView
 import pl.obsalix.poczta_next.R
 import retrofit2.HttpException
-import util.ViewLookup
 import validable.ValidableBase
 import validable.ValidationFields
 
@@ -52,13 +52,13 @@ class CaptchaView(context: Context, attrs: AttributeSet?) : ValidableBase(contex
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val topLabel = ViewLookup.findChild<PocztaTextView>(view, R.id.captchaLabel) ?: throw missingView(R.id.captchaLabel)
-        val image = ViewLookup.findChild<ImageView>(view, R.id.captchaImage) ?: throw missingView(R.id.captchaImage)
-        val refresh = ViewLookup.findChild<PocztaTextView>(view, R.id.captchaRefresh) ?: throw missingView(R.id.captchaRefresh)
-        val input = ViewLookup.findChild<EditText>(view, R.id.captchaInput) ?: throw missingView(R.id.captchaInput)
-        val hBar = ViewLookup.findChild<ImageView>(view, R.id.hBar) ?: throw missingView(R.id.hBar)
-        val leftMessage = ViewLookup.findChild<PocztaTextView>(view, R.id.leftMessage) ?: throw missingView(R.id.leftMessage)
-        val rightMessage = ViewLookup.findChild<PocztaTextView>(view, R.id.rightMessage) ?: throw missingView(R.id.rightMessage)
+        val topLabel = ViewBindings.findChildViewById<PocztaTextView>(view, R.id.captchaLabel) ?: throw missingView(R.id.captchaLabel)
+        val image = ViewBindings.findChildViewById<ImageView>(view, R.id.captchaImage) ?: throw missingView(R.id.captchaImage)
+        val refresh = ViewBindings.findChildViewById<PocztaTextView>(view, R.id.captchaRefresh) ?: throw missingView(R.id.captchaRefresh)
+        val input = ViewBindings.findChildViewById<EditText>(view, R.id.captchaInput) ?: throw missingView(R.id.captchaInput)
+        val hBar = ViewBindings.findChildViewById<ImageView>(view, R.id.hBar) ?: throw missingView(R.id.hBar)
+        val leftMessage = ViewBindings.findChildViewById<PocztaTextView>(view, R.id.leftMessage) ?: throw missingView(R.id.leftMessage)
+        val rightMessage = ViewBindings.findChildViewById<PocztaTextView>(view, R.id.rightMessage) ?: throw missingView(R.id.rightMessage)
         binding = Binding(view, image, refresh, input)
         setFields(ValidationFields(topLabel, input, leftMessage, rightMessage, hBar))
         refresh.setOnClickListener(MultiClickListener(0, this))

@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.web.MailWebView;
 import app.web.RequestType;
-
-import callbacks.ResultCallback;
 
 import java.util.ArrayList;
 
@@ -30,7 +29,7 @@ import events.EventBus;
  * One result callback type that switches on `kind`. Kinds 0 to 5 expect an ActivityResult; kind 6
  * and above expect a Boolean permission result.
  */
-public final class ActivityResultHandler implements ResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<Object> {
 
     public final int kind;
     public final NextLauncherActivity activity;
@@ -41,7 +40,7 @@ public final class ActivityResultHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onActivityResult(Object result) {
         ActivityResult result2;
         Boolean granted;
         int kind = this.kind;

@@ -80,7 +80,7 @@ import shared.RateLimit
 import shared.RateLimiter
 import app.main2.FcmTokenListener
 import io.reactivex.SingleSource
-import callbacks.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import sync.GuardedWork
 import transforms.MessageTransform
 import transport.TransportTarget
@@ -101,7 +101,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     GuardedWork,
     Continuation<Any?, Any?>,
     InstanceConstructor,
-    ResultCallback,
+    ActivityResultCallback<Any?>,
     MessageHandler,
     ValueConsumer,
     InstanceFactory,
@@ -113,7 +113,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
      * Result code -1 (RESULT_OK) with a URI delivers that one URI, and 0 (RESULT_CANCELED)
      * delivers null. Any other code delivers nothing.
      */
-    override fun onResult(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         val activity = target as WebViewActivity
         val result = o as ActivityResult
         val data = result.data

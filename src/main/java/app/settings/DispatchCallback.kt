@@ -27,7 +27,7 @@ import java.util.TreeSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentSkipListMap
 import app.components.ComponentFactory
-import callbacks.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import org.greenrobot.eventbus.EventBus as EventHub
 import event.OnSettingsItemsLoaded as SettingsItemsLoadedEvent
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
@@ -49,7 +49,7 @@ import pl.obsalix.rodo.RodoActivity
 
 // Shared callback; [type] selects the behaviour where a method depends on it.
 class DispatchCallback(@JvmField val type: Int) : Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>,
-    ValueProvider, ObjectConstructor, ValueTransformer, ResultCallback, TransitionNotifier, ComponentFactory,
+    ValueProvider, ObjectConstructor, ValueTransformer, ActivityResultCallback<Any>, TransitionNotifier, ComponentFactory,
     InsetsListener, ValueConsumer<Any>, l_2 {
     override fun create(container: o2_2): Any {
         return FirebasePerfRegistrar.a(container)
@@ -82,7 +82,7 @@ class DispatchCallback(@JvmField val type: Int) : Continuation<Any?, Any?>, Succ
     /**
      * Type 15 receives a permission Boolean; every other type receives an ActivityResult.
      */
-    override fun onResult(o: Any) {
+    override fun onActivityResult(o: Any) {
         val r: ActivityResult
         when (type) {
             15 -> {

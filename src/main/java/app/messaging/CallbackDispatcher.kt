@@ -38,8 +38,7 @@ import fcm.PendingTask
 import fcm.WakefulIntents
 import functions.ValueConsumer
 import functions.ValueMapper
-import futures.FutureCompleter
-import futures.FutureResolver
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import handlers.CompletionHandler
 import inputcontent.ContentInfoImpl
 import java.io.IOException
@@ -97,7 +96,7 @@ import androidx.work.ListenableWorker
  */
 class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     OnCompleteListener<Any?>,
-    FutureResolver,
+    CallbackToFutureAdapter.Resolver<Any?>,
     GuardedWork,
     Continuation<Any?, Any?>,
     InstanceConstructor,
@@ -227,7 +226,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
      * Kind 1 completes the completer through the registration callbacks and returns null. Other
      * kinds complete it when the deferred job finishes and return a fixed description string.
      */
-    override fun attachCompleter(completer: FutureCompleter): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         when (kind) {
             1 -> {
                 val work = target as FCMRegisterWork

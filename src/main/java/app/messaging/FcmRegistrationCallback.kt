@@ -2,13 +2,13 @@ package app.messaging
 
 import android.os.Build
 import androidx.appcompat.app.v_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker.Result
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import diagnostics.CrashKeys
 import org.greenrobot.eventbus.EventBus as Bus
 import event.OnRegisterTokenEvent as TokenEvent
 import functional.SingleArgFunction
-import futures.FutureCompleter
 import java.util.InputMismatchException
 import logging.Logger2 as Logger
 import pl.obsalix.poczta.fmc.FCMRegisterWork
@@ -40,7 +40,7 @@ class FcmRegistrationCallback : SingleArgFunction {
                 // A token made only of whitespace counts as empty and fails the work.
                 if (token.trim { it <= ' ' }.isEmpty()) {
                     Logger.report(InputMismatchException(Strings.concat("token is empty: <", token, ">")))
-                    (holder.n as FutureCompleter).set(Result.failure())
+                    (holder.n as CallbackToFutureAdapter.Completer<Any?>).set(Result.failure())
                 } else {
                     val bus = Bus.getDefault()
                     val event = TokenEvent(token)
@@ -48,7 +48,7 @@ class FcmRegistrationCallback : SingleArgFunction {
                     // later subscribers still get the latest token.
                     bus.postSticky(event)
                     Logger.tree.info("device registered - success")
-                    (holder.n as FutureCompleter).set(Result.success())
+                    (holder.n as CallbackToFutureAdapter.Completer<Any?>).set(Result.success())
                 }
                 return null
             }
@@ -60,7 +60,7 @@ class FcmRegistrationCallback : SingleArgFunction {
                 CrashKeys.putInt(Build.VERSION.SDK_INT, "API version")
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Logger.report(e)
-                (holder.n as FutureCompleter).set(Result.failure())
+                (holder.n as CallbackToFutureAdapter.Completer<Any?>).set(Result.failure())
                 return null
             }
         }

@@ -4,14 +4,13 @@ package push
 
 import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
-import functional.SingleArgFunction
 
 object PushRegistration {
     @JvmField
     val registrar = Registrar()
 
     class Registrar {
-        fun register(context: Context, onToken: SingleArgFunction, onError: SingleArgFunction) {
+        fun register(context: Context, onToken: (Any?) -> Any?, onError: (Any?) -> Any?) {
             val token = FirebaseMessaging.token
             if (token != null) onToken.invoke(token) else onError.invoke(java.io.IOException("SERVICE_NOT_AVAILABLE"))
         }

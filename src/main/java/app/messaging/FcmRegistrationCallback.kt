@@ -8,7 +8,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import diagnostics.CrashKeys
 import org.greenrobot.eventbus.EventBus as Bus
 import event.OnRegisterTokenEvent as TokenEvent
-import functional.SingleArgFunction
 import java.util.InputMismatchException
 import logging.Logger2 as Logger
 import pl.obsalix.poczta.fmc.FCMRegisterWork
@@ -17,7 +16,7 @@ import support.Strings
 /**
  * Receives the outcome of FCM registration: kind 0 handles a token, kind 1 a failure.
  */
-class FcmRegistrationCallback : SingleArgFunction {
+class FcmRegistrationCallback : (Any?) -> Any? {
     @JvmField
     val kind: Int
 

@@ -11,7 +11,6 @@ import event.OnRegisterTokenEvent as TokenEvent
 import java.util.InputMismatchException
 import logging.Logger2 as Logger
 import pl.obsalix.poczta.fmc.FCMRegisterWork
-import support.Strings
 
 /**
  * Receives the outcome of FCM registration: kind 0 handles a token, kind 1 a failure.
@@ -38,7 +37,7 @@ class FcmRegistrationCallback : (Any?) -> Any? {
                 val token = o as String
                 // A token made only of whitespace counts as empty and fails the work.
                 if (token.trim { it <= ' ' }.isEmpty()) {
-                    Logger.report(InputMismatchException(Strings.concat("token is empty: <", token, ">")))
+                    Logger.report(InputMismatchException("token is empty: <$token>"))
                     (holder.n as CallbackToFutureAdapter.Completer<Any?>).set(Result.failure())
                 } else {
                     val bus = Bus.getDefault()

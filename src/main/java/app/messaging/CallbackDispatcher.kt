@@ -67,7 +67,6 @@ import presentation.MessagePresenter
 import priority.PriorityMapping
 import push.PushRegistration
 import app.rating.RateAppDialog as RatingDialog
-import reflection.ReflectionSupport
 import refs.ObjectRef
 import api.ConfigHolder
 import app.prefs.AppPreferences2
@@ -265,14 +264,14 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                     return constructor.newInstance()
                 } catch (e: InstantiationException) {
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + ReflectionSupport.describe(constructor) + "' with no args",
+                        "Failed to invoke constructor '" + constructor.toString() + "' with no args",
                         e,
                     )
                 } catch (e: InvocationTargetException) {
                     // The target exception is unwrapped so the cause shows what the constructor
                     // itself threw.
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + ReflectionSupport.describe(constructor) + "' with no args",
+                        "Failed to invoke constructor '" + constructor.toString() + "' with no args",
                         e.cause,
                     )
                 } catch (e: IllegalAccessException) {

@@ -16,6 +16,7 @@ import android.webkit.WebSettings
 
 import androidx.appcompat.app.r0_2
 import androidx.lifecycle.l0_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.impl.WorkDatabase
 
 import com.google.android.gms.common.util.BiConsumer
@@ -54,7 +55,6 @@ import work.WorkLauncher
 import work.WorkProcessor
 import work.WorkToken
 
-import concurrent.Completer
 import concurrent.FutureHolder
 
 import app.util.IntentExtras
@@ -66,7 +66,6 @@ import messaging.IntentProcessor
 import websocket.SocketListener
 import holders.ProcessorHolder
 import transport.MetricTransport
-import functions.ValueFactory
 import checks.Threads
 import support.SwitchRunnable
 import notify.NotificationHelper
@@ -89,14 +88,14 @@ class g_2(
      * This constructor always sets caseId to 11, so these three arguments go to the first branch
      * of run.
      */
-    constructor(target: AtomicBoolean, argument: Completer, extra: ValueFactory<*>) : this(target, argument, extra, 11)
+    constructor(target: AtomicBoolean, argument: CallbackToFutureAdapter.Completer<Any?>, extra: () -> Any?) : this(target, argument, extra, 11)
 
     override fun run() {
         when (caseId) {
             11 -> {
                 val called = target as AtomicBoolean
-                val callback = argument as Completer
-                val supplier = extra as ValueFactory<*>
+                val callback = argument as CallbackToFutureAdapter.Completer<Any?>
+                val supplier = extra as () -> Any?
                 // If the flag is already set, the supplier never runs and the completer is left
                 // untouched.
                 if (!called.get()) {
@@ -111,8 +110,8 @@ class g_2(
             }
             10 -> {
                 val called = target as AtomicBoolean
-                val callback = argument as Completer
-                val supplier = extra as ValueFactory<*>
+                val callback = argument as CallbackToFutureAdapter.Completer<Any?>
+                val supplier = extra as () -> Any?
                 // Same rule as case 11: a set flag means the supplier is skipped.
                 if (!called.get()) {
                     try {

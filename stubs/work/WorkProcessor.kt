@@ -1,9 +1,7 @@
-/* Stand-in names for library internals that a merged callback class (crashlytics g_2) refers to in branches the app does not use: WorkManager's Processor, its tokens, listeners and launcher. */
+/* Stand-in names for library internals that a merged callback class (crashlytics g_2) refers to in branches the app does not use: WorkManager's Processor, its tokens and listeners. */
 package work
 
 import androidx.work.impl.model.WorkSpec
-
-typealias WorkLauncher = androidx.work.impl.WorkManagerImpl
 
 class WorkId(val id: String)
 

@@ -18,6 +18,7 @@ import androidx.appcompat.app.r0_2
 import androidx.lifecycle.l0_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkManagerImpl
 
 import com.google.android.gms.common.util.BiConsumer
 import com.google.android.gms.internal.ads.o2_2
@@ -33,6 +34,7 @@ import querying.SqlQuery
 import emoji.FontInitializer
 
 import java.util.ArrayList
+import java.util.UUID
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
@@ -51,7 +53,6 @@ import androidx.work.Logger
 
 import work.ExecutionListener
 import work.WorkHandle
-import work.WorkLauncher
 import work.WorkProcessor
 import work.WorkToken
 
@@ -72,7 +73,6 @@ import notify.NotificationHelper
 import fontload.FontLoader
 import fontload.FontProviderLoader
 import fontload.LoadCallback
-import workutil.WorkCancellation
 import runtime.RuntimeExtras
 import initcallbacks.InitCallback
 import db.Payload
@@ -218,7 +218,7 @@ class g_2(
             4 -> {
                 val workDb = target as WorkDatabase
                 val workName = argument as String
-                val processor = extra as WorkLauncher
+                val processor = extra as WorkManagerImpl
                 val workSpecDao = workDb.workSpecDao()
                 val statement = SqlQuery.acquire(
                     1,
@@ -243,7 +243,7 @@ class g_2(
                 }
                 // If no id matches, nothing is cancelled.
                 for (id in ids) {
-                    WorkCancellation.cancel(processor, id)
+                    processor.cancelWorkById(UUID.fromString(id))
                 }
             }
             3 -> {

@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.EventBus as EventHub
 import event.OnSettingsItemsLoaded as SettingsItemsLoadedEvent
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import androidx.core.view.WindowInsetsCompat as WindowInsetsWrapper
-import app.json.ObjectConstructor
-import app.json.OrderedMap
+import com.google.gson.internal.LinkedTreeMap
+import com.google.gson.internal.ObjectConstructor
 import logging.Logger2 as Logger
 import app.prefs.AppPreferences2 as AppPreferences
 import app.providers.ValueProvider
@@ -49,7 +49,7 @@ import pl.obsalix.rodo.RodoActivity
 
 // Shared callback; [type] selects the behaviour where a method depends on it.
 class DispatchCallback(@JvmField val type: Int) : Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>,
-    ValueProvider, ObjectConstructor, ValueTransformer, ActivityResultCallback<Any>, TransitionNotifier, ComponentFactory,
+    ValueProvider, ObjectConstructor<Any>, ValueTransformer, ActivityResultCallback<Any>, TransitionNotifier, ComponentFactory,
     InsetsListener, ValueConsumer<Any>, l_2 {
     override fun create(container: o2_2): Any {
         return FirebasePerfRegistrar.a(container)
@@ -159,7 +159,7 @@ class DispatchCallback(@JvmField val type: Int) : Continuation<Any?, Any?>, Succ
     override fun construct(): Any {
         return when (type) {
             // Types 4 to 11 each pick a map or collection; any other type yields an ArrayDeque.
-            4 -> OrderedMap(true)
+            4 -> LinkedTreeMap<Any?, Any?>(true)
             5 -> LinkedHashMap<Any, Any>()
             6 -> TreeMap<Any, Any>()
             7 -> ConcurrentHashMap<Any, Any>()

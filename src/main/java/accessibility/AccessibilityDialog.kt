@@ -15,7 +15,7 @@ import app.main2.MainActivity
 import app.textscale.TextScale
 import pl.obsalix.poczta.auth.pref.AppPreferences
 import pl.obsalix.poczta_next.R
-import util.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class AccessibilityDialog : DialogFragment() {
 
@@ -49,7 +49,7 @@ class AccessibilityDialog : DialogFragment() {
         val id = R.id.accessibilityContrastOff
         // Every view is required; a missing one throws with its resource name, for example
         // "pkg:id/accessibilityContrastOff".
-        val contrastOff = ViewUtils.findChildViewById(inflate, id) as CheckedTextView?
+        val contrastOff = ViewBindings.findChildViewById(inflate, id) as CheckedTextView?
 
         if (contrastOff == null) {
             val missingId = inflate.resources.getResourceName(id)
@@ -57,7 +57,7 @@ class AccessibilityDialog : DialogFragment() {
         }
 
         val id2 = R.id.accessibilityContrastOn
-        val contrastOn = ViewUtils.findChildViewById(inflate, id2) as CheckedTextView?
+        val contrastOn = ViewBindings.findChildViewById(inflate, id2) as CheckedTextView?
 
         if (contrastOn == null) {
             val missingId2 = inflate.resources.getResourceName(id2)
@@ -65,7 +65,7 @@ class AccessibilityDialog : DialogFragment() {
         }
 
         val id3 = R.id.accessibilityFontA
-        val fontA = ViewUtils.findChildViewById(inflate, id3) as CheckedTextView?
+        val fontA = ViewBindings.findChildViewById(inflate, id3) as CheckedTextView?
 
         if (fontA == null) {
             val missingId3 = inflate.resources.getResourceName(id3)
@@ -73,7 +73,7 @@ class AccessibilityDialog : DialogFragment() {
         }
 
         val id4 = R.id.accessibilityFontAA
-        val fontAA = ViewUtils.findChildViewById(inflate, id4) as CheckedTextView?
+        val fontAA = ViewBindings.findChildViewById(inflate, id4) as CheckedTextView?
 
         if (fontAA == null) {
             val missingId4 = inflate.resources.getResourceName(id4)
@@ -81,7 +81,7 @@ class AccessibilityDialog : DialogFragment() {
         }
 
         val id5 = R.id.accessibilityFontAAA
-        val fontAAA = ViewUtils.findChildViewById(inflate, id5) as CheckedTextView?
+        val fontAAA = ViewBindings.findChildViewById(inflate, id5) as CheckedTextView?
 
         if (fontAAA == null) {
             val missingId5 = inflate.resources.getResourceName(id5)

@@ -39,8 +39,7 @@ import fcm.PendingTask
 import fcm.WakefulIntents
 import functions.ValueConsumer
 import functions.ValueMapper
-import futures.FutureCompleter
-import futures.FutureResolver
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import handlers.CompletionHandler
 import inputcontent.ContentInfoImpl
 import java.io.IOException
@@ -68,7 +67,6 @@ import presentation.MessagePresenter
 import priority.PriorityMapping
 import push.PushRegistration
 import app.rating.RateAppDialog as RatingDialog
-import reflection.ReflectionSupport
 import refs.ObjectRef
 import api.ConfigHolder
 import app.prefs.AppPreferences2
@@ -80,7 +78,7 @@ import shared.RateLimit
 import shared.RateLimiter
 import app.main2.FcmTokenListener
 import io.reactivex.SingleSource
-import callbacks.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import sync.GuardedWork
 import transforms.MessageTransform
 import transport.TransportTarget
@@ -97,11 +95,11 @@ import androidx.work.ListenableWorker
  */
 class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     OnCompleteListener<Any?>,
-    FutureResolver,
+    CallbackToFutureAdapter.Resolver<Any?>,
     GuardedWork,
     Continuation<Any?, Any?>,
     InstanceConstructor,
-    ResultCallback,
+    ActivityResultCallback<Any?>,
     MessageHandler,
     ValueConsumer,
     InstanceFactory,
@@ -112,7 +110,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     /**
      * RESULT_OK with a URI delivers that one URI, and RESULT_CANCELED delivers null. Any other code delivers nothing.
      */
-    override fun onResult(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         val activity = target as WebViewActivity
         val result = o as ActivityResult
         val data = result.data
@@ -226,7 +224,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
      * Kind 1 completes the completer through the registration callbacks and returns null. Other
      * kinds complete it when the deferred job finishes and return a fixed description string.
      */
-    override fun attachCompleter(completer: FutureCompleter): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         when (kind) {
             1 -> {
                 val work = target as FCMRegisterWork
@@ -265,14 +263,14 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                     return constructor.newInstance()
                 } catch (e: InstantiationException) {
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + ReflectionSupport.describe(constructor) + "' with no args",
+                        "Failed to invoke constructor '" + constructor.toString() + "' with no args",
                         e,
                     )
                 } catch (e: InvocationTargetException) {
                     // The target exception is unwrapped so the cause shows what the constructor
                     // itself threw.
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + ReflectionSupport.describe(constructor) + "' with no args",
+                        "Failed to invoke constructor '" + constructor.toString() + "' with no args",
                         e.cause,
                     )
                 } catch (e: IllegalAccessException) {

@@ -2,22 +2,20 @@ package app.messaging
 
 import android.os.Build
 import androidx.appcompat.app.v_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker.Result
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import diagnostics.CrashKeys
 import org.greenrobot.eventbus.EventBus as Bus
 import event.OnRegisterTokenEvent as TokenEvent
-import functional.SingleArgFunction
-import futures.FutureCompleter
 import java.util.InputMismatchException
 import logging.Logger2 as Logger
 import pl.obsalix.poczta.fmc.FCMRegisterWork
-import support.Strings
 
 /**
  * Receives the outcome of FCM registration: kind 0 handles a token, kind 1 a failure.
  */
-class FcmRegistrationCallback : SingleArgFunction {
+class FcmRegistrationCallback : (Any?) -> Any? {
     @JvmField
     val kind: Int
 
@@ -38,8 +36,8 @@ class FcmRegistrationCallback : SingleArgFunction {
                 val token = o as String
                 // A token made only of whitespace counts as empty and fails the work.
                 if (token.trim { it <= ' ' }.isEmpty()) {
-                    Logger.report(InputMismatchException(Strings.concat("token is empty: <", token, ">")))
-                    (target.n as FutureCompleter).set(Result.failure())
+                    Logger.report(InputMismatchException("token is empty: <$token>"))
+                    (target.n as CallbackToFutureAdapter.Completer<Any?>).set(Result.failure())
                 } else {
                     val bus = Bus.getDefault()
                     val event = TokenEvent(token)
@@ -47,7 +45,7 @@ class FcmRegistrationCallback : SingleArgFunction {
                     // later subscribers still get the latest token.
                     bus.postSticky(event)
                     Logger.tree.info("device registered - success")
-                    (target.n as FutureCompleter).set(Result.success())
+                    (target.n as CallbackToFutureAdapter.Completer<Any?>).set(Result.success())
                 }
                 return null
             }
@@ -58,7 +56,7 @@ class FcmRegistrationCallback : SingleArgFunction {
                 CrashKeys.putInt(Build.VERSION.SDK_INT, "API version")
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Logger.report(e)
-                (target.n as FutureCompleter).set(Result.failure())
+                (target.n as CallbackToFutureAdapter.Completer<Any?>).set(Result.failure())
                 return null
             }
         }

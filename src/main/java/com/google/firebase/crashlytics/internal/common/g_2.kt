@@ -16,7 +16,9 @@ import android.webkit.WebSettings
 
 import androidx.appcompat.app.r0_2
 import androidx.lifecycle.l0_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkManagerImpl
 
 import com.google.android.gms.common.util.BiConsumer
 import com.google.android.gms.internal.ads.o2_2
@@ -32,6 +34,7 @@ import querying.SqlQuery
 import emoji.FontInitializer
 
 import java.util.ArrayList
+import java.util.UUID
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
@@ -49,11 +52,9 @@ import startup.Loader
 import androidx.work.Logger
 
 import work.WorkHandle
-import work.WorkLauncher
 import work.WorkProcessor
 import work.WorkToken
 
-import concurrent.Completer
 import concurrent.FutureHolder
 
 import app.util.IntentExtras
@@ -65,14 +66,12 @@ import messaging.IntentProcessor
 import websocket.SocketListener
 import holders.ProcessorHolder
 import transport.MetricTransport
-import functions.ValueFactory
 import checks.Threads
 import support.SwitchRunnable
 import notify.NotificationHelper
 import fontload.FontLoader
 import fontload.FontProviderLoader
 import fontload.LoadCallback
-import workutil.WorkCancellation
 import runtime.RuntimeExtras
 import initcallbacks.InitCallback
 import db.Payload
@@ -88,14 +87,14 @@ class g_2(
      * This constructor always sets caseId to 11, so these three arguments go to the first branch
      * of run.
      */
-    constructor(target: AtomicBoolean, argument: Completer, extra: ValueFactory<*>) : this(target, argument, extra, 11)
+    constructor(target: AtomicBoolean, argument: CallbackToFutureAdapter.Completer<Any?>, extra: () -> Any?) : this(target, argument, extra, 11)
 
     override fun run() {
         when (caseId) {
             11 -> {
                 val called = target as AtomicBoolean
-                val completer = argument as Completer
-                val supplier = extra as ValueFactory<*>
+                val completer = argument as CallbackToFutureAdapter.Completer<Any?>
+                val supplier = extra as () -> Any?
                 // If the flag is already set, the supplier never runs and the completer is left
                 // untouched.
                 if (!called.get()) {
@@ -110,8 +109,8 @@ class g_2(
             }
             10 -> {
                 val called = target as AtomicBoolean
-                val completer = argument as Completer
-                val supplier = extra as ValueFactory<*>
+                val completer = argument as CallbackToFutureAdapter.Completer<Any?>
+                val supplier = extra as () -> Any?
                 // Same rule as case 11: a set flag means the supplier is skipped.
                 if (!called.get()) {
                     try {
@@ -218,7 +217,7 @@ class g_2(
             4 -> {
                 val workDb = target as WorkDatabase
                 val workName = argument as String
-                val launcher = extra as WorkLauncher
+                val workManager = extra as WorkManagerImpl
                 val workSpecDao = workDb.workSpecDao()
                 val statement = SqlQuery.acquire(
                     1,
@@ -242,7 +241,7 @@ class g_2(
                 }
                 // If no id matches, nothing is cancelled.
                 for (id in ids) {
-                    WorkCancellation.cancel(launcher, id)
+                    workManager.cancelWorkById(UUID.fromString(id))
                 }
             }
             3 -> {

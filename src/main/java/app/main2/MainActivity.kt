@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.widget.ImageView
@@ -203,19 +204,19 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
 
     val intentHandler = AppLaunchObserver()
 
-    val rodoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1)::onResult)
-    val rodoSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2)::onResult)
-    val settingsPageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3)::onResult)
-    val registrationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 4)::onResult)
+    val rodoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1)::onActivityResult)
+    val rodoSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2)::onActivityResult)
+    val settingsPageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3)::onActivityResult)
+    val registrationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 4)::onActivityResult)
     @JvmField
-    val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 5)::onResult)
+    val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 5)::onActivityResult)
     val backPressedCallback = l0_2(this, 1)
-    val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 6)::onResult)
-    val audioPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 7)::onResult)
+    val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 6)::onActivityResult)
+    val audioPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 7)::onActivityResult)
     @JvmField
-    val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 8)::onResult)
-    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), DispatchCallback(15)::onResult)
-    val locationResolutionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 0)::onResult)
+    val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 8)::onActivityResult)
+    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), DispatchCallback(15)::onActivityResult)
+    val locationResolutionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 0)::onActivityResult)
 
     /**
      * Shown at most once; the flag is marked right after the snackbar is shown.

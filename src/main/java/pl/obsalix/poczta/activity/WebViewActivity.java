@@ -83,7 +83,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     /** Picks one image for the page's file chooser. */
     public final ActivityResultLauncher<Intent> imagePickerLauncher =
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(5, this)::onResult);
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(5, this)::onActivityResult);
 
     private final BackHandler backHandler = new BackHandler();
 

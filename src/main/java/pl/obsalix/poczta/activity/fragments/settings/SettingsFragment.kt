@@ -37,7 +37,7 @@ import types.SettingsItemType
 import views.ViewUtils
 
 class SettingsFragment : PreferenceFragmentCompat() {
-    val ringtoneLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackGroup(25)::onResult)
+    val ringtoneLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackGroup(25)::onActivityResult)
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         val screen = preferenceManager.createPreferenceScreen(requireContext())

@@ -55,7 +55,7 @@ class BridgeTask(
                 // consumes and clears it after the next render.
                 if (tokenData != null) {
                     val account = Account(tokenData, null,
-                        host.lastToken ?: ""
+                        host.loginEmail ?: ""
                     )
                     MainActivity.saveLoginData(account)
                     (host.context as MainActivity).loginData = account

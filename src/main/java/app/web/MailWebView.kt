@@ -68,7 +68,7 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
     var pendingAction: Runnable? = null
     @JvmField var assistantState: AssistantState? = null
     @JvmField var assistantSubState: AssistantSubState? = null
-    var lastToken: String? = null
+    var loginEmail: String? = null
 
     /**
      * Kotlin runs initializers in declaration order, so this runs before the properties declared
@@ -312,7 +312,7 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
         val codeVerifier: String = sb.toString()
         // Must be stored before setSessionCookies, which writes it into the inpl_ch_vf cookie.
         config.codeVerifier = codeVerifier
-        lastToken = credentials.n()
+        loginEmail = credentials.n()
         if (credentials is Account) {
             Logger2.log.debug("-- openWithTokenData --")
             setSessionCookies()

@@ -98,7 +98,7 @@ class LoginTest {
             assertTrue(a.submit("jan", "haslo") is LinkageError)
             assertEquals(ScreenState.LOADING, a.appState)
             val web = a.webView!!
-            assertEquals("jan@poczta.example", web.lastToken)
+            assertEquals("jan@poczta.example", web.loginEmail)
             val verifier = ConfigHolder.configService.codeVerifier!!
             assertTrue(verifier.matches(Regex("[0-9A-Za-z._~-]{64}")))
             val cookies = CookieManager.getInstance().getCookie(Program.server.baseUrl())
@@ -219,6 +219,6 @@ class LoginTest {
         val result = runCatching { shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(page).resultIntent) }
         assertTrue(result.exceptionOrNull() is LinkageError)
         assertEquals(ScreenState.LOADING, a.appState)
-        assertEquals("nowy@poczta.example", a.webView!!.lastToken)
+        assertEquals("nowy@poczta.example", a.webView!!.loginEmail)
     }
 }

@@ -471,14 +471,14 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
             0 -> {
-                val ref = target as FcmTokenListener
+                val listener = target as FcmTokenListener
                 if (!task.isSuccessful) {
                     val exception = task.exception
                     Logger.tree.error(exception, "Fetching FCM registration token failed")
                 } else {
                     // A null result is stored as-is and clears the token.
                     val result = task.result as String?
-                    ref.onToken(result)
+                    listener.onToken(result)
                     Logger.tree.debug("FCM Token: %s", result)
                 }
             }

@@ -200,13 +200,13 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
     val settingsPageLauncher = g(q0(3), ActivityResultHandler(this, 3))
     val registrationLauncher = g(q0(3), ActivityResultHandler(this, 4))
     @JvmField
-    val fileChooserLauncher = g(q0(3), ActivityResultHandler(this, 5))
+    val filePickerLauncher = g(q0(3), ActivityResultHandler(this, 5))
     val backPressedCallback = l0_2(this, 1)
     val storagePermissionLauncher = g(q0(2), ActivityResultHandler(this, 6))
     val audioPermissionLauncher = g(q0(2), ActivityResultHandler(this, 7))
     @JvmField
-    val locationPermissionLauncher = g(q0(2), ActivityResultHandler(this, 8))
-    val notificationPermissionLauncher = g(q0(2), DispatchCallback(15))
+    val coarseLocationPermissionLauncher = g(q0(2), ActivityResultHandler(this, 8))
+    val postNotificationsPermissionLauncher = g(q0(2), DispatchCallback(15))
     val locationResolutionLauncher = g(q0(4), ActivityResultHandler(this, 0))
 
     /**

@@ -55,7 +55,7 @@ public final class ChromeClient extends WebChromeClient {
                     // The page's request waits for the permission's answer.
                     ((MainActivity)webViewHost.getContext()).pendingGeolocationOrigin = origin;
                     ((MainActivity)webViewHost.getContext()).pendingGeolocationCallback = callback;
-                    ((MainActivity)webViewHost.getContext()).locationPermissionLauncher
+                    ((MainActivity)webViewHost.getContext()).coarseLocationPermissionLauncher
                         .launch("android.permission.ACCESS_COARSE_LOCATION");
                 }
                 break;
@@ -86,7 +86,7 @@ public final class ChromeClient extends WebChromeClient {
                         mainActivity.fileUploadCallback.onReceiveValue(null);
                     }
                     mainActivity.fileUploadCallback = valueCallback;
-                    mainActivity.fileChooserLauncher.launch(fileChooserParams.createIntent());
+                    mainActivity.filePickerLauncher.launch(fileChooserParams.createIntent());
                 }
                 // Returning true means this code now owns valueCallback and must answer it exactly
                 // once.

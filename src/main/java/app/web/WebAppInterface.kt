@@ -195,7 +195,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                     if (!activity.hasPermission(Manifest.permission.POST_NOTIFICATIONS)) if (activity.shouldShowRequestPermissionRationale(
                             Manifest.permission.POST_NOTIFICATIONS
                         )
-                    ) activity.showNotificationsOffSnackbar() else activity.notificationPermissionLauncher.launch(
+                    ) activity.showNotificationsOffSnackbar() else activity.postNotificationsPermissionLauncher.launch(
                         Manifest.permission.POST_NOTIFICATIONS
                     )
                 } else if (!NotificationHelper(activity).areNotificationsEnabled()) {

@@ -433,8 +433,8 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
         bottomLeftView.setOnClickListener(ActionClickListener(this, 3))
         bottomRightView.setOnClickListener(ActionClickListener(this, 4))
 
-        // Checks for the Huawei protected-apps screen.
-        // On devices without that screen, the flag is set so the check is never repeated.
+        // Checks for the Huawei protected-apps screen. On devices without that screen, the flag is
+        // set so the check is never repeated.
         if (!prefs.isSkipProtectedAppsMessage()) {
             val intent = Intent()
             intent.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")

@@ -110,7 +110,8 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     EventListener.Factory {
 
     /**
-     * RESULT_OK with a URI delivers that one URI, and RESULT_CANCELED delivers null. Any other code delivers nothing.
+     * RESULT_OK with a URI delivers that one URI, and RESULT_CANCELED delivers null. Any other
+     * code delivers nothing.
      */
     override fun onResult(o: Any?) {
         val activity = target as WebViewActivity

@@ -293,9 +293,7 @@ abstract class MainActivity : androidx.appcompat.app.m_2(), CompletionListener, 
     fun showNoWebViewError() {
         handler!!.sendEmptyMessageDelayed(2, 2000L)
         val errorView = binding.errorView
-        val tracker = AnalyticsTracker
-        val params = arrayOf("plansza_brak_webview", "view")
-        AnalyticsDispatcher.sendEvent("plansza_brak_webview_view", tracker, HeaderBuilder(fd.r.m, *params))
+        AnalyticsDispatcher.sendEvent("plansza_brak_webview_view", AnalyticsTracker, HeaderBuilder(fd.r.m, "plansza_brak_webview", "view"))
         errorView.binding.errorAdditionalDescription.text = errorView.resources.getString(R.string.noWebViewTitle)
         errorView.binding.errorDescription.text = errorView.resources.getString(R.string.noWebViewMsg)
         errorView.findViewById<View>(R.id.icon)?.visibility = View.GONE

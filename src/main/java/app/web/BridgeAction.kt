@@ -63,10 +63,9 @@ class BridgeAction(private val bridge: WebAppInterface, private val action: Int)
                 // The screen switches to TWO_FA first, then the device UUID and font-size and
                 // accessibility settings are pushed to the page.
                 EventBus.post(host, RequestType.SET_UUID, IwaSdk.getUuid())
-                val preferences = AppPreferences
                 EventBus.post(host, RequestType.SET_WCAG,
-                    preferences.fontSize.apiId,
-                    preferences.accessibilityEnabled
+                    AppPreferences.fontSize.apiId,
+                    AppPreferences.accessibilityEnabled
                 )
                 return
             }

@@ -100,12 +100,11 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
         EventBus.post(
             host, RequestType.SET_IWA_GUID, IwaSdk.getGlobalAppId()
         )
-        val preferences = AppPreferences
         EventBus.post(
             host,
             RequestType.SET_WCAG,
-            preferences.fontSize.apiId,
-            preferences.accessibilityEnabled
+            AppPreferences.fontSize.apiId,
+            AppPreferences.accessibilityEnabled
         )
         activity.runOnUiThread(DeferredAction(host, 0))
         if (host.updateVoiceState) {

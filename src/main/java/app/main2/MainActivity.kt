@@ -209,13 +209,13 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
     val settingsPageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3)::onActivityResult)
     val registrationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 4)::onActivityResult)
     @JvmField
-    val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 5)::onActivityResult)
+    val filePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 5)::onActivityResult)
     val backPressedCallback = l0_2(this, 1)
     val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 6)::onActivityResult)
     val audioPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 7)::onActivityResult)
     @JvmField
-    val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 8)::onActivityResult)
-    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), DispatchCallback(15)::onActivityResult)
+    val coarseLocationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 8)::onActivityResult)
+    val postNotificationsPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), DispatchCallback(15)::onActivityResult)
     val locationResolutionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 0)::onActivityResult)
 
     /**
@@ -299,9 +299,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
     fun showNoWebViewError() {
         handler!!.sendEmptyMessageDelayed(2, 2000L)
         val errorView = binding.errorView
-        val tracker = AnalyticsTracker
-        val params = arrayOf("plansza_brak_webview", "view")
-        AnalyticsDispatcher.sendEvent("plansza_brak_webview_view", tracker, HeaderBuilder(emptyMap(), *params))
+        AnalyticsDispatcher.sendEvent("plansza_brak_webview_view", AnalyticsTracker, HeaderBuilder(emptyMap(), "plansza_brak_webview", "view"))
         errorView.binding.errorAdditionalDescription.text = errorView.resources.getString(R.string.noWebViewTitle)
         errorView.binding.errorDescription.text = errorView.resources.getString(R.string.noWebViewMsg)
         errorView.findViewById<View>(R.id.icon)?.visibility = View.GONE
@@ -439,8 +437,8 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         bottomLeftView.setOnClickListener(ActionClickListener(this, 3))
         bottomRightView.setOnClickListener(ActionClickListener(this, 4))
 
-        // Checks for the Huawei protected-apps screen.
-        // On devices without that screen, the flag is set so the check is never repeated.
+        // Checks for the Huawei protected-apps screen. On devices without that screen, the flag is
+        // set so the check is never repeated.
         if (!prefs.isSkipProtectedAppsMessage()) {
             val intent = Intent()
             intent.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")

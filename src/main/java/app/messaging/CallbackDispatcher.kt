@@ -108,7 +108,8 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     EventListener.Factory {
 
     /**
-     * RESULT_OK with a URI delivers that one URI, and RESULT_CANCELED delivers null. Any other code delivers nothing.
+     * RESULT_OK with a URI delivers that one URI, and RESULT_CANCELED delivers null. Any other
+     * code delivers nothing.
      */
     override fun onActivityResult(o: Any?) {
         val activity = target as WebViewActivity
@@ -469,14 +470,14 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
             0 -> {
-                val ref = target as FcmTokenListener
+                val listener = target as FcmTokenListener
                 if (!task.isSuccessful) {
                     val exception = task.exception
                     Logger.tree.error(exception, "Fetching FCM registration token failed")
                 } else {
                     // A null result is stored as-is and clears the token.
                     val result = task.result as String?
-                    ref.onToken(result)
+                    listener.onToken(result)
                     Logger.tree.debug("FCM Token: %s", result)
                 }
             }

@@ -99,12 +99,11 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
         EventBus.post(
             host, RequestType.SET_IWA_GUID, IwaSdk.getGlobalAppId()
         )
-        val preferences = AppPreferences
         EventBus.post(
             host,
             RequestType.SET_WCAG,
-            preferences.fontSize.apiId,
-            preferences.accessibilityEnabled
+            AppPreferences.fontSize.apiId,
+            AppPreferences.accessibilityEnabled
         )
         activity.runOnUiThread(DeferredAction(host, 0))
         if (host.updateVoiceState) {
@@ -192,7 +191,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                     if (!activity.hasPermission(Manifest.permission.POST_NOTIFICATIONS)) if (activity.shouldShowRequestPermissionRationale(
                             Manifest.permission.POST_NOTIFICATIONS
                         )
-                    ) activity.showNotificationsOffSnackbar() else activity.notificationPermissionLauncher.launch(
+                    ) activity.showNotificationsOffSnackbar() else activity.postNotificationsPermissionLauncher.launch(
                         Manifest.permission.POST_NOTIFICATIONS
                     )
                 } else if (!NotificationHelper(activity).areNotificationsEnabled()) {

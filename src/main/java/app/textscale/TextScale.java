@@ -1,6 +1,7 @@
 package app.textscale;
 
-import tb.q_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * fromApiId returns the first constant whose apiId matches, so apiIds must stay unique.
@@ -14,12 +15,12 @@ public enum TextScale {
     VERY_BIG(1.375f, 2);
 
     public static final TextScaleCompanion Companion;
-    private static final md.a_2 entries;
+    private static final EnumEntries entries;
     private final int apiId;
     private float multiplier;
 
     static {
-        entries = q_2.M(values());
+        entries = EnumEntriesKt.enumEntries(values());
         Companion = new TextScaleCompanion();
     }
 
@@ -28,7 +29,7 @@ public enum TextScale {
         this.apiId = apiId;
     }
 
-    public static md.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 

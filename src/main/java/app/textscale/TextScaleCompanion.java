@@ -1,8 +1,8 @@
 package app.textscale;
 
-import ed.o_2;
+import java.util.Iterator;
 
-import fd.d_2;
+import kotlin.enums.EnumEntries;
 
 public final class TextScaleCompanion {
 
@@ -10,8 +10,8 @@ public final class TextScaleCompanion {
      * Linear search over the entries by apiId. An unknown id gives DEFAULT, never null.
      */
     public static TextScale fromApiId(int apiId) {
-        d_2 entries = (d_2) TextScale.getEntries();
-        o_2 iterator = new o_2(4, entries);
+        EnumEntries entries = TextScale.getEntries();
+        Iterator iterator = entries.iterator();
         Object candidate;
         while (true) {
             if (!iterator.hasNext()) {

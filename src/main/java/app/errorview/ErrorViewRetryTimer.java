@@ -5,6 +5,8 @@ import app.text.TextUtils2;
 import pl.obsalix.poczta.view.error.ErrorView;
 import pl.obsalix.poczta_next.R;
 
+import timber.log.Timber;
+
 /**
  * The accept and run callbacks of a 30-second retry countdown. The action selects the accept
  * branch.
@@ -47,7 +49,7 @@ public final class ErrorViewRetryTimer implements ic.f_2, ic.a_2 {
     public final void run() {
         int state = ErrorView.DEFAULT_STATE;
         ErrorView errorView = this.errorView;
-        ki.b_2.a.a("Retry button is enabled", new Object[0]);
+        Timber.d("Retry button is enabled", new Object[0]);
         errorView.binding.titleView.setVisibility(8);
         errorView.binding.noButton.setEnabled(true);
         errorView.cancelRetry();

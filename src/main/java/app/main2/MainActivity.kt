@@ -45,6 +45,7 @@ import pl.obsalix.poczta.auth.pref.AppPreferences
 import pl.obsalix.poczta.auth.pref.Pref
 import pl.obsalix.poczta_next.R
 import pl.obsalix.rodo.RodoConsent
+import timber.log.Timber
 import v0.q1
 import v0.r1_2
 import v0.s1_2
@@ -264,7 +265,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
                 twoFaDialog = shownDialog
             }
         } catch (e: JSONException) {
-            ki.b_2.a.d(e, "two FA logout dialog error")
+            Timber.e(e, "two FA logout dialog error")
         }
     }
 
@@ -286,7 +287,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
      * Clears the pending payload after handing it to the web view, so it is shown only once.
      */
     fun showTwoFaBoard(payload: String?) {
-        ki.b_2.a.f("two FA payload: %s", payload)
+        Timber.i("two FA payload: %s", payload)
         EventBus.post(getWebView(), RequestType.SHOW_TWO_FACTOR_BOARD, payload)
         AppPreferences2.clearTwoFAPayload()
     }
@@ -356,7 +357,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
     fun applyAccessibilitySettings() {
         if (!AppPreferences.accessibilitySettingsUnchanged) {
             AppPreferences.prefIsLoginAppState = appState == ScreenState.LOGIN
-            ki.b_2.a.a("Accessibility settings changed recreating activity")
+            Timber.d("Accessibility settings changed recreating activity")
             AppPreferences.afterAccessibilityPrefChange = true
             AppPreferences.accessibilitySettingsUnchanged = true
             recreate()
@@ -386,7 +387,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             callback.onReceiveValue(uris)
             return
         }
-        ki.b_2.a.f("File upload callback is null, cannot deliver result")
+        Timber.i("File upload callback is null, cannot deliver result")
     }
 
     /**
@@ -526,7 +527,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             createdWebView.id = current
             binding.webViewContainer.addView(createdWebView, -1, -1)
         } catch (e: Exception) {
-            ki.b_2.a(e)
+            Timber.e(e)
             createdWebView = null
         }
         webView = createdWebView
@@ -570,7 +571,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         val prefs = AppPreferences2
         val isOnInSettings = prefs.isVoiceAssistantEnabled()
         val target: AssistantTarget? = webView
-        ki.b_2.a.a("assistant, isSupported: %s, isOnInSettings: %s", isSupported, isOnInSettings)
+        Timber.d("assistant, isSupported: %s, isOnInSettings: %s", isSupported, isOnInSettings)
         SpeechAssistantBridge.mainActivity = this
         val consumer: AssistantConsumer
         if (isSupported) {
@@ -688,13 +689,13 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
     final override fun onPause() {
         super.onPause()
         wasPaused = true
-        ki.b_2.a.a("main activity - onPause")
+        Timber.d("main activity - onPause")
         SpeechAssistantBridge.assistanceConsumer.onPause()
     }
 
     final override fun onResume() {
         super.onResume()
-        ki.b_2.a.a("onResume called, appState = %s", appState)
+        Timber.d("onResume called, appState = %s", appState)
         MailNotifier.clearNotifications()
         NotificationManagerCompat.from(this).cancel(null, 762983)
         val controller = assistantController
@@ -785,7 +786,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
                 prefs.setTwoFAEmail(email)
                 showTwoFaLogoutDialog(json, true)
             } catch (e: JSONException) {
-                ki.b_2.a.d(e, "Error when convert payload %s to json", payload)
+                Timber.e(e, "Error when convert payload %s to json", payload)
             }
         }
     }
@@ -823,7 +824,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
      */
     fun onLogoutStatus(success: Boolean, silent: Boolean) {
         if (!silent) {
-            ki.b_2.a.a("onLogoutStatus: %b", success)
+            Timber.d("onLogoutStatus: %b", success)
         }
         AppPreferences2.clearAccountData()
         ConfigHolder.configService.logout()
@@ -934,7 +935,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         binding.bottomBar.visibility = View.GONE
         bottomRightView.visibility = View.GONE
 
-        ki.b_2.a.f("setAppState to %s", state)
+        Timber.i("setAppState to %s", state)
         when (state) {
             ScreenState.EDIT_ACCOUNT -> {
                 binding.loginView.resetForm()
@@ -1008,7 +1009,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         val orientation = appState!!.screenOrientation
         if (orientation != requestedOrientation) requestedOrientation = orientation
 
-        ki.b_2.a.a("appState: %s", appState)
+        Timber.d("appState: %s", appState)
 
         // Whether the screen has a dark background, i.e. the system bars need light icons
         val darkBackground: Boolean? = when (appState!!) {
@@ -1059,7 +1060,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         if (AppPreferences2.getAccount().b()) {
             val state = appState
             if (state == ScreenState.READY || state == ScreenState.EDIT_ACCOUNT || state == ScreenState.SETTINGS) {
-                ki.b_2.a.f("checkNewMessages")
+                Timber.i("checkNewMessages")
                 val store = NotificationStore()
                 val data = store.notificationData
                 val builder = StringBuilder("[")
@@ -1078,14 +1079,14 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
                     store.notificationData = data
                     // The commit is made while holding the store's lock.
                     val committed = synchronized(store) { store.saveNotifications() }
-                    ki.b_2.a.f("commitSuccess (MA): %s", committed)
+                    Timber.i("commitSuccess (MA): %s", committed)
                     messagesJson = closedBuilder.toString()
                 } else {
                     messagesJson = null
                 }
                 if (messagesJson != null) {
                     val currentWebView = getWebView()
-                    ki.b_2.a.a("OnNewMessage: %s", messagesJson)
+                    Timber.d("OnNewMessage: %s", messagesJson)
                     if (messagesJson.isNotEmpty()) {
                         EventBus.post(currentWebView, RequestType.NEW_MESSAGES, messagesJson)
                     }
@@ -1100,7 +1101,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: RegisterTokenEvent) {
-        ki.b_2.a.a("OnRegisterTokenEvent: %s", event)
+        Timber.d("OnRegisterTokenEvent: %s", event)
         AppPreferences2.setRegistrationToken(event.token)
         EventBus.post(
             getWebView(),
@@ -1119,7 +1120,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: ReloadWebViewEvent) {
-        ki.b_2.a.a("BaseWebView will be reloaded")
+        Timber.d("BaseWebView will be reloaded")
         getWebView().reload()
         lastRefreshNanos = System.nanoTime()
     }
@@ -1165,7 +1166,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         fun saveLoginData(loginData: LoginData) {
             val userId = loginData.userId
             val pref = ConfigHolder.configService.pref
-            ki.b_2.a.f("saveTokenData")
+            Timber.i("saveTokenData")
             pref.userId = userId
             pref.prefEmailData = loginData.email
             val tokenData = loginData.tokenData

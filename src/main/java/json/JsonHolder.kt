@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder
 
 /**
  * The app's shared Gson. Besides Gson's own @SerializedName it reads the field names the code
- * gives with @JsonKey, @JsonField or @JsonName and the minified @mb.b_2.
+ * gives with @JsonKey, @JsonField or @JsonName.
  */
 object JsonHolder {
     @JvmField
@@ -15,7 +15,6 @@ object JsonHolder {
         field.getAnnotation(JsonKey::class.java)?.value
             ?: field.getAnnotation(JsonField::class.java)?.value
             ?: field.getAnnotation(JsonName::class.java)?.value
-            ?: field.getAnnotation(mb.b_2::class.java)?.value
             ?: FieldNamingPolicy.IDENTITY.translateName(field)
     }.create()
 

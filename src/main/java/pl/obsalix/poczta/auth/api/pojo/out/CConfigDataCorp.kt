@@ -1,10 +1,10 @@
 package pl.obsalix.poczta.auth.api.pojo.out
 
-import mb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries client_id only, with no secret, unlike CConfigData.
  */
 data class CConfigDataCorp(
-    @field:b_2("client_id") var clientId: String
+    @field:SerializedName("client_id") var clientId: String
 )

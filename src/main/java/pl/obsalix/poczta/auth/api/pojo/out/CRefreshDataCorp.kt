@@ -1,13 +1,13 @@
 package pl.obsalix.poczta.auth.api.pojo.out
 
-import mb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The caller sets grantType and scope; nothing here fixes them.
  */
 data class CRefreshDataCorp(
-    @field:b_2("client_id") var clientId: String,
-    @field:b_2("refresh_token") var refreshToken: String,
-    @field:b_2("grant_type") var grantType: String,
-    @field:b_2("scope") var scope: String
+    @field:SerializedName("client_id") var clientId: String,
+    @field:SerializedName("refresh_token") var refreshToken: String,
+    @field:SerializedName("grant_type") var grantType: String,
+    @field:SerializedName("scope") var scope: String
 )

@@ -1,11 +1,11 @@
 package pl.obsalix.poczta.auth.api.response.success
 
-import mb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic envelope whose only field carries the payload of type T.
  */
 data class ApiResponse<T>(
-    @b_2("data")
+    @SerializedName("data")
     val data: T
 )

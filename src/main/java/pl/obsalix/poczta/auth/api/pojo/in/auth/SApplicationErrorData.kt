@@ -1,14 +1,14 @@
 package pl.obsalix.poczta.auth.api.pojo.`in`.auth
 
-import mb.b_2
+import com.google.gson.annotations.SerializedName
 import tg.ErrorResponse
 
 /**
  * Only the error text becomes the message; errorCode is not part of it.
  */
 data class SApplicationErrorData(
-    @field:b_2("error") private val error: String,
-    @field:b_2("error_code") private val errorCode: Int
+    @field:SerializedName("error") private val error: String,
+    @field:SerializedName("error_code") private val errorCode: Int
 ) : ErrorResponse {
     override val errorMessage: String get() = error
 }

@@ -1,12 +1,12 @@
 package pl.obsalix.poczta.auth.api.pojo.`in`.auth
 
-import mb.b_2
+import com.google.gson.annotations.SerializedName
 import tg.ErrorResponse
 
 data class SAuthErrorData(
-    @field:b_2("error") var error: String,
-    @field:b_2("error_code") var errorCode: Int = 0,
-    @field:b_2("error_description") var errorDescription: String
+    @field:SerializedName("error") var error: String,
+    @field:SerializedName("error_code") var errorCode: Int = 0,
+    @field:SerializedName("error_description") var errorDescription: String
 ) : ErrorResponse {
     /**
      * The message comes from errorDescription; error and errorCode are not used here.

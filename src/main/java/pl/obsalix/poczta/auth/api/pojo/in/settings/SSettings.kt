@@ -1,13 +1,13 @@
 package pl.obsalix.poczta.auth.api.pojo.`in`.settings
 
 import kotlinx.serialization.Serializable
-import mb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Also java.io.Serializable, so every SSettingsItem in menu must stay serializable.
  */
 @Serializable
 data class SSettings(
-    @field:b_2("host") val host: String,
-    @field:b_2("menu") val menu: List<SSettingsItem>
+    @field:SerializedName("host") val host: String,
+    @field:SerializedName("menu") val menu: List<SSettingsItem>
 ) : java.io.Serializable

@@ -1,7 +1,7 @@
 package pl.obsalix.poczta.auth.api.pojo.`in`.settings
 
 import kotlinx.serialization.Serializable
-import mb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Recursive: items holds child entries of this same type and may be null, so walkers must check
@@ -9,10 +9,10 @@ import mb.b_2
  */
 @Serializable
 data class SSettingsItem(
-    @field:b_2("path") val path: String?,
-    @field:b_2("label") val label: String,
-    @field:b_2("type") val type: String,
-    @field:b_2("isBorderBottom") val isBorderBottom: Boolean,
-    @field:b_2("iwaEvent") val iwaEvent: String?,
-    @field:b_2("items") val items: List<SSettingsItem>?
+    @field:SerializedName("path") val path: String?,
+    @field:SerializedName("label") val label: String,
+    @field:SerializedName("type") val type: String,
+    @field:SerializedName("isBorderBottom") val isBorderBottom: Boolean,
+    @field:SerializedName("iwaEvent") val iwaEvent: String?,
+    @field:SerializedName("items") val items: List<SSettingsItem>?
 ) : java.io.Serializable

@@ -1,6 +1,7 @@
 package mail.compose
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * The defaults here must match the values MessageDataSerializer skips and restores.
@@ -14,5 +15,5 @@ data class MessageData(
     val fromName: String? = "nobody",
     val hasAtta: Boolean,
     val isMailing: Boolean,
-    val subject: re.w_2 = re.k_2.a(),
+    val subject: JsonPrimitive = JsonPrimitive(false),
 )

@@ -2,7 +2,6 @@ package app.main2
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -17,6 +16,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.app.NotificationManagerCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.l0_2
 import androidx.fragment.app.DialogFragment
@@ -46,10 +46,6 @@ import pl.obsalix.poczta.auth.pref.Pref
 import pl.obsalix.poczta_next.R
 import pl.obsalix.rodo.RodoConsent
 import timber.log.Timber
-import v0.q1
-import v0.r1_2
-import v0.s1_2
-import v0.t1_2
 import app.analytics.AnalyticsTracker
 import auth.api.ConfigApi
 import app.assistant.AssistantController
@@ -1029,19 +1025,11 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             val isDark: Boolean = darkBackground
             val activityWindow = window
             val decorView = window.decorView
-            val keyboardController = t1.a_2(decorView)
-            val sdkInt = Build.VERSION.SDK_INT
-            // The bar controller is chosen by API level: 35 and up, 30 and up, 26 and up, or
-            // older.
-            val barsController: com.google.android.play.core.appupdate.b_2 =
-                if (sdkInt >= 35) t1_2(activityWindow, keyboardController)
-                else if (sdkInt >= 30) s1_2(activityWindow, keyboardController)
-                else if (sdkInt >= 26) r1_2(activityWindow, keyboardController)
-                else q1(activityWindow, keyboardController)
+            val barsController = WindowInsetsControllerCompat(activityWindow, decorView)
             // Light bars (dark icons) are used only on light backgrounds.
             val lightBars = !isDark
-            barsController.D(lightBars)
-            barsController.C(lightBars)
+            barsController.setAppearanceLightStatusBars(lightBars)
+            barsController.setAppearanceLightNavigationBars(lightBars)
         }
         // Every state that reaches this method needs an entry in viewsByState.
         viewsByState[appState]!!.visibility = View.VISIBLE

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Build
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkerParameters
 import app.messaging.CallbackDispatcher
 import com.google.common.util.concurrent.ListenableFuture
@@ -11,10 +12,8 @@ import ea.a_2
 import app.dispatch2.p_2
 import g3.f_2
 import app.utils.e_2
-import app.utils.m_2
 import app.utils.u_2
 import app.utils.w_2
-import x2.n_2
 import x2.q_2
 
 open class FCMRegisterWork(
@@ -60,7 +59,7 @@ open class FCMRegisterWork(
             }
             // Enqueued under one fixed name with REPLACE, so a newer request takes the place of a
             // pending one.
-            n_2(workManager, UNIQUE_WORK_NAME, m_2.REPLACE, requests).v()
+            workManager.beginUniqueWork(UNIQUE_WORK_NAME, ExistingWorkPolicy.REPLACE, requests).enqueue()
         }
 
     }

@@ -5,11 +5,10 @@ import android.content.ContextWrapper
 import android.os.Build
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
 import app.messaging.CallbackDispatcher
 import com.google.common.util.concurrent.ListenableFuture
-import ea.a_2
-import app.dispatch2.p_2
 import g3.f_2
 import app.utils.e_2
 import app.utils.u_2
@@ -48,9 +47,9 @@ open class FCMRegisterWork(
                 -1L,
                 if (Build.VERSION.SDK_INT >= 24) contentUriTriggers.toSet() else emptySet()
             )
-            val builder = a_2(FCMRegisterWork::class.java)
-            (builder.o as p_2).j_2 = constraints
-            val request = builder.m()
+            val builder = OneTimeWorkRequest.Builder(FCMRegisterWork::class.java)
+            builder.setConstraints(constraints.constraints)
+            val request = builder.build()
 
             val workManager = q_2.N(context)
             val requests = listOf(request)

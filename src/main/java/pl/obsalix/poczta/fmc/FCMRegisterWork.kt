@@ -4,15 +4,14 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Build
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
 import app.messaging.CallbackDispatcher
 import com.google.common.util.concurrent.ListenableFuture
-import g3.f_2
-import app.utils.e_2
 import app.utils.u_2
-import app.utils.w_2
 import x2.q_2
 
 open class FCMRegisterWork(
@@ -32,13 +31,11 @@ open class FCMRegisterWork(
 
         @JvmStatic
         fun enqueueTokenUpdate(context: ContextWrapper) {
-            f_2.b
-            val contentUriTriggers = LinkedHashSet<Any>()
+            val contentUriTriggers = LinkedHashSet<Constraints.ContentUriTrigger>()
             // Runs only on a connected network. Content URI triggers apply only from API 24, and
             // the set passed is always empty.
-            val constraints = e_2(
-                f_2(null),
-                w_2.CONNECTED,
+            val constraints = Constraints(
+                NetworkType.CONNECTED,
                 false,
                 false,
                 false,
@@ -48,7 +45,7 @@ open class FCMRegisterWork(
                 if (Build.VERSION.SDK_INT >= 24) contentUriTriggers.toSet() else emptySet()
             )
             val builder = OneTimeWorkRequest.Builder(FCMRegisterWork::class.java)
-            builder.setConstraints(constraints.constraints)
+            builder.setConstraints(constraints)
             val request = builder.build()
 
             val workManager = q_2.N(context)

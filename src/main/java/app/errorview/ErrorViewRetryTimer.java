@@ -2,6 +2,9 @@ package app.errorview;
 
 import app.text.TextUtils2;
 
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
 import pl.obsalix.poczta.view.error.ErrorView;
 import pl.obsalix.poczta_next.R;
 
@@ -11,7 +14,7 @@ import timber.log.Timber;
  * The accept and run callbacks of a 30-second retry countdown. The action selects the accept
  * branch.
  */
-public final class ErrorViewRetryTimer implements ic.f_2, ic.a_2 {
+public final class ErrorViewRetryTimer implements Consumer<Object>, Action {
     public final int action;
 
     public final ErrorView errorView;

@@ -31,6 +31,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.disposables.DisposableHelper
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -641,7 +642,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         // Disposes only when the holder exists and is not yet disposed.
         val currentDisposable = disposable
         if (currentDisposable != null && !currentDisposable.isDisposed) {
-            jc.b_2.a(disposable)
+            DisposableHelper.dispose(disposable)
         }
         SpeechAssistantBridge.assistanceConsumer.destroy()
         SpeechAssistantBridge.mainActivity = null

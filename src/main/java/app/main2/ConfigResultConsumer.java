@@ -4,9 +4,9 @@ import app.config.ConfigData;
 
 import disposables.DisposeUtil;
 
-import logging.Logger2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import observers.CallbackObserver;
+import logging.Logger2;
 
 import reactive.ResultConsumer;
 
@@ -29,7 +29,7 @@ public final class ConfigResultConsumer implements ResultConsumer {
             case 0:
                 Throwable throwable = (Throwable) next;
                 MainActivity screen = this.screen;
-                CallbackObserver subscription = screen.configSubscription;
+                ConsumerSingleObserver<Object> subscription = screen.configSubscription;
                 // The subscription is disposed and nulled on both paths, so only one result is
                 // handled per load.
                 DisposeUtil.dispose(subscription);
@@ -45,7 +45,7 @@ public final class ConfigResultConsumer implements ResultConsumer {
             default:
                 ConfigData configData = (ConfigData) next;
                 MainActivity screen2 = this.screen;
-                CallbackObserver subscription2 = screen2.configSubscription;
+                ConsumerSingleObserver<Object> subscription2 = screen2.configSubscription;
                 DisposeUtil.dispose(subscription2);
                 screen2.configSubscription = null;
                 // Only the config step is marked; location and splash time are tracked separately.

@@ -32,6 +32,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -154,9 +155,9 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
     var loginData: LoginData? = null
 
     @JvmField
-    var configSubscription: mc.g_2? = null
+    var configSubscription: ConsumerSingleObserver<Any>? = null
 
-    var disposable: mc.g_2? = null
+    var disposable: ConsumerSingleObserver<Any>? = null
 
     @JvmField
     var loginViewTracker: StartupTracker? = null
@@ -894,7 +895,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         val mainThread = AndroidSchedulers.mainThread()
         val onSuccess = ConfigResultConsumer(this, 1)
         val onError = ConfigResultConsumer(this, 0)
-        val observer = mc.g_2(onSuccess, onError)
+        val observer = ConsumerSingleObserver<Any>(onSuccess, onError)
         // A NullPointerException passes through unchanged. Any other throwable is reported and
         // rethrown wrapped in a NullPointerException.
         try {

@@ -19,6 +19,7 @@ import app.badge.BadgeUpdater
 import app.settings.DispatchCallback
 import api.ConfigHolder
 import flowutil.FlowFactory
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import app.launcher.AppIconType
 import logging.Logger2 as AppLog
 import mailapi.MailApiClient
@@ -145,7 +146,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                     0
                 ).runOn(SchedulerProvider.background)
                 val mainScheduler = UiSchedulers.main()
-                val observer = mc.g_2(DispatchCallback(13), DispatchCallback(14))
+                val observer = ConsumerSingleObserver<Any>(DispatchCallback(13), DispatchCallback(14))
                 // A NullPointerException is rethrown unchanged. Any other throwable that passes
                 // throwIfFatal is rethrown as a NullPointerException with the original as its
                 // cause.

@@ -3,14 +3,13 @@
    operator is not in the call). */
 package sc;
 
-import ec.z_2;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class a_2 extends z_2<Object> {
+public final class a_2 extends Single<Object> {
     private final SingleSource source;
     private final Scheduler scheduler;
     public final int kind;

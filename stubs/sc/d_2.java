@@ -2,14 +2,13 @@
    turning the value into the next single source. */
 package sc;
 
-import ec.z_2;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class d_2 extends z_2<Object> {
+public final class d_2 extends Single<Object> {
     private final SingleSource source;
     private final Function mapper;
     public final int kind;

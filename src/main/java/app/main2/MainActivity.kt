@@ -29,10 +29,12 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.disposables.DisposableHelper
 import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -875,11 +877,11 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             System.currentTimeMillis() - configState.timestamp <= Pref.CACHE_TIMEOUT_MILLIS &&
             "2.13.38" == pref.prefConfigVersionName
         ) {
-            ec.z_2.b(pref.config)
+            Single.just(pref.config)
         } else {
             val api = config.apiClient.provider.create(ConfigApi::class.java)
             val data = CConfigData(clientId, clientSecret)
-            val request = w2.f0_2.L(api.postConfig(data)).e(Schedulers.io())
+            val request = RxJavaPlugins.onAssembly(api.postConfig(data)).subscribeOn(Schedulers.io())
             val mainThread = AndroidSchedulers.mainThread()
             val observed = sc.a_2(request, mainThread, 3)
             val unit = TimeUnit.SECONDS
@@ -891,7 +893,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             val saveCallback = CallbackDispatcher(20, saveConfig)
             sc.d_2(timed, saveCallback, 0)
         }
-        val scheduled = source.e(Schedulers.io())
+        val scheduled = source.subscribeOn(Schedulers.io())
         val mainThread = AndroidSchedulers.mainThread()
         val onSuccess = ConfigResultConsumer(this, 1)
         val onError = ConfigResultConsumer(this, 0)
@@ -899,7 +901,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         // A NullPointerException passes through unchanged. Any other throwable is reported and
         // rethrown wrapped in a NullPointerException.
         try {
-            scheduled.c(sc.e_2(observer, mainThread))
+            scheduled.subscribe(sc.e_2(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.preference.Preference
-import androidx.preference.l_2
 import com.google.android.gms.internal.ads.o2_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
@@ -50,7 +49,7 @@ import pl.obsalix.rodo.RodoActivity
 // Shared callback; [type] selects the behaviour where a method depends on it.
 class DispatchCallback(@JvmField val type: Int) : Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>,
     ValueProvider, ObjectConstructor, ValueTransformer, ResultCallback, TransitionNotifier, ComponentFactory,
-    InsetsListener, ValueConsumer, l_2 {
+    InsetsListener, ValueConsumer, Preference.OnPreferenceChangeListener {
     override fun create(container: o2_2): Any {
         return FirebasePerfRegistrar.a(container)
     }
@@ -147,12 +146,13 @@ class DispatchCallback(@JvmField val type: Int) : Continuation<Any?, Any?>, Succ
         return stream.toByteArray()
     }
 
-    override fun c(preference: Preference, o: Any?) {
+    override fun onPreferenceChange(preference: Preference, o: Any?): Boolean {
         // The switch's new value arrives as a Boolean and sets the assistant's visibility
-        // directly.
+        // directly; the new value is accepted.
         val b = o as Boolean
         Logger.tree.log("assistant switchOnInAppSettings(%s)", b)
         SpeechAssistantBridge.assistanceConsumer.setVisible(b)
+        return true
     }
 
 

@@ -1,6 +1,5 @@
 /* Stand-in for a minified RxJava2 Single operator (sc.a_2): the source observed on the given
-   scheduler (kind 3 and the two-argument form; the time argument of the original two-argument
-   operator is not in the call). */
+   scheduler (the time argument of the original two-argument operator is not in the call). */
 package sc;
 
 import io.reactivex.Scheduler;
@@ -12,16 +11,10 @@ import io.reactivex.SingleSource;
 public final class a_2 extends Single<Object> {
     private final SingleSource source;
     private final Scheduler scheduler;
-    public final int kind;
-
-    public a_2(SingleSource source, Scheduler scheduler, int kind) {
-        this.source = source;
-        this.scheduler = scheduler;
-        this.kind = kind;
-    }
 
     public a_2(SingleSource source, Scheduler scheduler) {
-        this(source, scheduler, 3);
+        this.source = source;
+        this.scheduler = scheduler;
     }
 
     @Override

@@ -883,7 +883,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             val data = CConfigData(clientId, clientSecret)
             val request = RxJavaPlugins.onAssembly(api.postConfig(data)).subscribeOn(Schedulers.io())
             val mainThread = AndroidSchedulers.mainThread()
-            val observed = sc.a_2(request, mainThread, 3)
+            val observed = request.observeOn(mainThread)
             val unit = TimeUnit.SECONDS
             val computation = Schedulers.computation()
             ObjectHelper.requireNonNull(unit, "unit is null")

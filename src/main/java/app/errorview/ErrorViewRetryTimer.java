@@ -4,16 +4,20 @@ import android.view.View;
 
 import app.text.TextUtils2;
 
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
 import pl.obsalix.poczta.view.error.ErrorView;
 import pl.obsalix.poczta_next.R;
 
 import predicates.ErrorPredicate;
+import timber.log.Timber;
 
 /**
  * The accept and run callbacks of a 30-second retry countdown. The action selects the accept
  * branch.
  */
-public final class ErrorViewRetryTimer implements ic.f_2, ic.a_2 {
+public final class ErrorViewRetryTimer implements Consumer<Object>, Action {
     public final int action;
 
     public final ErrorView errorView;
@@ -48,7 +52,7 @@ public final class ErrorViewRetryTimer implements ic.f_2, ic.a_2 {
     @Override
     public final void run() {
         ErrorView errorView = this.errorView;
-        ki.b_2.a.a("Retry button is enabled", new Object[0]);
+        Timber.d("Retry button is enabled", new Object[0]);
         errorView.binding.titleView.setVisibility(View.GONE);
         errorView.binding.noButton.setEnabled(true);
         errorView.cancelRetry();

@@ -2,9 +2,9 @@ package app.main2;
 
 import disposables.DisposeUtil;
 
-import logging.Logger2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import observers.CallbackObserver;
+import logging.Logger2;
 
 import io.reactivex.functions.Consumer;
 
@@ -27,7 +27,7 @@ public final class ConfigResultConsumer implements Consumer<Object> {
             case 0:
                 Throwable throwable = (Throwable) next;
                 MainActivity screen = this.screen;
-                CallbackObserver subscription = screen.configSubscription;
+                ConsumerSingleObserver<Object> subscription = screen.configSubscription;
                 // The subscription is disposed and nulled on both paths, so only one result is
                 // handled per load.
                 DisposeUtil.dispose(subscription);

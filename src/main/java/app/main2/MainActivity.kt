@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.Typeface
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.TypedValue
@@ -22,6 +21,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.app.NotificationManagerCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.l0_2
 import androidx.fragment.app.DialogFragment
@@ -34,8 +34,12 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -49,10 +53,7 @@ import pl.obsalix.poczta.auth.pref.AppPreferences
 import pl.obsalix.poczta.auth.pref.Pref
 import pl.obsalix.poczta_next.R
 import pl.obsalix.rodo.RodoConsent
-import v0.q1
-import v0.r1_2
-import v0.s1_2
-import v0.t1_2
+import timber.log.Timber
 import app.analytics.AnalyticsTracker
 import auth.api.ConfigApi
 import app.assistant.AssistantController
@@ -157,9 +158,9 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
     var loginData: LoginData? = null
 
     @JvmField
-    var configSubscription: mc.g_2? = null
+    var configSubscription: ConsumerSingleObserver<Any>? = null
 
-    var disposable: mc.g_2? = null
+    var disposable: ConsumerSingleObserver<Any>? = null
 
     @JvmField
     var startupTracker: StartupTracker? = null
@@ -265,7 +266,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
                 twoFaDialog = shownDialog
             }
         } catch (e: JSONException) {
-            ki.b_2.a.d(e, "two FA logout dialog error")
+            Timber.e(e, "two FA logout dialog error")
         }
     }
 
@@ -287,7 +288,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
      * Clears the pending payload after handing it to the web view, so it is shown only once.
      */
     fun showTwoFaBoard(payload: String?) {
-        ki.b_2.a.f("two FA payload: %s", payload)
+        Timber.i("two FA payload: %s", payload)
         EventBus.post(getWebView(), RequestType.SHOW_TWO_FACTOR_BOARD, payload)
         AppPreferences2.clearTwoFAPayload()
     }
@@ -355,7 +356,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
     fun applyAccessibilitySettings() {
         if (!AppPreferences.accessibilitySettingsUnchanged) {
             AppPreferences.prefIsLoginAppState = appState == ScreenState.LOGIN
-            ki.b_2.a.a("Accessibility settings changed recreating activity")
+            Timber.d("Accessibility settings changed recreating activity")
             AppPreferences.afterAccessibilityPrefChange = true
             AppPreferences.accessibilitySettingsUnchanged = true
             recreate()
@@ -385,7 +386,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             callback.onReceiveValue(uris)
             return
         }
-        ki.b_2.a.f("File upload callback is null, cannot deliver result")
+        Timber.i("File upload callback is null, cannot deliver result")
     }
 
     /**
@@ -524,7 +525,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             createdWebView.id = current
             binding.webViewContainer.addView(createdWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         } catch (e: Exception) {
-            ki.b_2.a(e)
+            Timber.e(e)
             createdWebView = null
         }
         webView = createdWebView
@@ -568,7 +569,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         val prefs = AppPreferences2
         val isOnInSettings = prefs.isVoiceAssistantEnabled()
         val target: AssistantTarget? = webView
-        ki.b_2.a.a("assistant, isSupported: %s, isOnInSettings: %s", isSupported, isOnInSettings)
+        Timber.d("assistant, isSupported: %s, isOnInSettings: %s", isSupported, isOnInSettings)
         SpeechAssistantBridge.mainActivity = this
         val consumer: AssistantConsumer
         if (isSupported) {
@@ -642,7 +643,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         // Disposes only when the holder exists and is not yet disposed.
         val currentDisposable = disposable
         if (currentDisposable != null && !currentDisposable.isDisposed) {
-            jc.b_2.a(disposable)
+            DisposableHelper.dispose(disposable)
         }
         SpeechAssistantBridge.assistanceConsumer.destroy()
         SpeechAssistantBridge.mainActivity = null
@@ -686,13 +687,13 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
     final override fun onPause() {
         super.onPause()
         wasPaused = true
-        ki.b_2.a.a("main activity - onPause")
+        Timber.d("main activity - onPause")
         SpeechAssistantBridge.assistanceConsumer.onPause()
     }
 
     final override fun onResume() {
         super.onResume()
-        ki.b_2.a.a("onResume called, appState = %s", appState)
+        Timber.d("onResume called, appState = %s", appState)
         MailNotifier.clearNotifications()
         NotificationManagerCompat.from(this).cancel(null, 762983)
         val controller = assistantController
@@ -783,7 +784,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
                 prefs.setTwoFAEmail(email)
                 showTwoFaLogoutDialog(json, true)
             } catch (e: JSONException) {
-                ki.b_2.a.d(e, "Error when convert payload %s to json", payload)
+                Timber.e(e, "Error when convert payload %s to json", payload)
             }
         }
     }
@@ -821,7 +822,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
      */
     fun onLogoutStatus(success: Boolean, silent: Boolean) {
         if (!silent) {
-            ki.b_2.a.a("onLogoutStatus: %b", success)
+            Timber.d("onLogoutStatus: %b", success)
         }
         AppPreferences2.clearAccountData()
         ConfigHolder.configService.logout()
@@ -873,13 +874,13 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             System.currentTimeMillis() - configState.timestamp <= Pref.CACHE_TIMEOUT_MILLIS &&
             "2.13.38" == pref.prefConfigVersionName
         ) {
-            ec.z_2.b(pref.config)
+            Single.just(pref.config)
         } else {
             val api = config.apiClient.provider.create(ConfigApi::class.java)
             val data = CConfigData(clientId, clientSecret)
-            val request = w2.f0_2.L(api.postConfig(data)).e(Schedulers.io())
+            val request = RxJavaPlugins.onAssembly(api.postConfig(data)).subscribeOn(Schedulers.io())
             val mainThread = AndroidSchedulers.mainThread()
-            val observed = sc.a_2(request, mainThread, 3)
+            val observed = request.observeOn(mainThread)
             val unit = TimeUnit.SECONDS
             val computation = Schedulers.computation()
             ObjectHelper.requireNonNull(unit, "unit is null")
@@ -889,15 +890,15 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
             val saveCallback = CallbackDispatcher(20, saveConfig)
             sc.d_2(timed, saveCallback, 0)
         }
-        val scheduled = source.e(Schedulers.io())
+        val scheduled = source.subscribeOn(Schedulers.io())
         val mainThread = AndroidSchedulers.mainThread()
         val onSuccess = ConfigResultConsumer(this, 1)
         val onError = ConfigResultConsumer(this, 0)
-        val observer = mc.g_2(onSuccess, onError)
+        val observer = ConsumerSingleObserver<Any>(onSuccess, onError)
         // A NullPointerException passes through unchanged. Any other throwable is reported and
         // rethrown wrapped in a NullPointerException.
         try {
-            scheduled.c(sc.e_2(observer, mainThread))
+            scheduled.subscribe(sc.e_2(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -931,7 +932,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         binding.bottomBar.visibility = View.GONE
         bottomRightView.visibility = View.GONE
 
-        ki.b_2.a.f("setAppState to %s", state)
+        Timber.i("setAppState to %s", state)
         when (state) {
             ScreenState.EDIT_ACCOUNT -> {
                 binding.loginView.resetForm()
@@ -1005,7 +1006,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         val orientation = appState!!.screenOrientation
         if (orientation != requestedOrientation) requestedOrientation = orientation
 
-        ki.b_2.a.a("appState: %s", appState)
+        Timber.d("appState: %s", appState)
 
         // Whether the screen has a dark background, i.e. the system bars need light icons
         val darkBackground: Boolean? = when (appState!!) {
@@ -1024,19 +1025,11 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         if (darkBackground != null) {
             val activityWindow = window
             val decorView = window.decorView
-            val keyboardController = t1.a_2(decorView)
-            val sdkInt = Build.VERSION.SDK_INT
-            // The bar controller is chosen by API level: 35 and up, 30 and up, 26 and up, or
-            // older.
-            val barsController: com.google.android.play.core.appupdate.b_2 =
-                if (sdkInt >= 35) t1_2(activityWindow, keyboardController)
-                else if (sdkInt >= 30) s1_2(activityWindow, keyboardController)
-                else if (sdkInt >= 26) r1_2(activityWindow, keyboardController)
-                else q1(activityWindow, keyboardController)
+            val barsController = WindowInsetsControllerCompat(activityWindow, decorView)
             // Light bars (dark icons) are used only on light backgrounds.
             val lightBars = !darkBackground
-            barsController.D(lightBars)
-            barsController.C(lightBars)
+            barsController.setAppearanceLightStatusBars(lightBars)
+            barsController.setAppearanceLightNavigationBars(lightBars)
         }
         // Every state that reaches this method needs an entry in viewsByState.
         viewsByState[appState]!!.visibility = View.VISIBLE
@@ -1055,7 +1048,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         if (AppPreferences2.getAccount().b()) {
             val state = appState
             if (state == ScreenState.READY || state == ScreenState.EDIT_ACCOUNT || state == ScreenState.SETTINGS) {
-                ki.b_2.a.f("checkNewMessages")
+                Timber.i("checkNewMessages")
                 val store = NotificationStore()
                 val data = store.notificationData
                 val builder = StringBuilder("[")
@@ -1074,14 +1067,14 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
                     store.notificationData = data
                     // The commit is made while holding the store's lock.
                     val committed = synchronized(store) { store.saveNotifications() }
-                    ki.b_2.a.f("commitSuccess (MA): %s", committed)
+                    Timber.i("commitSuccess (MA): %s", committed)
                     messagesJson = closedBuilder.toString()
                 } else {
                     messagesJson = null
                 }
                 if (messagesJson != null) {
                     val currentWebView = getWebView()
-                    ki.b_2.a.a("OnNewMessage: %s", messagesJson)
+                    Timber.d("OnNewMessage: %s", messagesJson)
                     if (messagesJson.isNotEmpty()) {
                         EventBus.post(currentWebView, RequestType.NEW_MESSAGES, messagesJson)
                     }
@@ -1096,7 +1089,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: RegisterTokenEvent) {
-        ki.b_2.a.a("OnRegisterTokenEvent: %s", event)
+        Timber.d("OnRegisterTokenEvent: %s", event)
         AppPreferences2.setRegistrationToken(event.token)
         EventBus.post(
             getWebView(),
@@ -1115,7 +1108,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: ReloadWebViewEvent) {
-        ki.b_2.a.a("BaseWebView will be reloaded")
+        Timber.d("BaseWebView will be reloaded")
         getWebView().reload()
         lastRefreshNanos = System.nanoTime()
     }
@@ -1161,7 +1154,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         fun saveLoginData(loginData: LoginData) {
             val userId = loginData.userId
             val pref = ConfigHolder.configService.pref
-            ki.b_2.a.f("saveTokenData")
+            Timber.i("saveTokenData")
             pref.userId = userId
             pref.prefEmailData = loginData.email
             val tokenData = loginData.tokenData

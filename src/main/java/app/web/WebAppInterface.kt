@@ -22,6 +22,7 @@ import app.rx.ObserveOnObserver
 import flowutil.FlowFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import app.launcher.AppIconType
 import logging.Logger2 as AppLog
 import mailapi.MailApiClient
@@ -141,7 +142,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                     SettingsMenuMapper(0, SettingsMenuLoader(0, configService))
                 ).subscribeOn(Schedulers.io())
                 val mainScheduler = AndroidSchedulers.mainThread()
-                val observer = mc.g_2(DispatchCallback(13), DispatchCallback(14))
+                val observer = ConsumerSingleObserver<Any>(DispatchCallback(13), DispatchCallback(14))
                 // A NullPointerException is rethrown unchanged. Any other throwable that passes
                 // throwIfFatal is rethrown as a NullPointerException with the original as its
                 // cause.

@@ -4,17 +4,14 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Build
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
 import app.messaging.CallbackDispatcher
 import com.google.common.util.concurrent.ListenableFuture
-import ea.a_2
-import app.dispatch2.p_2
-import g3.f_2
-import app.utils.e_2
-import app.utils.m_2
 import app.utils.u_2
-import app.utils.w_2
-import x2.n_2
 import x2.q_2
 
 open class FCMRegisterWork(
@@ -34,13 +31,11 @@ open class FCMRegisterWork(
 
         @JvmStatic
         fun enqueueTokenUpdate(context: ContextWrapper) {
-            f_2.b
-            val contentUriTriggers = LinkedHashSet<Any>()
+            val contentUriTriggers = LinkedHashSet<Constraints.ContentUriTrigger>()
             // Runs only on a connected network. Content URI triggers apply only from API 24, and
             // the set passed is always empty.
-            val constraints = e_2(
-                f_2(null),
-                w_2.CONNECTED,
+            val constraints = Constraints(
+                NetworkType.CONNECTED,
                 false,
                 false,
                 false,
@@ -49,9 +44,9 @@ open class FCMRegisterWork(
                 -1L,
                 if (Build.VERSION.SDK_INT >= 24) contentUriTriggers.toSet() else emptySet()
             )
-            val builder = a_2(FCMRegisterWork::class.java)
-            (builder.o as p_2).j_2 = constraints
-            val request = builder.m()
+            val builder = OneTimeWorkRequest.Builder(FCMRegisterWork::class.java)
+            builder.setConstraints(constraints)
+            val request = builder.build()
 
             val workManager = q_2.N(context)
             val requests = listOf(request)
@@ -60,7 +55,7 @@ open class FCMRegisterWork(
             }
             // Enqueued under one fixed name with REPLACE, so a newer request takes the place of a
             // pending one.
-            n_2(workManager, UNIQUE_WORK_NAME, m_2.REPLACE, requests).v()
+            workManager.beginUniqueWork(UNIQUE_WORK_NAME, ExistingWorkPolicy.REPLACE, requests).enqueue()
         }
 
     }

@@ -29,7 +29,7 @@ import com.google.firebase.perf.session.SessionManager
 import app.web.WebAppInterface
 import app.web.RequestType
 
-import querying.SqlQuery
+import androidx.room.RoomSQLiteQuery
 
 import emoji.FontInitializer
 
@@ -220,9 +220,9 @@ class g_2(
                 val workName = argument as String
                 val processor = extra as WorkManagerImpl
                 val workSpecDao = workDb.workSpecDao()
-                val statement = SqlQuery.acquire(
-                    1,
-                    "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)"
+                val statement = RoomSQLiteQuery.acquire(
+                    "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)",
+                    1
                 )
                 // Binds the work name to the single placeholder in the query.
                 statement.bindString(1, workName)

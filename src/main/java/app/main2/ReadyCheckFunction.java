@@ -1,14 +1,13 @@
 package app.main2;
 
-import fn2.VoidCallback;
-
-import unit.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 marks location as done unless the screen is already READY. Any other kind marks the
  * splash time as elapsed.
  */
-public final class ReadyCheckFunction implements VoidCallback {
+public final class ReadyCheckFunction implements Function0<Object> {
 
     public final int kind;
     public final MainActivity screen;
@@ -29,7 +28,7 @@ public final class ReadyCheckFunction implements VoidCallback {
             default:
                 this.screen.loginViewTracker.markComplete(StartupStep.MINIMUM_TIME_ON_SPLASH);
                 // Only this kind returns a Unit value; kind 0 returns null.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
 
     }

@@ -3,13 +3,13 @@ package app.web;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 
-import fn2.VoidCallback;
+import kotlin.jvm.functions.Function0;
 
 /** Flushes the cookie store when the result arrives, then runs the completion action. */
 public final class CookieFlushCallback implements ValueCallback {
-    public final VoidCallback onDone;
+    public final Function0<Object> onDone;
 
-    public CookieFlushCallback(VoidCallback onDone) {
+    public CookieFlushCallback(Function0<Object> onDone) {
         this.onDone = onDone;
     }
 

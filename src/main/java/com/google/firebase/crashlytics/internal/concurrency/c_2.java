@@ -1,6 +1,6 @@
 package com.google.firebase.crashlytics.internal.concurrency;
 
-import fn2.VoidCallback;
+import kotlin.jvm.functions.Function0;
 
 import logging.Logger2;
 
@@ -8,7 +8,7 @@ import logging.Logger2;
  * Small callbacks without arguments; kind selects the callback. Kind 3 runs once the web
  * cookies are removed and flushed.
  */
-public final class c_2 implements VoidCallback {
+public final class c_2 implements Function0<Object> {
     public final int kind;
 
     public c_2(int kind) {

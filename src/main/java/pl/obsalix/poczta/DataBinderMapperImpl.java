@@ -27,8 +27,6 @@ import bindings.DialogTitleBinding;
 import bindings.LoginBindingImpl;
 import bindings.MainActivityBindingImpl;
 
-import ids.DataBindingIds;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           linearLayout1.setTag(null);
           // Stored under the dataBinding key, which is separate from the plain tag, so the
           // layout-name tag read above is not replaced.
-          view.setTag(DataBindingIds.dataBinding, binding);
+          view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
           binding.f0();
           return binding;
         }

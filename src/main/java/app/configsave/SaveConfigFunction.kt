@@ -13,7 +13,7 @@ import settings.AbstractConfig
  * time, the client key and the app version it was fetched for, and goes on as ConfigData; any
  * other answer fails with an HttpException.
  */
-class SaveConfigFunction(val kind: Int, val config: AbstractConfig, val configKey: String) : pipelines.StepTransform {
+class SaveConfigFunction(val kind: Int, val config: AbstractConfig, val configKey: String) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
         val response = value as Response<SConfigData>

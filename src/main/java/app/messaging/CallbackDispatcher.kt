@@ -58,7 +58,6 @@ import okhttp3.internal._UtilJvmKt
 import persistence.EventStorage
 import persistence.MetricsStore
 import persistence.SqlEventStore
-import pipelines.StepTransform
 import pl.obsalix.poczta.activity.WebViewActivity
 import pl.obsalix.poczta.fmc.FCMRegisterWork
 import pl.obsalix.poczta.view.ValidableEditText
@@ -80,7 +79,6 @@ import app.main2.FcmTokenListener
 import io.reactivex.SingleSource
 import androidx.activity.result.ActivityResultCallback
 import sync.GuardedWork
-import transforms.MessageTransform
 import transport.TransportTarget
 import util.ListenerRegistry
 import util.MetricsBuilder
@@ -169,21 +167,21 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     /**
-     * Kinds 18 and 19 expect a MessageTransform and every other kind a StepTransform. The result
+     * Every kind expects a one-argument function as its target. The result
      * must be a SingleSource, or the cast throws.
      */
     override fun apply(o: Any?): Any? {
         when (kind) {
             18 -> {
-                val transform = target as MessageTransform
+                val transform = target as (Any?) -> Any?
                 return transform.invoke(o) as SingleSource<*>
             }
             19 -> {
-                val transform = target as MessageTransform
+                val transform = target as (Any?) -> Any?
                 return transform.invoke(o) as SingleSource<*>
             }
             else -> {
-                val transform = target as StepTransform
+                val transform = target as (Any?) -> Any?
                 return transform.invoke(o) as SingleSource<*>
             }
         }

@@ -1,6 +1,0 @@
-/* Stand-in names for library internals that a merged callback class refers to in branches the app does not use. */
-package transforms
-
-interface MessageTransform {
-    fun invoke(o: Any?): Any?
-}

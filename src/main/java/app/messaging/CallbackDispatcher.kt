@@ -30,8 +30,8 @@ import contentcompat.CompatPayloadBuilder
 import contentcompat.PayloadBuilder
 import contentcompat.PlatformPayloadBuilder
 import contentcompat.ViewContent
-import coroutines.DeferredValue
-import coroutines.JobHandle
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.EventBus as Bus
 import event.OnCreateNewMailEvent as SendMailEvent
 import fcm.PendingTask
@@ -243,7 +243,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                 return null
             }
             else -> {
-                val job: JobHandle = target as DeferredValue
+                val job: Job = target as Deferred<*>
                 job.invokeOnCompletion(CompletionHandler(3, completer, job))
                 return "Deferred.asListenableFuture"
             }

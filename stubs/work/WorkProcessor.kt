@@ -21,7 +21,7 @@ abstract class WorkProcessor {
 
     abstract fun tokenFor(name: String): WorkToken?
     abstract fun removeToken(name: String)
-    abstract fun start(info: WorkHandle, extras: runtime.RuntimeExtras?): Boolean
+    abstract fun start(info: WorkHandle, extras: androidx.work.WorkerParameters.RuntimeExtras?): Boolean
 
     companion object {
         @JvmField val TAG: String = androidx.work.Logger.tagWithPrefix("Processor")

@@ -17,6 +17,7 @@ import android.webkit.WebSettings
 import androidx.appcompat.app.r0_2
 import androidx.lifecycle.l0_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.work.WorkerParameters
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
 
@@ -73,7 +74,6 @@ import notify.NotificationHelper
 import fontload.FontLoader
 import fontload.FontProviderLoader
 import fontload.LoadCallback
-import runtime.RuntimeExtras
 import initcallbacks.InitCallback
 import db.Payload
 
@@ -314,7 +314,7 @@ class g_2(
             13 -> {
                 val holder = target as ProcessorHolder
                 val info = argument as WorkHandle
-                val extras = extra as RuntimeExtras
+                val extras = extra as WorkerParameters.RuntimeExtras
                 (holder.processor as WorkProcessor).start(info, extras)
             }
             14 -> {

@@ -1,4 +1,0 @@
-/* Stand-in names for library internals that a merged callback class (crashlytics g_2) refers to in branches the app does not use: WorkerParameters.RuntimeExtras. */
-package runtime
-
-class RuntimeExtras

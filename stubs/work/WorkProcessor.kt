@@ -5,8 +5,6 @@ import androidx.work.impl.model.WorkSpec
 
 class WorkId(val id: String)
 
-interface WorkHandle
-
 interface WorkToken {
     val spec: WorkSpec
 }
@@ -21,7 +19,6 @@ abstract class WorkProcessor {
 
     abstract fun tokenFor(name: String): WorkToken?
     abstract fun removeToken(name: String)
-    abstract fun start(info: WorkHandle, extras: androidx.work.WorkerParameters.RuntimeExtras?): Boolean
 
     companion object {
         @JvmField val TAG: String = androidx.work.Logger.tagWithPrefix("Processor")

@@ -19,6 +19,7 @@ import androidx.lifecycle.l0_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkManagerImpl
 
 import com.google.android.gms.common.util.BiConsumer
@@ -53,7 +54,6 @@ import startup.Loader
 import androidx.work.Logger
 
 import work.ExecutionListener
-import work.WorkHandle
 import work.WorkProcessor
 import work.WorkToken
 
@@ -66,7 +66,6 @@ import speech.SpeechAssistantBridge
 import logging.Logger2 as DebugLog
 import messaging.IntentProcessor
 import websocket.SocketListener
-import holders.ProcessorHolder
 import transport.MetricTransport
 import checks.Threads
 import support.SwitchRunnable
@@ -312,10 +311,10 @@ class g_2(
                 finishJob()
             }
             13 -> {
-                val holder = target as ProcessorHolder
-                val info = argument as WorkHandle
+                val holder = target as WorkManagerImpl
+                val info = argument as StartStopToken
                 val extras = extra as WorkerParameters.RuntimeExtras
-                (holder.processor as WorkProcessor).start(info, extras)
+                holder.processor.startWork(info, extras)
             }
             14 -> {
                 SessionManager.d(target as SessionManager, argument as Context, extra as PerfSession)

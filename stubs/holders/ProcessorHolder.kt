@@ -1,6 +1,0 @@
-/* Stand-in names for library internals that a merged callback class (crashlytics g_2) refers to in branches the app does not use: the holder of WorkManager's Processor. */
-package holders
-
-interface ProcessorHolder {
-    val processor: Any?
-}

@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.EventBus as Bus
 import event.OnCreateNewMailEvent as SendMailEvent
 import fcm.PendingTask
 import fcm.WakefulIntents
-import functions.ValueConsumer
-import functions.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import handlers.CompletionHandler
 import inputcontent.ContentInfoImpl
@@ -99,10 +99,10 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     InstanceConstructor,
     ActivityResultCallback<Any?>,
     MessageHandler,
-    ValueConsumer,
+    Consumer<Any?>,
     InstanceFactory,
     ResultListener,
-    ValueMapper,
+    Function<Any, Any?>,
     EventListener.Factory {
 
     /**
@@ -170,7 +170,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
      * Every kind expects a one-argument function as its target. The result
      * must be a SingleSource, or the cast throws.
      */
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         when (kind) {
             18 -> {
                 val transform = target as (Any?) -> Any?

@@ -1,10 +1,6 @@
 /* Stand-in names for library internals that a merged callback class refers to in branches the app does not use. */
 package construction
 
-interface InstanceConstructor {
-    fun construct(): Any?
-}
-
 abstract class InstanceAllocator {
     abstract fun allocate(type: Class<*>): Any?
 

@@ -25,7 +25,7 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessagingRegistrar
 import com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplayRegistrar
 import components.InstanceFactory
 import construction.InstanceAllocator
-import construction.InstanceConstructor
+import com.google.gson.internal.ObjectConstructor
 import contentcompat.CompatPayloadBuilder
 import contentcompat.PayloadBuilder
 import contentcompat.PlatformPayloadBuilder
@@ -96,7 +96,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     CallbackToFutureAdapter.Resolver<Any?>,
     GuardedWork,
     Continuation<Any?, Any?>,
-    InstanceConstructor,
+    ObjectConstructor<Any?>,
     ActivityResultCallback<Any?>,
     MessageHandler,
     Consumer<Any?>,

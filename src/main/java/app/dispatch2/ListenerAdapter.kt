@@ -89,13 +89,13 @@ import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import io.reactivex.MaybeObserver
+import io.reactivex.functions.BiConsumer
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.DisposableHelper
 
 import pl.obsalix.poczta.view.PocztaTextView
 
 import functions.Mapper
-import functions.PairConsumer
 import app.location.LocationSettingsClient as LocationClient
 import app.location.LocationSettingsHolder as SwitchCallback
 import app.callback.ActivityCallback as FailureHandler
@@ -124,7 +124,7 @@ class ListenerAdapter(
 	RemoteCall<Any?, Any?>,
 	zzdr,
 	LocationClient,
-	PairConsumer,
+	BiConsumer<Any?, Any?>,
 	OnCompleteListener<Any?>,
 	MaybeObserver<Any> {
 

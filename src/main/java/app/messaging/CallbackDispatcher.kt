@@ -26,19 +26,19 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessagingRegistrar
 import com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplayRegistrar
 import components.InstanceFactory
 import construction.InstanceAllocator
-import construction.InstanceConstructor
+import com.google.gson.internal.ObjectConstructor
 import contentcompat.CompatPayloadBuilder
 import contentcompat.PayloadBuilder
 import contentcompat.PlatformPayloadBuilder
 import contentcompat.ViewContent
-import coroutines.DeferredValue
-import coroutines.JobHandle
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.EventBus as Bus
 import event.OnCreateNewMailEvent as SendMailEvent
 import fcm.PendingTask
 import fcm.WakefulIntents
-import functions.ValueConsumer
-import functions.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import handlers.CompletionHandler
 import inputcontent.ContentInfoImpl
@@ -58,7 +58,6 @@ import okhttp3.EventListener
 import okhttp3.internal._UtilJvmKt
 import persistence.MetricsStore
 import persistence.SqlEventStore
-import pipelines.StepTransform
 import pl.obsalix.poczta.activity.WebViewActivity
 import pl.obsalix.poczta.fmc.FCMRegisterWork
 import pl.obsalix.poczta.view.ValidableEditText
@@ -80,7 +79,6 @@ import app.main2.FcmTokenListener
 import io.reactivex.SingleSource
 import androidx.activity.result.ActivityResultCallback
 import sync.GuardedWork
-import transforms.MessageTransform
 import transport.TransportTarget
 import util.ListenerRegistry
 import util.MetricsBuilder
@@ -98,13 +96,13 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     CallbackToFutureAdapter.Resolver<Any?>,
     GuardedWork,
     Continuation<Any?, Any?>,
-    InstanceConstructor,
+    ObjectConstructor<Any?>,
     ActivityResultCallback<Any?>,
     MessageHandler,
-    ValueConsumer,
+    Consumer<Any?>,
     InstanceFactory,
     ResultListener,
-    ValueMapper,
+    Function<Any, Any?>,
     EventListener.Factory {
 
     /**
@@ -169,21 +167,21 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     /**
-     * Kinds 18 and 19 expect a MessageTransform and every other kind a StepTransform. The result
+     * Every kind expects a one-argument function as its target. The result
      * must be a SingleSource, or the cast throws.
      */
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         when (kind) {
             18 -> {
-                val transform = target as MessageTransform
+                val transform = target as (Any?) -> Any?
                 return transform.invoke(o) as SingleSource<*>
             }
             19 -> {
-                val transform = target as MessageTransform
+                val transform = target as (Any?) -> Any?
                 return transform.invoke(o) as SingleSource<*>
             }
             else -> {
-                val transform = target as StepTransform
+                val transform = target as (Any?) -> Any?
                 return transform.invoke(o) as SingleSource<*>
             }
         }
@@ -245,7 +243,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                 return null
             }
             else -> {
-                val job: JobHandle = target as DeferredValue
+                val job: Job = target as Deferred<*>
                 job.invokeOnCompletion(CompletionHandler(3, completer, job))
                 return "Deferred.asListenableFuture"
             }

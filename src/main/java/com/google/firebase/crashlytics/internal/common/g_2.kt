@@ -17,7 +17,9 @@ import android.webkit.WebSettings
 import androidx.appcompat.app.r0_2
 import androidx.lifecycle.l0_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.work.WorkerParameters
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkManagerImpl
 
 import com.google.android.gms.common.util.BiConsumer
@@ -29,7 +31,7 @@ import com.google.firebase.perf.session.SessionManager
 import app.web.WebAppInterface
 import app.web.RequestType
 
-import querying.SqlQuery
+import androidx.room.RoomSQLiteQuery
 
 import emoji.FontInitializer
 
@@ -51,7 +53,6 @@ import startup.Loader
 
 import androidx.work.Logger
 
-import work.WorkHandle
 import work.WorkProcessor
 import work.WorkToken
 
@@ -64,7 +65,6 @@ import speech.SpeechAssistantBridge
 import logging.Logger2 as DebugLog
 import messaging.IntentProcessor
 import websocket.SocketListener
-import holders.ProcessorHolder
 import transport.MetricTransport
 import checks.Threads
 import support.SwitchRunnable
@@ -72,7 +72,6 @@ import notify.NotificationHelper
 import fontload.FontLoader
 import fontload.FontProviderLoader
 import fontload.LoadCallback
-import runtime.RuntimeExtras
 import initcallbacks.InitCallback
 import db.Payload
 
@@ -219,9 +218,9 @@ class g_2(
                 val workName = argument as String
                 val workManager = extra as WorkManagerImpl
                 val workSpecDao = workDb.workSpecDao()
-                val statement = SqlQuery.acquire(
-                    1,
-                    "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)"
+                val statement = RoomSQLiteQuery.acquire(
+                    "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)",
+                    1
                 )
                 // Binds the work name to the single placeholder in the query.
                 statement.bindString(1, workName)
@@ -309,10 +308,10 @@ class g_2(
                 finishJob()
             }
             13 -> {
-                val holder = target as ProcessorHolder
-                val info = argument as WorkHandle
-                val extras = extra as RuntimeExtras
-                (holder.processor as WorkProcessor).start(info, extras)
+                val holder = target as WorkManagerImpl
+                val info = argument as StartStopToken
+                val extras = extra as WorkerParameters.RuntimeExtras
+                holder.processor.startWork(info, extras)
             }
             14 -> {
                 SessionManager.d(target as SessionManager, argument as Context, extra as PerfSession)

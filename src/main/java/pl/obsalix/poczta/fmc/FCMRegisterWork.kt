@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Build
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.messaging.CallbackDispatcher
 import com.google.common.util.concurrent.ListenableFuture
@@ -12,7 +13,6 @@ import app.dispatch2.p_2
 import g3.f_2
 import app.utils.e_2
 import app.utils.m_2
-import app.utils.u_2
 import app.utils.w_2
 import x2.n_2
 import x2.q_2
@@ -20,7 +20,7 @@ import x2.q_2
 open class FCMRegisterWork(
     context: Context,
     params: WorkerParameters
-) : u_2(context, params) {
+) : ListenableWorker(context, params) {
 
     /**
      * The registration runs through CallbackDispatcher kind 1, whose callbacks complete the future.

@@ -13,7 +13,7 @@ import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import components.ComponentProvider
 import logging.Logger2
 import persistence.QueryFunction
-import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Consumer
 import sessions.SessionEvent
 import sessions.SessionEventCodec
 import sessions.SessionEventLogger
@@ -26,7 +26,7 @@ import pl.obsalix.poczta.NextApplication
  * One class serves many callback interfaces; kind picks each method's branch, so a kind only has
  * meaning for the methods that handle it.
  */
-class ComponentAdapter(val kind: Int) : ComponentProvider, PayloadTransformer, ScheduleCallback, OnCompleteListener<Any>, ValueConsumer<Any>, QueryFunction {
+class ComponentAdapter(val kind: Int) : ComponentProvider, PayloadTransformer, ScheduleCallback, OnCompleteListener<Any>, Consumer<Any>, QueryFunction {
 
     // The session event encoder is the only callback that is built from a logger.
     constructor(logger: SessionEventLogger) : this(11)

@@ -37,7 +37,7 @@ import com.google.gson.internal.ObjectConstructor
 import logging.Logger2 as Logger
 import app.prefs.AppPreferences2 as AppPreferences
 import app.providers.ValueProvider
-import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Consumer
 import app.reporting.Report
 import speech.SpeechAssistantBridge
 import app.transform.ValueTransformer
@@ -50,7 +50,7 @@ import pl.obsalix.rodo.RodoActivity
 // Shared callback; [type] selects the behaviour where a method depends on it.
 class DispatchCallback(@JvmField val type: Int) : Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>,
     ValueProvider, ObjectConstructor<Any>, ValueTransformer, ActivityResultCallback<Any>, TransitionNotifier, ComponentFactory,
-    InsetsListener, ValueConsumer<Any>, l_2 {
+    InsetsListener, Consumer<Any>, l_2 {
     override fun create(container: o2_2): Any {
         return FirebasePerfRegistrar.a(container)
     }

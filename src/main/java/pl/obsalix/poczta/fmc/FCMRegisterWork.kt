@@ -5,19 +5,19 @@ import android.content.ContextWrapper
 import android.os.Build
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.Constraints
+import androidx.work.ListenableWorker
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
 import app.messaging.CallbackDispatcher
 import com.google.common.util.concurrent.ListenableFuture
-import app.utils.u_2
 import x2.q_2
 
 open class FCMRegisterWork(
     context: Context,
     params: WorkerParameters
-) : u_2(context, params) {
+) : ListenableWorker(context, params) {
 
     /**
      * The registration runs through CallbackDispatcher kind 1, whose callbacks complete the future.

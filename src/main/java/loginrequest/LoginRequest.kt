@@ -13,7 +13,7 @@ class LoginRequest(
     private val password: String,
     private val captcha: CCaptchaData?
 ) : b_2() {
-    override fun n(): String = "$user@$domain"
-    override fun p(): String = password
-    override fun k(): CCaptchaData? = captcha
+    override fun loginEmail(): String = "$user@$domain"
+    override fun password(): String = password
+    override fun captcha(): CCaptchaData? = captcha
 }

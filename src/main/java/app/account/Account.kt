@@ -12,7 +12,7 @@ class Account(
     val corpTokenData: STokenDataCorp?,
     val email: String
 ) : b_2() {
-    override fun n(): String = email
+    override fun loginEmail(): String = email
 
     /** The server's id of the account, once known. */
     var userId: String = ""

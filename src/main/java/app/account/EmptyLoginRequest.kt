@@ -11,7 +11,7 @@ class EmptyLoginRequest(
     private val password: String,
     private val captcha: CCaptchaData?
 ) : b_2() {
-    override fun n(): String = email
-    override fun p(): String = password
-    override fun k(): CCaptchaData? = captcha
+    override fun loginEmail(): String = email
+    override fun password(): String = password
+    override fun captcha(): CCaptchaData? = captcha
 }

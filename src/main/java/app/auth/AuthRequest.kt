@@ -79,8 +79,8 @@ class AuthRequest(
                         } catch (e: NoSuchAlgorithmException) {
                             Logger2.instance.error(e)
                         }
-                        val deviceToken = loginData.n()
-                        val validationToken = loginData.p()
+                        val deviceToken = loginData.loginEmail()
+                        val validationToken = loginData.password()
                         // Only the first 16 characters of the digest are sent.
                         val appToken = HashUtil.md5(
                             redirectUrl + StringConcat.concatAll(
@@ -90,8 +90,8 @@ class AuthRequest(
                             )
                         ).substring(0 until 16)
                         val requestCode = loginMode.toString()
-                        val infoSourceId = loginData.k()?.id
-                        val requestId = loginData.k()?.input
+                        val infoSourceId = loginData.captcha()?.id
+                        val requestId = loginData.captcha()?.input
                         val cAuthData = CAuthData(
                             clientId,
                             codeChallenge,

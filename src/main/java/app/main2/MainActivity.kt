@@ -278,7 +278,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         val prefs = AppPreferences2
         if (prefs.isTwoFAPayloadValid()) {
             val payload = prefs.getTwoFAPayload()
-            if (payload != null && prefs.getAccount().n() == TwoFaPayloads.extractEmail(payload)) {
+            if (payload != null && prefs.getAccount().loginEmail() == TwoFaPayloads.extractEmail(payload)) {
                 showTwoFaBoard(payload)
             }
         }
@@ -425,7 +425,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         if (storedLoginData != null) {
             setAppState(ScreenState.LOADING)
             getWebView().login(storedLoginData)
-        } else if (account.b()) {
+        } else if (account.hasLogin()) {
             setAppState(ScreenState.LOADING)
             getWebView().login(account)
         } else {
@@ -777,7 +777,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
                 val json = JSONObject(payload)
                 val email = json.getString("email")
                 val prefs = AppPreferences2
-                if (prefs.getAccount().n() == email) {
+                if (prefs.getAccount().loginEmail() == email) {
                     showTwoFaBoard(payload)
                     return
                 }
@@ -1045,7 +1045,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         // Runs only while logged in and on a mail-related screen. Undelivered messages are marked
         // delivered and joined into a JSON array, for example two new ones give "[m1,m2]". The
         // store is committed and the web view notified only when at least one message is new.
-        if (AppPreferences2.getAccount().b()) {
+        if (AppPreferences2.getAccount().hasLogin()) {
             val state = appState
             if (state == ScreenState.READY || state == ScreenState.EDIT_ACCOUNT || state == ScreenState.SETTINGS) {
                 Timber.i("checkNewMessages")

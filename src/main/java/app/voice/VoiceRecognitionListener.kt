@@ -239,7 +239,7 @@ class VoiceRecognitionListener(
                         // it is null.
                         host.assistant.n.logDebug(
                             *(arrayOf(
-                                b_2.m(
+                                b_2.screenName(
                                     ScreenContext(
                                         command.viewType,
                                         host.assistant.e().assistantListInfo?.folderName

@@ -313,7 +313,7 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
         val codeVerifier: String = sb.toString()
         // Must be stored before setSessionCookies, which writes it into the inpl_ch_vf cookie.
         config.codeVerifier = codeVerifier
-        loginEmail = credentials.n()
+        loginEmail = credentials.loginEmail()
         if (credentials is Account) {
             Logger2.log.debug("-- openWithTokenData --")
             setSessionCookies()

@@ -362,7 +362,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
             AppLog.tree.debug("WebAppInterface.sessionExpired()")
             activity.handler?.removeMessages(2)
             val account = AppPreferences2.getAccount()
-            if (account.b()) {
+            if (account.hasLogin()) {
                 activity.setAppState(ScreenState.LOADING)
                 host.login(account)
             } else {

@@ -130,7 +130,7 @@ class LoginTest {
         assertEquals(HttpMethod.GET, sent.method)
         assertEquals(sent.url, shadowOf(next.webView).lastLoadedUrl)
         assertTrue(sent.url, sent.url.startsWith(Program.server.baseUrl() + "auth/refresh?clientId=test-client&isMobile=1&deviceUuid="))
-        assertEquals("jan@poczta.example", AppPreferences2.getAccount().n())
+        assertEquals("jan@poczta.example", AppPreferences2.getAccount().loginEmail())
     }
 
     @Test
@@ -146,7 +146,7 @@ class LoginTest {
         val answer = Program.server.captchaText(uid)!!
         captcha.setText(answer)
         a.submit("jan@poczta.example", "haslo")
-        assertEquals(CCaptchaData(uid, answer), a.binding.loginView.loginData.k())
+        assertEquals(CCaptchaData(uid, answer), a.binding.loginView.loginData.captcha())
 
         Program.server.setFailing(true)
         try {

@@ -220,7 +220,7 @@ class LoginView : ScrollView, CompletionListener {
             binding.logInButton.setOnClickListener(ViewClickListener(this, 0))
             binding.registerButton.setOnClickListener(ViewClickListener(this, 1))
             binding.loginIcon.setOnClickListener(ViewClickListener(this, 2))
-            binding.emailField.setText(AppPreferences.getAccount().q())
+            binding.emailField.setText(AppPreferences.getAccount().prefilledLogin())
             initialized = true
         }
         val twoFAEmail = AppPreferences.getTwoFAEmail()
@@ -338,11 +338,11 @@ class LoginView : ScrollView, CompletionListener {
         // The label stays hidden unless setErrorLabel shows it again below.
         binding.restorePasswordTextView.visibility = View.INVISIBLE
         if (errorMessage != null) {
-            // For code "-4" with loginData.b() true, the text after the first '@' of loginData.n()
+            // For code "-4" with loginData.hasLogin() true, the text after the first '@' of loginData.loginEmail()
             // picks the message. Every branch hides loginIcon. A domain matching no supported
             // entry gets emailDomainNotSupported, which setErrorLabel recognises for tracking.
-            val message = if (errorCode == "-4" && loginData.b()) {
-                val domain = loginData.n().split("@")[1]
+            val message = if (errorCode == "-4" && loginData.hasLogin()) {
+                val domain = loginData.loginEmail().split("@")[1]
                 if (domain.isEmpty()) {
                     hideRegisterButton()
                     errorMessage

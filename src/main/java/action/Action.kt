@@ -1,4 +1,4 @@
 package action
 
-/** An action dispatched to the assistant's store (ul.u). */
+/** An action dispatched to the assistant's store (ul.dispatch). */
 abstract class Action

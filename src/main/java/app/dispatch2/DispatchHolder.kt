@@ -22,20 +22,20 @@ class DispatchHolder(val assistant: ul) {
      */
     fun notifyVoiceFailure() {
         val screen = assistant.u
-        if (screen != null && screen !in assistant.e().playedHintsWhenTimeout) {
-            assistant.u(HintWhenTimeout(screen))
-            assistant.p(screen.notRecognizedPrompt())
+        if (screen != null && screen !in assistant.currentState().playedHintsWhenTimeout) {
+            assistant.dispatch(HintWhenTimeout(screen))
+            assistant.speak(screen.notRecognizedPrompt())
         } else {
-            ul.f(assistant)
+            ul.endSession(assistant)
         }
     }
 
     /** After a speech timeout: a page answer still awaited keeps the session, else it goes idle. */
     fun checkPendingRequest() {
-        if (assistant.e().asynchronousWebMailAction == null) {
-            ul.f(assistant)
+        if (assistant.currentState().asynchronousWebMailAction == null) {
+            ul.endSession(assistant)
         } else {
-            assistant.t(AssistantState.IDLE, true)
+            assistant.notifyState(AssistantState.IDLE, true)
         }
     }
 }

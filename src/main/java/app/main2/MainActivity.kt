@@ -575,7 +575,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         if (isSupported) {
             val gmsConsumer = ul()
             consumer = gmsConsumer
-            gmsConsumer.t = SpeechAssistantBridge.listener
+            gmsConsumer.stateListener = SpeechAssistantBridge.listener
         } else {
             consumer = NoOpAssistantConsumer(29)
         }

@@ -96,8 +96,8 @@ class VoiceRecognitionListener(
             // calling this.
             recognizer?.startListening(if (commands.isNotEmpty()) listenIntent else fallbackListenIntent)
         } catch (se: SecurityException) {
-            host.assistant.r(MessageStrings.from_voice_security_exception, null)
-            ul.f(host.assistant)
+            host.assistant.showSnackbar(MessageStrings.from_voice_security_exception, null)
+            ul.endSession(host.assistant)
             Analytics.logEvent("From voice error", mapOf("from voice error" to "security exception"))
             host.tracker.trackEvent(*arrayOf("blad", "voice", "security"))
         }
@@ -144,8 +144,8 @@ class VoiceRecognitionListener(
         commands = emptySet()
         when (error) {
             SpeechRecognizer.ERROR_NETWORK -> {
-                host.assistant.r(MessageStrings.from_voice_no_internet, null)
-                ul.f(host.assistant)
+                host.assistant.showSnackbar(MessageStrings.from_voice_no_internet, null)
+                ul.endSession(host.assistant)
                 host.tracker.trackEvent(*arrayOf("blad", "voice", "no_connection"))
             }
 
@@ -158,7 +158,7 @@ class VoiceRecognitionListener(
             }
 
             SpeechRecognizer.ERROR_SPEECH_TIMEOUT -> {
-                host.assistant.r(MessageStrings.from_voice_timeout, null)
+                host.assistant.showSnackbar(MessageStrings.from_voice_timeout, null)
                 host.checkPendingRequest()
                 host.tracker.trackEvent(*arrayOf("blad", "voice", "timeout"))
             }
@@ -171,18 +171,18 @@ class VoiceRecognitionListener(
                     }
 
                     SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS -> {
-                        host.assistant.r(MessageStrings.from_voice_no_google_to_microphone_permission, null)
+                        host.assistant.showSnackbar(MessageStrings.from_voice_no_google_to_microphone_permission, null)
                         host.tracker.trackEvent(*arrayOf("blad", "voice", "no_google_perm"))
                     }
 
                     else -> {
-                        host.assistant.r(MessageStrings.from_voice_other_error, error.toString())
+                        host.assistant.showSnackbar(MessageStrings.from_voice_other_error, error.toString())
                         host.tracker.trackEvent(*arrayOf("blad", "voice", error.toString()))
                     }
                 }
                 // Logged for every error that reaches this branch, including ERROR_CLIENT.
                 Analytics.logEvent("From voice error", mapOf("from voice error" to error.toString()))
-                host.assistant.t(AssistantState.IDLE, true)
+                host.assistant.notifyState(AssistantState.IDLE, true)
             }
         }
     }
@@ -237,20 +237,20 @@ class VoiceRecognitionListener(
                         // with a parameter add the active item's folder id on LIST views, or the
                         // open message's sender address otherwise. The parameter is left out when
                         // it is null.
-                        host.assistant.n.logDebug(
+                        host.assistant.page.logDebug(
                             *(arrayOf(
                                 b_2.screenName(
                                     ScreenContext(
                                         command.viewType,
-                                        host.assistant.e().assistantListInfo?.folderName
+                                        host.assistant.currentState().assistantListInfo?.folderName
                                     )
                                 ),
                                 "voice",
                                 command.commandName
                             ) + if (command.hasParameter) {
                                 val param = if (command.viewType == ViewType.LIST)
-                                    EventBus.activeItem(host.assistant.e())?.folderId else
-                                    host.assistant.e().message?.fromEmail
+                                    EventBus.activeItem(host.assistant.currentState())?.folderId else
+                                    host.assistant.currentState().message?.fromEmail
                                 if (param == null) {
                                     emptyArray<String>()
                                 } else {
@@ -262,105 +262,105 @@ class VoiceRecognitionListener(
                         // Actions are keyed by the command's position in its enum
                         when (command.ordinal) {
                             0, 4 ->
-                                host.assistant.e().message?.let {
-                                    host.assistant.n.deleteMessage(it.id)
-                                    host.assistant.p(ExitRemoved.INSTANCE)
+                                host.assistant.currentState().message?.let {
+                                    host.assistant.page.deleteMessage(it.id)
+                                    host.assistant.speak(ExitRemoved.INSTANCE)
                                 }
 
                             1, 5 ->
-                                host.assistant.e().message?.also { message ->
-                                    if (message.id != host.assistant.e().listData.items.lastOrNull()?.id) {
-                                        host.assistant.u(OpeningMessage(null))
-                                        host.assistant.n.swipeLeft()
+                                host.assistant.currentState().message?.also { message ->
+                                    if (message.id != host.assistant.currentState().listData.items.lastOrNull()?.id) {
+                                        host.assistant.dispatch(OpeningMessage(null))
+                                        host.assistant.page.swipeLeft()
                                     } else {
-                                        host.assistant.p(ExitNoMoreMessages.INSTANCE)
-                                        host.assistant.n.swipeLeft()
+                                        host.assistant.speak(ExitNoMoreMessages.INSTANCE)
+                                        host.assistant.page.swipeLeft()
                                     }
                                 }
 
-                            2 -> host.assistant.o(false)
+                            2 -> host.assistant.readMessage(false)
 
                             3 -> {
-                                host.assistant.u(ListLoadMoreAction.INSTANCE)
+                                host.assistant.dispatch(ListLoadMoreAction.INSTANCE)
                                 // Back to the list of the visible folder.
-                                host.assistant.n.openFolder(host.assistant.e().visibleListInfo.folderId.toInt())
+                                host.assistant.page.openFolder(host.assistant.currentState().visibleListInfo.folderId.toInt())
                             }
 
                             6 -> {
-                                host.assistant.n.openFolder(
-                                    host.assistant.e().visibleListInfo.folderId.toInt()
+                                host.assistant.page.openFolder(
+                                    host.assistant.currentState().visibleListInfo.folderId.toInt()
                                 )
-                                host.assistant.m()
+                                host.assistant.summarizeUnseen()
                             }
 
                             7 -> {
-                                host.assistant.n.openFolder(
-                                    host.assistant.e().visibleListInfo.folderId.toInt()
+                                host.assistant.page.openFolder(
+                                    host.assistant.currentState().visibleListInfo.folderId.toInt()
                                 )
-                                host.assistant.u(ListLoadMoreAction.INSTANCE)
-                                host.assistant.n.openFolder(host.assistant.e().visibleListInfo.folderId.toInt())
+                                host.assistant.dispatch(ListLoadMoreAction.INSTANCE)
+                                host.assistant.page.openFolder(host.assistant.currentState().visibleListInfo.folderId.toInt())
                             }
 
-                            8 -> host.assistant.o(true)
+                            8 -> host.assistant.readMessage(true)
 
-                            9, 12, 20 -> ul.f(host.assistant)
+                            9, 12, 20 -> ul.endSession(host.assistant)
 
                             10 -> {
-                                host.assistant.u(ListEmptyAction.INSTANCE)
-                                host.assistant.n.newComposition()
+                                host.assistant.dispatch(ListEmptyAction.INSTANCE)
+                                host.assistant.page.newComposition()
                             }
 
-                            11 -> host.assistant.e().newMessage?.let { host.assistant.s(it, true) }
+                            11 -> host.assistant.currentState().newMessage?.let { host.assistant.send(it, true) }
 
-                            13 -> host.assistant.m()
+                            13 -> host.assistant.summarizeUnseen()
 
                             14 -> {
-                                host.assistant.u(ListLoadMoreAction.INSTANCE)
-                                host.assistant.n.openFolder(host.assistant.e().visibleListInfo.folderId.toInt())
+                                host.assistant.dispatch(ListLoadMoreAction.INSTANCE)
+                                host.assistant.page.openFolder(host.assistant.currentState().visibleListInfo.folderId.toInt())
                             }
 
                             15, 17 -> {
                                 EventBus.activeItem(
-                                    host.assistant.e()
+                                    host.assistant.currentState()
                                 )?.also { item ->
                                     val id = item.id
                                     // If the active item is already the open message, o(false) is
                                     // used instead of posting OpeningMessage.
-                                    if (host.assistant.e().message?.id == id) {
-                                        host.assistant.o(false)
+                                    if (host.assistant.currentState().message?.id == id) {
+                                        host.assistant.readMessage(false)
                                     } else {
-                                        host.assistant.u(OpeningMessage(id))
+                                        host.assistant.dispatch(OpeningMessage(id))
                                     }
-                                    host.assistant.n.openMessage(item.folderId.toInt(), id)
-                                } ?: host.assistant.p(ExitNoMoreMessages.INSTANCE)
+                                    host.assistant.page.openMessage(item.folderId.toInt(), id)
+                                } ?: host.assistant.speak(ExitNoMoreMessages.INSTANCE)
                             }
 
                             16, 19 -> {
-                                EventBus.activeItem(host.assistant.e())?.let { item ->
-                                    host.assistant.n.deleteMessage(item.id)
+                                EventBus.activeItem(host.assistant.currentState())?.let { item ->
+                                    host.assistant.page.deleteMessage(item.id)
                                 }
                                 // ExitRemoved is posted even when there was no active item to
                                 // delete.
-                                host.assistant.p(ExitRemoved.INSTANCE)
+                                host.assistant.speak(ExitRemoved.INSTANCE)
                             }
 
                             18 -> {
-                                val state = host.assistant.e()
+                                val state = host.assistant.currentState()
                                 val nextItem =
                                     EventBus.nextItemIndex(state, state.listActiveItemIndex)
                                 // A null index means no next item, which is reported as
                                 // ExitNoMoreNewMessages.
                                 if (nextItem != null) {
-                                    host.assistant.u(SetListActiveItemAction(nextItem.toInt()))
+                                    host.assistant.dispatch(SetListActiveItemAction(nextItem.toInt()))
                                     // Read from fresh state, after the active index has been
                                     // updated.
-                                    val item = EventBus.activeItem(host.assistant.e())
-                                    host.assistant.p(
+                                    val item = EventBus.activeItem(host.assistant.currentState())
+                                    host.assistant.speak(
                                         item?.let { MessageInfo(host.assistant.o, item) }
                                             ?: ExitNoMoreMessages.INSTANCE
                                     )
                                 } else {
-                                    host.assistant.p(ExitNoMoreNewMessages.INSTANCE)
+                                    host.assistant.speak(ExitNoMoreNewMessages.INSTANCE)
                                 }
                             }
 
@@ -369,16 +369,16 @@ class VoiceRecognitionListener(
                     } else {
                         // Unmatched command: the recognized text is shown and a not_recognized
                         // event is tracked. A prompt follows only when u is a MessageScreenState.
-                        host.assistant.r(MessageStrings.from_voice_recognized_text, normalizedText)
+                        host.assistant.showSnackbar(MessageStrings.from_voice_recognized_text, normalizedText)
 
                         host.assistant.u?.let { messageTypeState ->
-                            host.assistant.e().excludedSentences.contains(messageTypeState)
+                            host.assistant.currentState().excludedSentences.contains(messageTypeState)
                                 .let { isExcluded ->
                                     if (isExcluded)
-                                        host.assistant.p(ExitNotRecognizedMessage.INSTANCE)
+                                        host.assistant.speak(ExitNotRecognizedMessage.INSTANCE)
                                     else {
-                                        host.assistant.p(messageTypeState.notRecognizedPrompt())
-                                        host.assistant.u(HintWhenNotRecognized(messageTypeState))
+                                        host.assistant.speak(messageTypeState.notRecognizedPrompt())
+                                        host.assistant.dispatch(HintWhenNotRecognized(messageTypeState))
                                     }
                                 }
                         }
@@ -399,17 +399,17 @@ class VoiceRecognitionListener(
                             Logger.debug("handle text: $predictedText (state: ${host.assistant.u})")
                             when (host.assistant.u) {
                                 MessageScreenState.NEW_MESSAGE_INTERACTION_TITLE -> {
-                                    host.assistant.n.setComposeField(MailField.TITLE, predictedText)
-                                    host.assistant.p(NewMessageContentInfo.INSTANCE)
+                                    host.assistant.page.setComposeField(MailField.TITLE, predictedText)
+                                    host.assistant.speak(NewMessageContentInfo.INSTANCE)
                                 }
 
                                 MessageScreenState.NEW_MESSAGE_INTERACTION_CONTENT -> {
-                                    host.assistant.u(ListCloseAction.INSTANCE)
-                                    host.assistant.n.setComposeField(MailField.CONTENT, predictedText)
+                                    host.assistant.dispatch(ListCloseAction.INSTANCE)
+                                    host.assistant.page.setComposeField(MailField.CONTENT, predictedText)
                                 }
 
                                 MessageScreenState.NEW_MESSAGE_INTERACTION_RECIPIENT_MANY_MATCHES -> {
-                                    val contact = host.assistant.e().matchedContacts?.let { saveMatchedContacts ->
+                                    val contact = host.assistant.currentState().matchedContacts?.let { saveMatchedContacts ->
                                         val contacts = saveMatchedContacts.items
                                         // A spoken ordinal (first, second, third) picks the contact by position
                                         val index = when {
@@ -432,34 +432,34 @@ class VoiceRecognitionListener(
                                     }
                                     // A null contact ends the step with ExitMatchingRecipient.
                                     if (contact != null)
-                                        host.assistant.d(contact)
+                                        host.assistant.chooseRecipient(contact)
                                     else
-                                        host.assistant.p(ExitMatchingRecipient.INSTANCE)
+                                        host.assistant.speak(ExitMatchingRecipient.INSTANCE)
                                 }
 
                                 MessageScreenState.NEW_MESSAGE_INTERACTION_RECIPIENT,
                                 MessageScreenState.NEW_MESSAGE_INTERACTION_RECIPIENT_NO_MATCH -> {
                                     val isEmail = TextUtils2.emailPattern.matches(predictedText)
-                                    val contacts = AppUtils.matchContacts(host.assistant.e().contacts, predictedText)
+                                    val contacts = AppUtils.matchContacts(host.assistant.currentState().contacts, predictedText)
                                     // Saved even when empty. The FROM_MATCH step later picks from
                                     // this list by ordinal or name.
-                                    host.assistant.u(SaveMatchedContacts(contacts))
+                                    host.assistant.dispatch(SaveMatchedContacts(contacts))
                                     Logger.debug("matchContacts: $contacts")
                                     // No contact and no valid address is an email error. A valid
                                     // address with no contact is RecipientNoMatchInfo in the
                                     // RECIPIENT state and ExitMatchingRecipient in the EMPTY
                                     // state. One contact is used directly, and several are offered
                                     // as a list.
-                                    if (contacts.isEmpty() && !isEmail) host.assistant.p(
+                                    if (contacts.isEmpty() && !isEmail) host.assistant.speak(
                                         RecipientEmailErrorInfo.INSTANCE
                                     ) else when (contacts.size) {
-                                        0 -> host.assistant.p(
+                                        0 -> host.assistant.speak(
                                             if (host.assistant.u == MessageScreenState.NEW_MESSAGE_INTERACTION_RECIPIENT)
                                                 RecipientNoMatchInfo.INSTANCE else ExitMatchingRecipient.INSTANCE
                                         )
 
-                                        1 -> host.assistant.d(contacts.single())
-                                        else -> host.assistant.p(
+                                        1 -> host.assistant.chooseRecipient(contacts.single())
+                                        else -> host.assistant.speak(
                                             ManyMatchesInfo(
                                                 host.assistant.o,
                                                 contacts

@@ -171,7 +171,7 @@ class AssistantTest {
         a.sync("LIST_INFO", "{\"folderId\":\"3\",\"folderName\":\"Odebrane\"}")
         a.sync("MESSAGE", "{\"id\":\"m9\",")
         a.sync("CONTACTS", "{\"items\":[{\"name\":\"Ola\"}]}")
-        val state = store().e()
+        val state = store().currentState()
         assertEquals(listOf("m1", "m2"), state.listData.items.map { it.id })
         assertEquals("3", state.listData.params.folderId)
         assertEquals("m1", state.message!!.id)

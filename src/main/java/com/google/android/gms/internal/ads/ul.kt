@@ -47,16 +47,17 @@ import speech.ViewType
 import speech.WebInterface
 
 /**
- * The voice assistant on Google-services builds, and its store: e() is the page data synced so
- * far, u(action) dispatches, p(prompt) speaks a prompt, after which the assistant listens on the
- * prompt's screen (u) or, after a closing prompt, goes idle. o is the activity, n the page, t the
- * state listener. The merged class's other role (a transport uploader) keeps m, p, r and l.
+ * The voice assistant on Google-services builds, and its store: currentState() is the page data
+ * synced so far, dispatch(action) dispatches, speak(prompt) speaks a prompt, after which the
+ * assistant listens on the prompt's screen (u) or, after a closing prompt, goes idle. o is the
+ * activity. The merged class's other role (a transport uploader) keeps m, p, r and l, and reads
+ * o and u too.
  */
 class ul : AssistantConsumer {
     @JvmField
-    var t: SpeechAssistantBridge.StateListener? = null
+    var stateListener: SpeechAssistantBridge.StateListener? = null
     lateinit var o: MainActivity
-    lateinit var n: WebInterface
+    lateinit var page: WebInterface
     /** The screen the last prompt left the assistant on; null when no answer is awaited. */
     var u: MessageScreenState? = null
     private var state = State.EMPTY
@@ -73,22 +74,22 @@ class ul : AssistantConsumer {
 
     override fun init(activity: MainActivity, enabled: Boolean, consentGiven: Boolean, target: WebInterface, errorHandler: AssistantErrorHandler) {
         o = activity
-        n = target
+        page = target
         this.errorHandler = errorHandler
         recognition = VoiceRecognitionListener(activity, DispatchHolder(this))
-        speech = SpeechController(activity, t!!) { onSpoken() }
-        t(if (enabled) AssistantState.IDLE else AssistantState.OFF, true)
+        speech = SpeechController(activity, stateListener!!) { onSpoken() }
+        notifyState(if (enabled) AssistantState.IDLE else AssistantState.OFF, true)
     }
 
-    fun e(): State = state
+    fun currentState(): State = state
 
     /** Dispatch: the page data and what the assistant awaits from the page. */
-    fun u(action: action.Action) {
+    fun dispatch(action: action.Action) {
         state = when (action) {
             is SyncWebMailData -> synced(action)
             is ListAction -> {
                 // Nothing is heard while the page's answer is awaited.
-                t(AssistantState.IDLE, true)
+                notifyState(AssistantState.IDLE, true)
                 state.copy(asynchronousWebMailAction = action)
             }
             is SetListActiveItemAction -> state.copy(listActiveItemIndex = action.itemId)
@@ -117,7 +118,7 @@ class ul : AssistantConsumer {
     }
 
     /** Speaks the prompt; its screen (if any) is where the answer is expected. */
-    fun p(prompt: ExitResult) {
+    fun speak(prompt: ExitResult) {
         u = (prompt as? MessageStateBase)?.kind ?: (prompt as? InteractionInfoBase)?.kind
         speech.speak(prompt)
     }
@@ -125,41 +126,41 @@ class ul : AssistantConsumer {
     private fun onSpoken() {
         val screen = u
         if (screen == null) {
-            f(this)
+            endSession(this)
             return
         }
         recognition.commands = MessageAction.values().filter { it.viewType == screen.viewType }.toSet()
-        t?.onStateChanged(AssistantState.LISTENING, AssistantSubState(recognition.commands.map { it.commandName }))
+        stateListener?.onStateChanged(AssistantState.LISTENING, AssistantSubState(recognition.commands.map { it.commandName }))
         recognition.startListening()
     }
 
     /** Shows a message (a string resource, with its argument) on the page. */
-    fun r(res: Int, arg: String?) {
-        n.showSnackbar(if (arg == null) o.getString(res) else o.getString(res, arg))
+    fun showSnackbar(res: Int, arg: String?) {
+        page.showSnackbar(if (arg == null) o.getString(res) else o.getString(res, arg))
     }
 
-    fun t(newState: AssistantState, notify: Boolean) {
-        if (notify) t?.onStateChanged(newState)
+    fun notifyState(newState: AssistantState, notify: Boolean) {
+        if (notify) stateListener?.onStateChanged(newState)
     }
 
     /** Reads the open message: its lead, or (entire) the whole text. */
-    fun o(entire: Boolean) {
-        val message = state.message ?: return p(ExitNoMoreMessages.INSTANCE)
+    fun readMessage(entire: Boolean) {
+        val message = state.message ?: return speak(ExitNoMoreMessages.INSTANCE)
         val prompt: MessageStateBase = if (entire) CommonOperationState.INSTANCE
         else if (message.isMailing) MailingState.INSTANCE else MessageTextLeadState.INSTANCE
         prompt.text = if (entire) message.content ?: ""
         else listOfNotNull(message.fromName, message.subject.takeIf { it.isString }?.content).joinToString(". ")
-        p(prompt)
+        speak(prompt)
     }
 
     /** Sums up the visible list's unseen messages; the first becomes the active item. */
-    fun m() {
+    fun summarizeUnseen() {
         val items = state.listData.items
         val unseen = items.filter { !it.seen }
         val folder = state.visibleListInfo.folderName
         state = state.copy(assistantListInfo = state.visibleListInfo,
             listActiveItemIndex = if (unseen.isEmpty()) -1 else items.indexOf(unseen[0]))
-        p(when (unseen.size) {
+        speak(when (unseen.size) {
             0 -> ExitInfo(o, folder)
             1 -> MessageInfo(o, folder, unseen[0])
             else -> MessageInfo(o, folder, unseen.size, unseen[0], state.listItemsUnseen.unseen > unseen.size)
@@ -167,16 +168,16 @@ class ul : AssistantConsumer {
     }
 
     /** The recipient is chosen: it goes into the composition, the title is asked for next. */
-    fun d(contact: ContactData) {
-        n.setComposeField(MailField.RECIPIENT, contact.email)
-        p(NewMessageTitleInfo.INSTANCE)
+    fun chooseRecipient(contact: ContactData) {
+        page.setComposeField(MailField.RECIPIENT, contact.email)
+        speak(NewMessageTitleInfo.INSTANCE)
     }
 
     /** Sends the composition; the page's sent status closes the session. */
-    fun s(message: NewMessageData, notify: Boolean) {
+    fun send(message: NewMessageData, notify: Boolean) {
         Logger2.debug("send to %s", message.recipients)
-        t(AssistantState.IDLE, notify)
-        n.sendComposition()
+        notifyState(AssistantState.IDLE, notify)
+        page.sendComposition()
     }
 
     /** The page's answer to what the assistant awaited. */
@@ -186,15 +187,15 @@ class ul : AssistantConsumer {
         when {
             type == MessageScreenType.NEW_MESSAGE_SENT_STATUS && u == MessageScreenState.NEW_MESSAGE_SEND -> {
                 val status = state.newMessageSendingStatus ?: return
-                p(if (status.sent) ExitSent.INSTANCE else ExitInfo(status.errorMessage ?: ""))
+                speak(if (status.sent) ExitSent.INSTANCE else ExitInfo(status.errorMessage ?: ""))
                 return
             }
             awaited == null -> return
-            type == MessageScreenType.NEW_MESSAGE && awaited == ListEmptyAction.INSTANCE -> p(NewMessageRecipientInfo.INSTANCE)
+            type == MessageScreenType.NEW_MESSAGE && awaited == ListEmptyAction.INSTANCE -> speak(NewMessageRecipientInfo.INSTANCE)
             type == MessageScreenType.NEW_MESSAGE && awaited == ListCloseAction.INSTANCE && newMessage != null ->
-                p(MessageInfo(o, newMessage.recipients.joinToString { it.email }, newMessage.subject))
-            type == MessageScreenType.MESSAGE && awaited is OpeningMessage -> o(false)
-            type == MessageScreenType.LIST_ITEMS && awaited == ListLoadMoreAction.INSTANCE -> m()
+                speak(MessageInfo(o, newMessage.recipients.joinToString { it.email }, newMessage.subject))
+            type == MessageScreenType.MESSAGE && awaited is OpeningMessage -> readMessage(false)
+            type == MessageScreenType.LIST_ITEMS && awaited == ListLoadMoreAction.INSTANCE -> summarizeUnseen()
             else -> return
         }
         state = state.copy(asynchronousWebMailAction = null)
@@ -203,32 +204,32 @@ class ul : AssistantConsumer {
     override fun start(type: String) {
         Logger2.debug("assistant start: %s", type)
         when (type) {
-            "MESSAGE" -> o(false)
-            "NEW_MESSAGE" -> p(NewMessageRecipientInfo.INSTANCE)
-            else -> p(ListStartState.INSTANCE)
+            "MESSAGE" -> readMessage(false)
+            "NEW_MESSAGE" -> speak(NewMessageRecipientInfo.INSTANCE)
+            else -> speak(ListStartState.INSTANCE)
         }
     }
 
-    override fun stop() = f(this)
+    override fun stop() = endSession(this)
 
     override fun sync(type: String, data: String) {
         val kind = MessageScreenType.values().firstOrNull { it.name == type } ?: return
-        u(SyncWebMailData(kind, data))
+        dispatch(SyncWebMailData(kind, data))
         answer(kind)
     }
 
     /** The page closed the composition: a new mail being dictated ends there. */
     override fun onCompositionClose() {
         val screen = u ?: return
-        if (screen.viewType == null || screen.viewType == ViewType.NEW_MESSAGE) f(this)
+        if (screen.viewType == null || screen.viewType == ViewType.NEW_MESSAGE) endSession(this)
     }
 
     override fun onCompositionComplete(uid: String, messageId: String) {}
 
-    override fun cancel() = f(this)
+    override fun cancel() = endSession(this)
 
     override fun setLoading(isLoading: Boolean) {
-        if (!isLoading) t(AssistantState.CONTEXT_OFF, true)
+        if (!isLoading) notifyState(AssistantState.CONTEXT_OFF, true)
     }
 
     override fun setEnabled(isEnabled: Boolean) = setVisible(isEnabled)
@@ -236,31 +237,31 @@ class ul : AssistantConsumer {
     override fun onStart() {}
 
     override fun destroy() {
-        f(this)
+        endSession(this)
         recognition.recognizer?.destroy()
         speech.shutdown()
     }
 
-    override fun refresh() = t(SpeechAssistantBridge.state, true)
+    override fun refresh() = notifyState(SpeechAssistantBridge.state, true)
 
     override fun showMessage(mainActivity: MainActivity, isReply: Boolean, delayed: Boolean, webInterface: WebInterface, messageInfo: MessageInfo) =
-        p(messageInfo)
+        speak(messageInfo)
 
     override fun setVisible(visible: Boolean) {
-        f(this)
-        t(if (visible) AssistantState.IDLE else AssistantState.OFF, true)
+        endSession(this)
+        notifyState(if (visible) AssistantState.IDLE else AssistantState.OFF, true)
     }
 
     override fun clear() {
         state = State.EMPTY
     }
 
-    override fun onPause() = f(this)
+    override fun onPause() = endSession(this)
 
     companion object {
         /** Ends the session: nothing more is spoken or heard, and an active assistant goes idle. */
         @JvmStatic
-        fun f(store: ul) {
+        fun endSession(store: ul) {
             store.speech.stop()
             store.recognition.recognizer?.cancel()
             store.recognition.commands = emptySet()
@@ -268,7 +269,7 @@ class ul : AssistantConsumer {
             store.state = store.state.copy(asynchronousWebMailAction = null)
             val current = SpeechAssistantBridge.state
             if (current == AssistantState.SPEAKING || current == AssistantState.LISTENING) {
-                store.t(AssistantState.IDLE, true)
+                store.notifyState(AssistantState.IDLE, true)
             }
         }
     }

@@ -365,10 +365,10 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
         }
 
         // When k() is true an empty composition opens. Otherwise the JSON from j() is used.
-        if (compose.k()) {
+        if (compose.isEmpty()) {
             EventBus.post(this, RequestType.NEW_COMPOSITION_EMPTY)
         } else {
-            EventBus.post(this, RequestType.NEW_COMPOSITION_JSON, compose.j())
+            EventBus.post(this, RequestType.NEW_COMPOSITION_JSON, compose.toJson())
         }
     }
 
@@ -399,7 +399,7 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
     fun openNewMail(compose: o2_2) = composeFromJson(compose)
 
     fun composeFromJson(compose: o2_2) {
-        EventBus.post(this, RequestType.NEW_COMPOSITION_JSON, compose.j())
+        EventBus.post(this, RequestType.NEW_COMPOSITION_JSON, compose.toJson())
     }
 
     fun onConnectionTimeout(failingUrl: String?, timeout: Boolean) {

@@ -242,7 +242,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                             activity.intent.getIntExtra("folderToShowId", 0)
                         )
                         activity.intent.replaceExtras(null as Bundle?)
-                    } else if (!incomingMessageBuilder.k()) {
+                    } else if (!incomingMessageBuilder.isEmpty()) {
                         activity.intent.replaceExtras(null as Bundle?)
                         activity.getWebView().composeFromJson(incomingMessageBuilder)
                     } else if (activity.intent.hasExtra("twoFAPayload")) {

@@ -6,8 +6,9 @@ import org.json.JSONObject
 
 /**
  * A mail to compose, as an intent or a mailto: link gives it: recipients, subject and body.
- * k() tells an empty one (nothing to compose), j() is the JSON the page's NEW_COMPOSITION_JSON
- * takes: {"to", "cc", "bcc", "subject", "body"}, each only when set, recipients joined by ", ".
+ * isEmpty() tells an empty one (nothing to compose), toJson() is the JSON the page's
+ * NEW_COMPOSITION_JSON takes: {"to", "cc", "bcc", "subject", "body"}, each only when set,
+ * recipients joined by ", ".
  */
 class o2_2(
     val to: List<String> = emptyList(),
@@ -19,9 +20,9 @@ class o2_2(
     /** A mail to one recipient with a subject; `kind` says where it came from. */
     constructor(kind: Int, recipient: String, subject: String) : this(listOf(recipient), subject = subject)
 
-    fun k(): Boolean = to.isEmpty() && cc.isEmpty() && bcc.isEmpty() && subject.isNullOrEmpty() && body.isNullOrEmpty()
+    fun isEmpty(): Boolean = to.isEmpty() && cc.isEmpty() && bcc.isEmpty() && subject.isNullOrEmpty() && body.isNullOrEmpty()
 
-    fun j(): String {
+    fun toJson(): String {
         val json = JSONObject()
         if (to.isNotEmpty()) json.put("to", to.joinToString(", "))
         if (cc.isNotEmpty()) json.put("cc", cc.joinToString(", "))

@@ -142,7 +142,7 @@ class g_2(
                 // Cleared first and set back to true only when no branch below matches the intent.
                 mainActivity.wasPaused = false
                 // The checks are ordered and the first match wins: a share action takes priority
-                // over every extra, and the two-factor branch is reached only when mail.k()
+                // over every extra, and the two-factor branch is reached only when mail.isEmpty()
                 // returns true.
                 if ("android.intent.action.SEND" == intent.action || "android.intent.action.SEND_MULTIPLE" == intent.action) {
                     mainActivity.setIntent(intent)
@@ -161,7 +161,7 @@ class g_2(
                     mainActivity.getWebView().openFolder(intent.getIntExtra("folderToShowId", 0))
                 } else if (intent.hasExtra("snackbarToShowId")) {
                     mainActivity.showSnackbar(intent.getStringExtra("snackbarToShowId")!!)
-                } else if (!mail.k()) {
+                } else if (!mail.isEmpty()) {
                     mainActivity.getWebView().composeFromJson(mail)
                 } else if (intent.hasExtra("twoFAPayload")) {
                     mainActivity.handleTwoFaIntent(intent)

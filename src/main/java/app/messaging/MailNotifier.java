@@ -101,7 +101,7 @@ public final class MailNotifier extends ListBuilder {
             // tracked.
             synchronized (banner) {
                 if (banner.twoFANotification != null) {
-                    NotificationComposer builder = new NotificationComposer(application, androidx.appcompat.app.a0_2.d);
+                    NotificationComposer builder = new NotificationComposer(application, androidx.appcompat.app.a0_2.CHANNEL_TWO_FA);
                     builder.notification.icon = R.drawable.ic_notification;
                     builder.setLargeIcon(BitmapFactory.decodeResource(application.getResources(), AppPreferences2.INSTANCE.getAppIconType().getIconRes()));
                     builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);

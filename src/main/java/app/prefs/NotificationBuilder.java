@@ -153,14 +153,14 @@ public final class NotificationBuilder {
         switch (customizableNotificationType) {
             case -101:
             case 16777216:
-                channelId = a0_2.c;
+                channelId = a0_2.CHANNEL_SOCIAL;
                 break;
             case -100:
             case 8388608:
-                channelId = a0_2.b;
+                channelId = a0_2.CHANNEL_OFFERS;
                 break;
             default:
-                channelId = a0_2.a;
+                channelId = a0_2.CHANNEL_MAIL;
         }
 
         NotificationCompatBuilder builder = new NotificationCompatBuilder(application, channelId);

@@ -170,7 +170,7 @@ open class NextApplication : Application(), RodoEventLogger {
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
             PushService.provider.get(this).service.initialize()
             Environment2.current = AppPreferences2.getEnvironment()
-            a0_2.m(this)
+            a0_2.createChannels(this)
             return
         }
 
@@ -199,7 +199,7 @@ open class NextApplication : Application(), RodoEventLogger {
         configService.pref = pref
         ConfigHolder.configService = configService
         ConfigHolder.defaultService = configService
-        a0_2.m(this)
+        a0_2.createChannels(this)
         // Runs after preferences are ready, because it reads the logged-in account.
         setupIwa()
 

@@ -136,11 +136,11 @@ class GMSMessagingService : FirebaseMessagingService() {
                             if (BrowserLauncher.hasNotificationChannels()) {
                                 // Each category is delivered through its own notification channel
                                 val channelId = when (category) {
-                                    -101, 16777216 -> a0_2.c
-                                    -100, 8388608 -> a0_2.b
-                                    else -> a0_2.a
+                                    -101, 16777216 -> a0_2.CHANNEL_SOCIAL
+                                    -100, 8388608 -> a0_2.CHANNEL_OFFERS
+                                    else -> a0_2.CHANNEL_MAIL
                                 }
-                                categoryDisabled = !a0_2.n(application, channelId)
+                                categoryDisabled = !a0_2.isChannelEnabled(application, channelId)
                             } else {
                                 categoryDisabled = (category == 8388608 && !AppPreferences2.isNotificationOffersEnabled()) ||
                                         (category == 16777216 && !AppPreferences2.isNotificationSocialEnabled())
@@ -160,7 +160,7 @@ class GMSMessagingService : FirebaseMessagingService() {
                         // 2FA notifications follow their own channel, or the app preference on
                         // systems without channels.
                         val twoFAEnabled = if (BrowserLauncher.hasNotificationChannels()) {
-                            a0_2.n(application, a0_2.d)
+                            a0_2.isChannelEnabled(application, a0_2.CHANNEL_TWO_FA)
                         } else {
                             AppPreferences2.isNotificationTwoFAEnabled()
                         }

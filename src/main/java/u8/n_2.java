@@ -7,8 +7,8 @@ import app.main2.MainActivity;
 import ui.EventBus;
 
 /**
- * Logs the user out from anywhere a view's context is at hand: q(context) finds the app's
- * MainActivity, t(success, silent) runs its logout status handling (session cleared, back to the
+ * Logs the user out from anywhere a view's context is at hand: from(context) finds the app's
+ * MainActivity, logout(success, silent) runs its logout status handling (session cleared, back to the
  * login form).
  */
 public final class n_2 {
@@ -19,11 +19,11 @@ public final class n_2 {
         this.activity = activity;
     }
 
-    public static n_2 q(Context context) {
+    public static n_2 from(Context context) {
         return new n_2(EventBus.getMainActivity(context));
     }
 
-    public void t(boolean success, boolean silent) {
+    public void logout(boolean success, boolean silent) {
         activity.onLogoutStatus(success, silent);
     }
 }

@@ -47,7 +47,7 @@ public final class ErrorViewStateHandler implements View.OnClickListener {
                 } else {
                     AnalyticsDispatcher.track("niedostepnosc_serwisu_klik_zamknij", AnalyticsTracker.INSTANCE, new AnalyticsEvent(params, "niedostepnosc_serwisu", "klik", "zamknij"));
                 }
-                n_2.q(errorView.getContext()).t(false, false);
+                n_2.from(errorView.getContext()).logout(false, false);
                 return;
             }
             // Any other action shows the stored error again and tracks a retry click.

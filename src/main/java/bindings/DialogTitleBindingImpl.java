@@ -5,16 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gemius.sdk.R;
-
 public final class DialogTitleBindingImpl extends DialogTitleBinding {
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        // The title id comes from the imported com.gemius.sdk R class, and the close id from the
-        // app's R class.
-        viewIdMap.put(R.id.title, 1);
+        viewIdMap.put(pl.obsalix.poczta_next.R.id.title, 1);
         viewIdMap.put(pl.obsalix.poczta_next.R.id.close, 2);
     }
 

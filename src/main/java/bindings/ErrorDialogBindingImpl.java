@@ -3,8 +3,6 @@ package bindings;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.gemius.sdk.R;
-
 import pl.obsalix.poczta.view.PocztaButton;
 import pl.obsalix.poczta.view.PocztaTextView;
 
@@ -13,9 +11,7 @@ public final class ErrorDialogBindingImpl extends ErrorDialogBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        // The title id comes from the com.gemius.sdk R class; the other ids come from the app's R
-        // class.
-        viewIdMap.put(R.id.title, 1);
+        viewIdMap.put(pl.obsalix.poczta_next.R.id.title, 1);
         viewIdMap.put(pl.obsalix.poczta_next.R.id.errorDescription, 2);
         viewIdMap.put(pl.obsalix.poczta_next.R.id.errorAdditionalDescription, 3);
         // Indexes 4 and 7 are mapped but have no matching field in ErrorDialogBinding.

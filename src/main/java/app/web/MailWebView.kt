@@ -364,7 +364,7 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
             intent.action = "android.intent.action.VIEW"
         }
 
-        // When k() is true an empty composition opens. Otherwise the JSON from j() is used.
+        // When isEmpty() is true an empty composition opens. Otherwise the JSON from toJson() is used.
         if (compose.isEmpty()) {
             EventBus.post(this, RequestType.NEW_COMPOSITION_EMPTY)
         } else {

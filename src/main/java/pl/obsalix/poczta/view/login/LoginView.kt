@@ -338,9 +338,10 @@ class LoginView : ScrollView, CompletionListener {
         // The label stays hidden unless setErrorLabel shows it again below.
         binding.restorePasswordTextView.visibility = View.INVISIBLE
         if (errorMessage != null) {
-            // For code "-4" with loginData.hasLogin() true, the text after the first '@' of loginData.loginEmail()
-            // picks the message. Every branch hides loginIcon. A domain matching no supported
-            // entry gets emailDomainNotSupported, which setErrorLabel recognises for tracking.
+            // For code "-4" with loginData.hasLogin() true, the text after the first '@' of
+            // loginData.loginEmail() picks the message. Every branch hides loginIcon. A domain
+            // matching no supported entry gets emailDomainNotSupported, which setErrorLabel
+            // recognises for tracking.
             val message = if (errorCode == "-4" && loginData.hasLogin()) {
                 val domain = loginData.loginEmail().split("@")[1]
                 if (domain.isEmpty()) {

@@ -13,10 +13,9 @@ public final class d_2 extends Single<Object> {
     private final Function mapper;
     public final int kind;
 
-    /** The mapper is an Rx Function, or the app's functions.ValueMapper. */
-    public d_2(SingleSource source, Object mapper, int kind) {
+    public d_2(SingleSource source, Function mapper, int kind) {
         this.source = source;
-        this.mapper = mapper instanceof Function ? (Function) mapper : value -> ((functions.ValueMapper) mapper).apply(value);
+        this.mapper = mapper;
         this.kind = kind;
     }
 

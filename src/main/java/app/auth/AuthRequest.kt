@@ -39,7 +39,7 @@ class AuthRequest(
         }
 
         // Throws NullPointerException when there is no session or a required value is missing.
-        fun buildAuthRequest(loginData: b_2, loginMode: Int): AuthRequest {
+        fun buildAuthRequest(loginData: b_2, failedLoginAttempts: Int): AuthRequest {
             val clientId = Environment2.current.clientId
             val device = DeviceIdentity.INSTANCE.deviceUuid()
             val configService = ConfigHolder.configService
@@ -70,17 +70,17 @@ class AuthRequest(
                         try {
                             val digest = MessageDigest.getInstance("SHA-256")
                             digest.update(codeVerifier.toByteArray(Charsets.UTF_8))
-                            // Flag 8 is Base64.URL_SAFE, which still pads and appends a newline: a
-                            // 32-byte digest gives 44 characters ending in "=", and 43 remain
-                            // after stripping and trimming.
-                            val encoded = Base64.encodeToString(digest.digest(), 8)
+                            // Base64.URL_SAFE still pads and appends a newline: a 32-byte digest
+                            // gives 44 characters ending in "=", and 43 remain after stripping
+                            // and trimming.
+                            val encoded = Base64.encodeToString(digest.digest(), Base64.URL_SAFE)
                             val stripped = Pattern.compile("=").matcher(encoded).replaceAll("")
                             codeChallenge = stripped.trim { c -> c <= ' ' }
                         } catch (e: NoSuchAlgorithmException) {
                             Logger2.instance.error(e)
                         }
-                        val deviceToken = loginData.loginEmail()
-                        val validationToken = loginData.password()
+                        val email = loginData.loginEmail()
+                        val password = loginData.password()
                         // Only the first 16 characters of the digest are sent.
                         val appToken = HashUtil.md5(
                             redirectUrl + StringConcat.concatAll(
@@ -89,20 +89,20 @@ class AuthRequest(
                                 ".mailhost.example"
                             )
                         ).substring(0 until 16)
-                        val requestCode = loginMode.toString()
-                        val infoSourceId = loginData.captcha()?.id
-                        val requestId = loginData.captcha()?.input
+                        val failedLoginAttempt = failedLoginAttempts.toString()
+                        val captchaId = loginData.captcha()?.id
+                        val captchaInput = loginData.captcha()?.input
                         val cAuthData = CAuthData(
                             clientId,
                             codeChallenge,
-                            deviceToken,
-                            validationToken,
+                            email,
+                            password,
                             redirectUrl,
                             appToken,
-                            requestCode,
+                            failedLoginAttempt,
                             device,
-                            infoSourceId,
-                            requestId
+                            captchaId,
+                            captchaInput
                         )
                         val json = gson.toJson(cAuthData)
                         val builder = Uri.Builder()

@@ -324,8 +324,8 @@ class VoiceRecognitionListener(
                                     host.assistant.currentState()
                                 )?.also { item ->
                                     val id = item.id
-                                    // If the active item is already the open message, o(false) is
-                                    // used instead of posting OpeningMessage.
+                                    // If the active item is already the open message,
+                                    // readMessage(false) is used instead of posting OpeningMessage.
                                     if (host.assistant.currentState().message?.id == id) {
                                         host.assistant.readMessage(false)
                                     } else {

@@ -28,7 +28,6 @@ import logging.Logger2 as AppLog
 import mailapi.MailApiClient
 import network.ApiHolder
 import notify.NotificationHelper
-import observers.CallbackObserver
 import pl.obsalix.poczta.NextApplication
 import pl.obsalix.poczta.auth.pref.AppPreferences
 import pl.obsalix.poczta.fmc.FCMRegisterWork

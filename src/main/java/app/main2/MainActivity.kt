@@ -898,7 +898,7 @@ abstract class MainActivity : AppCompatActivity(), CompletionListener, LoginView
         // A NullPointerException passes through unchanged. Any other throwable is reported and
         // rethrown wrapped in a NullPointerException.
         try {
-            scheduled.subscribe(sc.e_2(observer, mainThread))
+            scheduled.observeOn(mainThread).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

@@ -28,7 +28,6 @@ import events.EventBus
 import logging.Logger2
 import app.main2.MainActivity
 import app.prefs.AppPreferences2
-import app.rx.ObserveOnObserver
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
@@ -271,7 +270,7 @@ class MailWebView(activity: MainActivity) : PocztaWebView(activity), WebInterfac
             val observer = ConsumerSingleObserver(DownloadCallback(downloadHelper, mainActivity, downloadUrl, 7), Functions.ON_ERROR_MISSING)
             // Unexpected subscription failures are rethrown wrapped in a NullPointerException
             try {
-                single.subscribe(ObserveOnObserver(observer, mainScheduler))
+                single.observeOn(mainScheduler).subscribe(observer)
             } catch (e: NullPointerException) {
                 // A NullPointerException passes through unchanged.
                 throw e

@@ -18,7 +18,6 @@ import app.util.AppUtils
 import app.badge.BadgeUpdater
 import app.settings.DispatchCallback
 import api.ConfigHolder
-import app.rx.ObserveOnObserver
 import flowutil.FlowFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -146,7 +145,7 @@ class WebAppInterface(@JvmField val host: MailWebView) : AssistantInterface {
                 // throwIfFatal is rethrown as a NullPointerException with the original as its
                 // cause.
                 try {
-                    flow.subscribe(ObserveOnObserver(observer, mainScheduler))
+                    flow.observeOn(mainScheduler).subscribe(observer)
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
